@@ -1,0 +1,8 @@
+package com.ixtabex.roadtrip.model.bean.event;
+
+/**
+ * 登录失效
+ */
+public class LoginInvalidEvent
+{
+}

@@ -1,0 +1,296 @@
+package com.ixtabex.roadtrip.tool;
+
+import android.content.Context;
+import android.os.Environment;
+import android.util.Log;
+import android.util.Pair;
+
+import com.module.tools.util.TimeUtils;
+import com.ixtabex.roadtrip.model.bean.devices.BlueDevice;
+import com.ixtabex.roadtrip.tool.DbBean.TB_point;
+import com.ixtabex.roadtrip.tool.DbBean.TB_route;
+
+import java.io.File;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.xutils.BuildConfig;
+import org.xutils.DbManager;
+import org.xutils.db.sqlite.WhereBuilder;
+import org.xutils.ex.DbException;
+import org.xutils.x;
+
+public class DBTools {
+    private final static int DB_VERSION = 1;
+    private final static String DB_NAME = "roadtrip.db";
+    private final static String TAG = "DBTools";
+
+    @Deprecated
+    public static DbManager db;
+
+    public static DbManager mDbManager;
+
+    /**
+     * The database lives at <external storage>/roadtrip/roadtrip.db, with write-ahead logging on.
+     */
+    public static void init(Context context) throws Exception {
+        String dbPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/roadtrip";
+        DbManager.DaoConfig daoConfig = new DbManager.DaoConfig()
+                .setDbName(DB_NAME)
+                .setDbDir(new File(dbPath + "/"))
+                .setDbVersion(DB_VERSION)
+                .setDbOpenListener(new DbManager.DbOpenListener() {
+                    @Override
+                    public void onDbOpened(DbManager db) {
+                        db.getDatabase().enableWriteAheadLogging();
+                    }
+                })
+                .setDbUpgradeListener(new DbManager.DbUpgradeListener() {
+                    @Override
+                    public void onUpgrade(DbManager db, int oldVersion, int newVersion) {
+                        dbUpdate(db, oldVersion, newVersion);
+                    }
+                })
+                .setAllowTransaction(true);
+        db = x.getDb(daoConfig);
+        mDbManager = x.getDb(daoConfig);
+
+        setCustomDatabaseFiles(dbPath +"/"+ DB_NAME);
+    }
+
+    /**
+     * Looked up by reflection so the debug class need not be present; failures are only logged.
+     * DEBUG here is org.xutils.BuildConfig's flag.
+     */
+    private static void setCustomDatabaseFiles(String filePath) {
+        if (!BuildConfig.DEBUG) {
+            return;
+        }
+        try {
+            Class clazz = Class.forName("com.amitshekhar.DebugDB");
+            Method method = clazz.getMethod("setCustomDatabaseFiles", HashMap.class);
+            HashMap<String, Pair<File, String>> map = new HashMap<>();
+            map.put(DB_NAME, new Pair<File, String>(new File(filePath), ""));
+            method.invoke(null, map);
+        } catch (Exception e) {
+            Log.e(TAG, e.getLocalizedMessage(), e);
+        }
+    }
+
+    /**
+     * Initialises lazily and returns null if init fails. The helpers below use db, which only init
+     * sets, so call this or init first.
+     */
+    public static DbManager getDbManager(Context context) {
+        if (mDbManager == null) {
+            try {
+                init(context);
+            } catch (Exception e) {
+                Log.e(TAG, "init db failed!");
+            }
+        }
+        return mDbManager;
+    }
+
+    private static void dbUpdate(DbManager db, int oldVersion, int newVersion) {
+        Log.d("DbHelper", "dbUpdate() ,oldVersion=" + oldVersion + "  newVersion=" + newVersion);
+        // Upgrades are handled only when moving to this class's DB_VERSION.
+        if (newVersion != DB_VERSION) {
+            return;
+        }
+        for (int i = oldVersion; i <= newVersion; i++) {
+        }
+    }
+
+    /**
+     * saveBindingId also stores the generated _id on the saved object.
+     */
+    public static boolean saveDevice(BlueDevice device) {
+        try {
+            db.saveBindingId(device);
+            return true;
+        } catch (DbException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    public static boolean savePoint(TB_point point) {
+        try {
+            db.saveBindingId(point);
+            return true;
+        } catch (DbException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    public static boolean saveOrUpdatePoint(TB_point point) {
+        try {
+            db.saveOrUpdate(point);
+            return true;
+        } catch (DbException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /**
+     * Returns null both when no route has that name and on a database error.
+     */
+    public static TB_route isExistRoute(String name) {
+        TB_route route = null;
+        try {
+            route = db.selector(TB_route.class).where("name", "=", name).findFirst();
+        } catch (DbException e) {
+            e.printStackTrace();
+            return null;
+        }
+        if (route != null) {
+            return route;
+        }
+        return null;
+    }
+
+    public static void saveRoute(TB_route route) {
+        try {
+            db.saveBindingId(route);
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * route must already be saved so route._id is set. A point that fails to save is skipped
+     * silently.
+     */
+    public static void copyPoint(TB_route route, List<TB_point> list) {
+        for (TB_point point : list) {
+            point.routeId = route._id;
+            savePoint(point);
+        }
+    }
+
+    /**
+     * Steps run without a transaction. The old points are deleted before the list is inserted,
+     * because the new points carry the same route_id and would be deleted too.
+     */
+    public static void updatePoint(TB_route route, List<TB_point> list) {
+
+        try {
+            route.updateTime = TimeUtils.getCurDataTime();
+            db.saveOrUpdate(route);
+            db.delete(TB_point.class, WhereBuilder.b("route_id", "=", route._id));
+            for (TB_point point : list) {
+                point.routeId = route._id;
+                savePoint(point);
+            }
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static List<TB_point> getPointByRouteId(int id) {
+        List<TB_point> pointList = null;
+        try {
+            pointList = db.selector(TB_point.class).where("route_id", "=", id).findAll();
+        } catch (DbException e) {
+            e.printStackTrace();
+            return null;
+        }
+        return pointList;
+    }
+
+    /**
+     * Never returns null; an error or no rows gives an empty list.
+     */
+    public static List<TB_point> getBuildPoint() {
+        List<TB_point> pointList = new ArrayList<>();
+        try {
+            pointList = db.selector(TB_point.class).where("type", "=", 3).findAll();
+            if (pointList != null) {
+                return pointList;
+            }
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
+        return new ArrayList<>();
+    }
+
+    public static List<TB_route> getRoute() {
+        List<TB_route> routes = null;
+        try {
+            routes = db.selector(TB_route.class).findAll();
+        } catch (DbException e) {
+            e.printStackTrace();
+            return null;
+        }
+        return routes;
+    }
+
+    /**
+     * Deletes only the route row; its TB_point rows are left in place.
+     */
+    public static boolean delRouteByRouteId(int routeId) {
+
+        try {
+            db.delete(TB_route.class, WhereBuilder.b("_id", "=", routeId));
+            return true;
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
+        return false;
+    }
+
+    public static boolean delPoint(int pointId) {
+        try {
+            db.delete(TB_point.class, WhereBuilder.b("_id", "=", pointId));
+            return true;
+        } catch (DbException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    public static void delPoint(List<TB_point> list) {
+        for (TB_point point : list) {
+            delPoint(point._id);
+        }
+    }
+
+    public static List<BlueDevice> getDeviceList() {
+        List<BlueDevice> deviceList = new ArrayList<>();
+        try {
+            deviceList = db.selector(BlueDevice.class).findAll();
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
+        return deviceList;
+    }
+
+    public static boolean delDevice(int id) {
+        try {
+            db.delete(BlueDevice.class, WhereBuilder.b("_id", "=", id));
+            return true;
+        } catch (DbException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /**
+     * A database error reads as "not present".
+     */
+    public static boolean checkRoutExist(String name) {
+        TB_route route = null;
+        try {
+            route = db.selector(TB_route.class).where("name", "=", name).findFirst();
+        } catch (DbException e) {
+            e.printStackTrace();
+            return false;
+        }
+        return (route != null);
+    }
+}

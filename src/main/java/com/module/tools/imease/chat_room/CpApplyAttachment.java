@@ -1,0 +1,23 @@
+package com.module.tools.imease.chat_room;
+
+import com.module.tools.imease.chat_room.bean.CpInfo;
+import com.module.tools.imease.chat_room.custom_attachment.CustomAttachment;
+import com.module.tools.network.JsonUtil;
+
+/**
+ * Attachment whose data is a CpInfo. The first argument is the type code, and the whole object is
+ * serialised to JSON.
+ */
+public class CpApplyAttachment extends CustomAttachment<CpInfo> {
+
+    public CpApplyAttachment(int first, CpInfo type) {
+        this.type = first;
+        this.data = type;
+    }
+
+    @Override
+    public String toJson(boolean send) {
+        return JsonUtil.getJson(this);
+    }
+
+}

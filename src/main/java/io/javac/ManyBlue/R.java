@@ -1,0 +1,6 @@
+package io.javac.ManyBlue;
+
+public final class R {
+    private R() {
+    }
+}
