@@ -4,7 +4,6 @@ import android.location.Location;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.module.tools.util.CalculateUtils;
 import com.module.tools.util.GPS;
 import com.module.tools.util.GPSConverterUtils;
 import com.module.tools.util.TimeUtils;
@@ -288,8 +287,8 @@ public class BDUtils {
             if (data[0].contains("GGA") && valid > 0 && valid < 4) {
                 // Field 2 is ddmm.mmmm, so dividing by 100 gives dd.mmmmmm for changeDu, e.g.
                 // 3130.0000 becomes 31.30, then 31.5.
-                mLocation.setLatitude(CalculateUtils.changeDu(Double.parseDouble(String.format("%.08f", Double.parseDouble(data[2]) / 100.0))));
-                mLocation.setLongitude(CalculateUtils.changeDu(Double.parseDouble(String.format("%.08f", Double.parseDouble(data[4]) / 100.0))));
+                mLocation.setLatitude(changeDu(Double.parseDouble(String.format("%.08f", Double.parseDouble(data[2]) / 100.0))));
+                mLocation.setLongitude(changeDu(Double.parseDouble(String.format("%.08f", Double.parseDouble(data[4]) / 100.0))));
                 mLocation.setAltitude(Double.parseDouble(String.format("%.00f", Double.parseDouble(data[9]))));
             }
             return mLocation;
@@ -367,7 +366,7 @@ public class BDUtils {
         String jyCode = FKI.substring(FKI.length() - 2, FKI.length());
 
         if (sendString.equals(jyCode)) {
-            if (data[0].contains("FKI") && data[0].contains("TXA")) {
+            if (data[0].contains("FKI") && data[1].contains("TXA")) {
                 if (data[2].equals("Y") && data[3].equals("Y")) {
                     bean.success = true;
                 } else {

@@ -42,6 +42,7 @@ import okhttp3.CookieJar;
 import okhttp3.EventListener;
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
+import okhttp3.Interceptor;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
@@ -73,6 +74,23 @@ public class HttpUtil {
     public static final String UPDATEINFO = HOST + "/bdt-user/userDetail/updateInfo";
     private static OkHttpClient okHttpClient;
     private static OkHttpClient okHttpClientWithSSL;
+
+    /**
+     * With the system property roadtrip.server set (e.g. http://127.0.0.1:8080), every request
+     * goes to that server instead, keeping its path and query.
+     */
+    private static final Interceptor SERVER = new Interceptor() {
+        @Override
+        public Response intercept(Chain chain) throws IOException {
+            Request request = chain.request();
+            HttpUrl server = HttpUrl.parse(System.getProperty("roadtrip.server", ""));
+            if (server != null) {
+                HttpUrl url = request.url().newBuilder().scheme(server.scheme()).host(server.host()).port(server.port()).build();
+                request = request.newBuilder().url(url).build();
+            }
+            return chain.proceed(request);
+        }
+    };
 
     @SuppressLint("StaticFieldLeak")
     private static Context context;
@@ -266,6 +284,7 @@ public class HttpUtil {
                     builder.connectTimeout(1, TimeUnit.MINUTES)//连接超时
                             .readTimeout(1, TimeUnit.MINUTES)//读取超时
                             .retryOnConnectionFailure(false)//是否尝试连接失败
+                            .addInterceptor(SERVER)
                             .addInterceptor(logging)
                             .eventListener(new EventListener(){
                                 @Override
@@ -322,6 +341,7 @@ public class HttpUtil {
                     builder.connectTimeout(1, TimeUnit.MINUTES)//连接超时
                             .readTimeout(1, TimeUnit.MINUTES)//读取超时
                             .retryOnConnectionFailure(false)//是否尝试连接失败
+                            .addInterceptor(SERVER)
                             .addInterceptor(logging)
                             .eventListener(new EventListener(){
                                 @Override

@@ -36,6 +36,7 @@ import com.netease.nimlib.sdk.RequestCallback;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.ixtabex.roadtrip.R;
 import com.ixtabex.roadtrip.activty.view.IViewMain;
+import com.ixtabex.roadtrip.dialog.CancelSOSDialog;
 import com.ixtabex.roadtrip.activty.view.impl.DeletePointActivity;
 import com.ixtabex.roadtrip.activty.view.impl.LoginActivity;
 import com.ixtabex.roadtrip.model.bean.event.ChangeMapTypeEvent;
@@ -60,7 +61,7 @@ import java.util.Locale;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-public class MainPresenter extends ProgressPresenter<IViewMain>
+public class MainPresenter extends ProgressPresenter<IViewMain> implements CancelSOSDialog.CancelSOSDialogCallback
 {
     public MainPresenter(AppCompatActivity context_, IViewMain view_) {
         super(context_, view_);

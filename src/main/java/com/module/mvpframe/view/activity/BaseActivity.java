@@ -66,10 +66,27 @@ public abstract class BaseActivity<P extends IPresenterBase> extends AppCompatAc
         // before the presenter exists. Sub-views added while a loop below is running can make the
         // HashSet iterator throw ConcurrentModificationException.
         doSetContentView();
+        setContentLayout();
+        initLayout();
+        initContentView();
         setStatusBar();
+        initStatusBar();
+        initToolbar();
+        initTitle();
+        initTitleBar();
+        initBackButton();
+        bindBackButton();
         doInitViews();
+        initView();
+        initViews();
+        initEditor();
         doRegisterSubViews();
+        initListener();
+        initListeners();
+        initEvents();
         doSetPresenter();
+        initPresenter();
+        createPresenter();
         if (mPresenter != null) {
             mPresenter.onCreate(savedInstanceState, getIntent());
         }
@@ -84,6 +101,7 @@ public abstract class BaseActivity<P extends IPresenterBase> extends AppCompatAc
                 }
             }
         }
+        initData();
     }
 
     @Override
@@ -252,12 +270,75 @@ public abstract class BaseActivity<P extends IPresenterBase> extends AppCompatAc
         }
     }
 
-    public abstract void doSetContentView();
+    public void doSetContentView() {
+    }
 
-    public abstract void doInitViews();
+    public void doInitViews() {
+    }
 
-    public abstract void doRegisterSubViews();
+    public void doRegisterSubViews() {
+    }
 
-    public abstract void doSetPresenter();
+    public void doSetPresenter() {
+    }
+
+    /*
+     * The hooks below are the same steps under the names other screens override. Each is empty by
+     * default and runs at its step in onCreate: content, status bar, title and back button, views,
+     * listeners, presenter, and data last.
+     */
+    public void setContentLayout() {
+    }
+
+    public void initLayout() {
+    }
+
+    public void initContentView() {
+    }
+
+    public void initStatusBar() {
+    }
+
+    public void initToolbar() {
+    }
+
+    public void initTitle() {
+    }
+
+    public void initTitleBar() {
+    }
+
+    public void initBackButton() {
+    }
+
+    public void bindBackButton() {
+    }
+
+    public void initView() {
+    }
+
+    public void initViews() {
+    }
+
+    public void initEditor() {
+    }
+
+    public void initListener() {
+    }
+
+    public void initListeners() {
+    }
+
+    public void initEvents() {
+    }
+
+    public void initPresenter() {
+    }
+
+    public void createPresenter() {
+    }
+
+    public void initData() {
+    }
 
 }

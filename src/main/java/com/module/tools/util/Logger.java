@@ -1,0 +1,18 @@
+package com.module.tools.util;
+
+import android.util.Log;
+
+/**
+ * 日志
+ */
+public class Logger {
+    private static final String TAG = "roadtrip";
+
+    public static void d(String msg) {
+        Log.d(TAG, String.valueOf(msg));
+    }
+
+    public static void e(String msg) {
+        Log.e(TAG, String.valueOf(msg));
+    }
+}

@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the NetEase NIM SDK: the content of a non-text message.
+ */
+package com.netease.nimlib.sdk.msg.attachment;
+
+public interface MsgAttachment {
+    String toJson(boolean send);
+}

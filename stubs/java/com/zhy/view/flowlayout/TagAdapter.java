@@ -1,0 +1,34 @@
+// Stand-in for the TagFlowLayout library's TagAdapter (com.zhy.view.flowlayout): the tags of a
+// TagFlowLayout, one view per item.
+package com.zhy.view.flowlayout;
+
+import android.view.View;
+
+import java.util.List;
+
+public abstract class TagAdapter<T> {
+
+    private final List<T> data;
+    TagFlowLayout layout;
+
+    public TagAdapter(List<T> data) {
+        this.data = data;
+    }
+
+    public int getCount() {
+        return data == null ? 0 : data.size();
+    }
+
+    public T getItem(int position) {
+        return data.get(position);
+    }
+
+    public abstract View getView(FlowLayout parent, int position, T t);
+
+    /** Rebuilds the tag views of the layout showing this adapter. */
+    public void notifyDataChanged() {
+        if (layout != null) {
+            layout.rebuild();
+        }
+    }
+}
