@@ -14,7 +14,8 @@ for kind in main test; do
     if [ ! -d "$dir" ]; then
       mkdir -p "$dir" && unzip -qo "$aar" -d "$dir"
       for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-        [ -e "$jar" ] && unzip -qo "$jar" -d "$target/$dest" -x 'META-INF/*'
+        # unzip answers 11 when a jar has no META-INF to leave out
+        if [ -e "$jar" ]; then unzip -qo "$jar" -d "$target/$dest" -x 'META-INF/*' || [ $? -eq 11 ]; fi
       done
     fi
     if [ $kind = main ]; then
