@@ -200,6 +200,7 @@ public class StubServer {
         }
         userHandlers();
         travelHandlers();
+        SocialApi.install(this);
         on("/bdt-route/ri/listByUser", true, c -> c.user.routes);
         on("/bdt-route/ri/save", true, c -> {
             JsonObject route = c.json();
@@ -393,6 +394,16 @@ public class StubServer {
     /** The user who logged in with this phone, or null. */
     public synchronized User user(String phone) {
         return users.get(phone);
+    }
+
+    /** The user with this id, or null. */
+    public synchronized User user(int id) {
+        for (User u : users.values()) {
+            if (u.id == id) {
+                return u;
+            }
+        }
+        return null;
     }
 
     /** Ends every session, so the next call that needs a user answers 1401. */

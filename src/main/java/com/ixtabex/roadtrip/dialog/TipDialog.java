@@ -87,8 +87,17 @@ public class TipDialog extends FullScreenDialog implements View.OnClickListener 
             case R.id.ok:
                 info.setText("");
                 dismiss();
+                if (callback != null) {
+                    callback.ok(id, data);
+                }
                 break;
         }
+    }
+
+    public CommDialogCallback callback;
+
+    public void setCallback(CommDialogCallback callback) {
+        this.callback = callback;
     }
 
     public interface CommDialogCallback {

@@ -8,6 +8,20 @@ import android.text.TextUtils;
 public class StringUtil {
 
     /**
+     * A mainland mobile number: 11 digits starting with 1.
+     */
+    public static boolean isPhone(String text) {
+        return text != null && text.trim().matches("1\\d{10}");
+    }
+
+    /**
+     * Digits only, as a BeiDou card number is.
+     */
+    public static boolean isNumberValid(String text) {
+        return text != null && text.matches("\\d+");
+    }
+
+    /**
      * 保留前3位和后4位，中间换成*，空串返回null
      */
     public static String idCardReplaceWithStar(String text) {

@@ -1,5 +1,6 @@
 package com.module.tools.util;
 
+import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -12,6 +13,7 @@ import com.ixtabex.roadtrip.MainApplication;
  */
 public class ToastUtil {
     private static final Handler handler = new Handler(Looper.getMainLooper());
+    private static Toast last;
 
     public static void show(final String msg) {
         if (TextUtils.isEmpty(msg)) {
@@ -20,8 +22,18 @@ public class ToastUtil {
         handler.post(new Runnable() {
             @Override
             public void run() {
-                Toast.makeText(MainApplication.getInstance(), msg, Toast.LENGTH_SHORT).show();
+                last = Toast.makeText(MainApplication.getInstance(), msg, Toast.LENGTH_SHORT);
+                last.show();
             }
         });
+    }
+
+    /**
+     * Hides the toast shown last, if it is still up.
+     */
+    public static void cancel(Context context) {
+        if (last != null) {
+            last.cancel();
+        }
     }
 }

@@ -13,8 +13,8 @@ import com.ixtabex.roadtrip.MainApplication;
 import com.ixtabex.roadtrip.R;
 import com.ixtabex.roadtrip.tool.im.PayLoadBean;
 
-import common.app.core.image.ImageLoader;
-import common.app.core.data.contact.Contact;
+import com.ixtabex.roadtrip.glide.ImageLoad;
+import com.ixtabex.roadtrip.tool.im.Contact;
 
 public class MyContantsAdapter extends RecyclerArrayAdapter<Contact> {
     public Contact currentContact = null;
@@ -71,7 +71,7 @@ public class MyContantsAdapter extends RecyclerArrayAdapter<Contact> {
             }
             nameView.setText(displayName == null ? "未知" : displayName);
             //获取头像
-            ImageLoader.load(MainApplication.getAppContext(), contact.friendIcon, avatar,  R.drawable.ic_head_default);
+            ImageLoad.loadImage(MainApplication.getAppContext(), contact.friendIcon, avatar,  R.drawable.ic_head_default);
                 //显示最近一条聊天内容
             lastMsgView.setText(getLastMessage(contact));
         }

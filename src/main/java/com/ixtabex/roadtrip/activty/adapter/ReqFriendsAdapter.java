@@ -15,7 +15,7 @@ import com.ixtabex.roadtrip.MainApplication;
 import com.ixtabex.roadtrip.R;
 import com.ixtabex.roadtrip.model.bean.im.ReqFriendsResponse;
 
-import lib.app.core.image.ImageLoader;
+import com.ixtabex.roadtrip.glide.ImageLoad;
 
 /**
  * Module:   ReqFriendsAdapter
@@ -102,7 +102,7 @@ public class ReqFriendsAdapter extends RecyclerArrayAdapter<ReqFriendsResponse.R
             resultView.setText(getStatusText(status));
 
             // 头像
-            ImageLoader.loadWithPlaceholder(MainApplication.getInstance(), reqBean.getApplicantIcon(),
+            ImageLoad.loadImage(MainApplication.getInstance(), reqBean.getApplicantIcon(),
                     icon, R.drawable.ic_default_header);
 
             // A new listener bound to this holder is set on every bind, so the click always refers

@@ -11,17 +11,16 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import core.module.base.util.ToastUtil;
-import core.module.base.util.ToastUtil2;
-import core.module.base.util.PhoneUtil;
-import core.module.base.util.StatusBarUtils;
+import com.module.tools.util.ToastUtil;
+import com.module.tools.util.StringUtil;
+import com.module.tools.util.StatusBarUtil;
 import core.app.main.mvp.presenter.CardNumberPresenter;
 import core.app.main.mvp.view.CardNumberView;
-import core.app.main.dialog.MenuDialog;
-import core.app.main.dialog.ConfirmDialog;
-import core.app.main.data.model.Contact;
+import com.ixtabex.roadtrip.dialog.InputDialog;
+import com.ixtabex.roadtrip.dialog.ConfirmDialog;
+import com.ixtabex.roadtrip.tool.im.Contact;
 import core.app.main.mvp.view.ViewHelper;
-import core.app.main.data.FriendRepository;
+import com.ixtabex.roadtrip.tool.im.FriendRepository;
 
 import com.module.mvpframe.view.IViewBase;
 import com.ixtabex.roadtrip.R;
@@ -33,7 +32,7 @@ import com.ixtabex.roadtrip.model.bean.user.UserCache;
 /**
  * @Description: 卡号
  */
-public class CardNumberActivity extends BaseComActivity<CardNumberPresenter> implements CardNumberView, MenuDialog.Listener, ConfirmDialog.Listener {
+public class CardNumberActivity extends BaseComActivity<CardNumberPresenter> implements CardNumberView, InputDialog.InputDialogCallback, ConfirmDialog.CommDialogCallback {
 
     /**
      * Card number screen. The stored number is shown in row 1 and the hand-set number in row 2.
@@ -68,7 +67,7 @@ public class CardNumberActivity extends BaseComActivity<CardNumberPresenter> imp
 
     @Override
     public void initBackButton() {
-        addBackButton((IViewBase) findView(R.id.back));
+        registerSubView((IViewBase) find_view(R.id.back));
     }
 
     @Override
@@ -95,7 +94,7 @@ public class CardNumberActivity extends BaseComActivity<CardNumberPresenter> imp
                 cardId = getIntent().getStringExtra("id");
             }
             //获取本地缓存数据
-            Contact contact = FriendRepository.findContact(UserCache.userId, cardId);
+            Contact contact = FriendRepository.getContact(UserCache.id, cardId);
             if (contact != null) {
                 cardNo = contact.cardNo;
                 localNo = contact.localNo;
@@ -118,10 +117,10 @@ public class CardNumberActivity extends BaseComActivity<CardNumberPresenter> imp
 
     @Override
     public void initStatusBar() {
-        StatusBarUtils.setTitleBar(this, findView(R.id.titleBar));
-        StatusBarUtils.setTranslucent(this);
-        StatusBarUtils.setStatusBarColor(this, R.color.white);
-        StatusBarUtils.setLightMode(this, true);
+        StatusBarUtil.fitTitleBar(this, find_view(R.id.titleBar));
+        StatusBarUtil.makeStatusBarTransparent(this);
+        StatusBarUtil.setStatusBarColor(this, R.color.white);
+        StatusBarUtil.setAndroidNativeLightStatusBar(this, true);
     }
 
     @Override
@@ -154,12 +153,12 @@ public class CardNumberActivity extends BaseComActivity<CardNumberPresenter> imp
                     tvDefault.setTextColor(Color.parseColor("#802468FF"));
                     // cardId goes to the repository as an int, so the id extra must hold a numeric
                     // string.
-                    FriendRepository.updateSelectNo("1", Integer.parseInt(cardId), UserCache.userId);
+                    FriendRepository.updateSelectNo("1", Integer.parseInt(cardId), UserCache.id);
                     setResult(2002, new Intent());
                 } else {
                     // A hand-set number is needed before it can become default.
                     if (TextUtils.isEmpty(localNo)) {
-                        ToastUtil2.show("卡号未设置");
+                        ToastUtil.show("卡号未设置");
                         return;
                     }
                     isDefault = true;
@@ -167,7 +166,7 @@ public class CardNumberActivity extends BaseComActivity<CardNumberPresenter> imp
                     ivCardNumber2.setVisibility(View.VISIBLE);
                     tvDefault.setText("取消默认");
                     tvDefault.setTextColor(Color.parseColor("#F7B500"));
-                    FriendRepository.updateSelectNo("2", Integer.parseInt(cardId), UserCache.userId);
+                    FriendRepository.updateSelectNo("2", Integer.parseInt(cardId), UserCache.id);
                     setResult(2002, new Intent());
                 }
                 break;
@@ -186,13 +185,13 @@ public class CardNumberActivity extends BaseComActivity<CardNumberPresenter> imp
      */
     public final void showEditDialog(int id, String title, String text) {
         if (editDialog == null) {
-            editDialog = new MenuDialog(this);
-            editDialog.setInputListener((MenuDialog.Listener) this);
+            editDialog = new InputDialog(this);
+            editDialog.setCallback((InputDialog.InputDialogCallback) this);
         }
-        editDialog.showInput(id, title, text, "", "", null);
+        editDialog.show(id, title, text, "", "", null);
     }
 
-    public MenuDialog editDialog;
+    public InputDialog editDialog;
     public ConfirmDialog deleteDialog;
 
     /**
@@ -202,9 +201,9 @@ public class CardNumberActivity extends BaseComActivity<CardNumberPresenter> imp
     public void showDeleteDialog(String title) {
         if (deleteDialog == null) {
             deleteDialog = new ConfirmDialog(this);
-            deleteDialog.setConfirmListener((ConfirmDialog.Listener) this);
+            deleteDialog.setCallback((ConfirmDialog.CommDialogCallback) this);
         }
-        deleteDialog.showConfirm(R.id.btn_del, title, null);
+        deleteDialog.show(R.id.btn_del, title, null);
     }
 
     /**
@@ -212,7 +211,7 @@ public class CardNumberActivity extends BaseComActivity<CardNumberPresenter> imp
      * shown.
      */
     @Override
-    public void onDialogCancelled(int id, Object payload) {
+    public void cancel(int id, Object payload) {
         localNo = tvCardNumber2.getText().toString();
     }
 
@@ -221,14 +220,14 @@ public class CardNumberActivity extends BaseComActivity<CardNumberPresenter> imp
      * the user confirms, and the cancel and dismiss handlers restore it.
      */
     @Override
-    public void onInputConfirmed(int id, Object payload, String text) {
+    public void ok(int id, Object payload, String text) {
         if (id == R.id.tv_edit) {
             if (TextUtils.isEmpty(text)) {
-                ToastUtil2.show("卡号不能为空");
+                ToastUtil.show("卡号不能为空");
                 return;
             }
-            if (!PhoneUtil.isNumberValid(text)) {
-                ToastUtil2.show("卡号格式错误");
+            if (!StringUtil.isNumberValid(text)) {
+                ToastUtil.show("卡号格式错误");
                 return;
             }
             if (editDialog != null) editDialog.dismiss();
@@ -241,7 +240,7 @@ public class CardNumberActivity extends BaseComActivity<CardNumberPresenter> imp
      * Same rollback as onDialogCancelled, after clearing any toast.
      */
     @Override
-    public void onInputDismissed(int id, Object payload, String text) {
+    public void cancel(int id, Object payload, String text) {
         ToastUtil.cancel(this);
         localNo = tvCardNumber2.getText().toString();
     }
@@ -250,7 +249,7 @@ public class CardNumberActivity extends BaseComActivity<CardNumberPresenter> imp
      * The UI and result change first. Then the number is stored and selected as 2.
      */
     @Override
-    public void onDeleteConfirmed(int id, Object payload) {
+    public void ok(int id, Object payload) {
         if (deleteDialog != null) deleteDialog.dismiss();
         isDefault = true;
         tvCardNumber2.setText(localNo);
@@ -259,7 +258,7 @@ public class CardNumberActivity extends BaseComActivity<CardNumberPresenter> imp
         tvDefault.setTextColor(Color.parseColor("#F7B500"));
         setResult(2002, new Intent());
         // Writing the number first means slot 2 already holds it when it becomes the selection.
-        FriendRepository.updateLocalNo(localNo, Integer.parseInt(cardId), UserCache.userId);
-        FriendRepository.updateSelectNo("2", Integer.parseInt(cardId), UserCache.userId);
+        FriendRepository.updateLocalNo(localNo, Integer.parseInt(cardId), UserCache.id);
+        FriendRepository.updateSelectNo("2", Integer.parseInt(cardId), UserCache.id);
     }
 }

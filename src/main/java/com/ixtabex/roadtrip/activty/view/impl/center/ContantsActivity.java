@@ -12,9 +12,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import core.module.base.util.ToastUtil2;
-import core.module.base.util.StatusBarUtils;
-import core.app.main.mvp.presenter.ImManager;
+import com.module.tools.util.ToastUtil;
+import com.module.tools.util.StatusBarUtil;
+import com.ixtabex.roadtrip.tool.im.ImManager;
 import core.app.main.mvp.presenter.ContantsPresenter;
 import core.app.main.mvp.view.impl.center.ContantsRefreshRunnable;
 import core.app.main.mvp.view.impl.center.ContantsSideBarListener;
@@ -27,12 +27,11 @@ import core.app.main.mvp.view.impl.center.ContantsMoreListener;
 import core.app.main.mvp.view.impl.center.ContantsErrorListener;
 import core.app.main.mvp.view.impl.center.ContantsItemClickListener;
 import core.app.main.mvp.view.ContantsView;
-import core.app.main.dialog.LoadingDialog;
+import com.ixtabex.roadtrip.dialog.LoadingDialog;
 import core.app.main.data.MessageCodec;
-import core.app.main.data.model.ImSession;
-import core.app.main.data.AppState;
-import core.app.main.data.FriendRepository;
-import core.app.main.data.model.Contact;
+import com.ixtabex.roadtrip.tool.DeviceManage;
+import com.ixtabex.roadtrip.tool.im.FriendRepository;
+import com.ixtabex.roadtrip.tool.im.Contact;
 import ext.im.client.MessageSender;
 
 import com.jude.easyrecyclerview.EasyRecyclerView;
@@ -61,7 +60,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * @Description: My contants
  */
-public class ContantsActivity extends BaseComActivity<ContantsPresenter> implements ContantsView, AppState.Listener {
+public class ContantsActivity extends BaseComActivity<ContantsPresenter> implements ContantsView, ImManager.StatusListener {
 
 
     @BindView(R.id.title)
@@ -158,7 +157,7 @@ public class ContantsActivity extends BaseComActivity<ContantsPresenter> impleme
 
     @Override
     public void initBackButton() {
-        addBackButton((IViewBase) findView(R.id.back));
+        registerSubView((IViewBase) find_view(R.id.back));
     }
 
     /**
@@ -193,10 +192,10 @@ public class ContantsActivity extends BaseComActivity<ContantsPresenter> impleme
 
     @Override
     public void initStatusBar() {
-        StatusBarUtils.setTitleBar(this, findView(R.id.titleBar));
-        StatusBarUtils.setTranslucent(this);
-        StatusBarUtils.setStatusBarColor(this, R.color.white);
-        StatusBarUtils.setLightMode(this, true);
+        StatusBarUtil.fitTitleBar(this, find_view(R.id.titleBar));
+        StatusBarUtil.makeStatusBarTransparent(this);
+        StatusBarUtil.setStatusBarColor(this, R.color.white);
+        StatusBarUtil.setAndroidNativeLightStatusBar(this, true);
     }
 
     public LoadingDialog popupDialog;
@@ -205,7 +204,7 @@ public class ContantsActivity extends BaseComActivity<ContantsPresenter> impleme
         if (popupDialog == null) {
             popupDialog = new LoadingDialog(this);
         }
-        popupDialog.display(this);
+        popupDialog.show(this);
     }
 
 
@@ -243,7 +242,7 @@ public class ContantsActivity extends BaseComActivity<ContantsPresenter> impleme
         super.onCreate(savedInstanceState);
 
         if (ImManager.getInstance() != null)
-            ImManager.getInstance().setListener((AppState.Listener) this);
+            ImManager.getInstance().setStatusListener((ImManager.StatusListener) this);
 
         EventBus.getDefault().register(this);
     }
@@ -257,7 +256,7 @@ public class ContantsActivity extends BaseComActivity<ContantsPresenter> impleme
         pollingActive = false;
 
         if (ImManager.getInstance() != null)
-            ImManager.getInstance().setListener((AppState.Listener) null);
+            ImManager.getInstance().setStatusListener((ImManager.StatusListener) null);
 
         EventBus.getDefault().unregister(this);
 
@@ -270,26 +269,26 @@ public class ContantsActivity extends BaseComActivity<ContantsPresenter> impleme
             case R.id.ll_new_friends://New friends
                 // New friends and group creation need a live IM session. Adding a friend needs a
                 // logged-in user.
-                if (ImSession.current() == null) {
-                    ToastUtil2.show("IM 初始化中，请稍后");
+                if (ImManager.isLoggedIn() == null) {
+                    ToastUtil.show("IM 初始化中，请稍后");
                     return;
                 }
                 startActivity(new Intent(this, NewFriendsActivity.class));
                 break;
 
             case R.id.ll_create_ream://Create a group
-                if (ImSession.current() == null) {
-                    ToastUtil2.show("IM 初始化中，请稍后");
+                if (ImManager.isLoggedIn() == null) {
+                    ToastUtil.show("IM 初始化中，请稍后");
                     return;
                 }
                 startActivity(new Intent(this, CreateGroupActivity.class));
                 break;
             case R.id.tv_right:
                 if (UserCache.userInfo == null) {
-                    ToastUtil2.show(getResources().getString(R.string.tips_un_login));
+                    ToastUtil.show(getResources().getString(R.string.tips_un_login));
                     return;
                 }
-                getPresenter().openActivity(RequestFriendsActivity.class);
+                getPresenter().jump_to(RequestFriendsActivity.class);
                 break;
         }
     }
@@ -339,7 +338,7 @@ public class ContantsActivity extends BaseComActivity<ContantsPresenter> impleme
 
     /**
      * Treats what=1 as a self-repeating send. Each message sends encoded content to
-     * AppState.currentTarget and queues the next one 10 seconds later. The loop ends when
+     * the connected box (DeviceManage.conAddress) and queues the next one 10 seconds later. The loop ends when
      * pollingActive is false or peerName is null, and other codes are ignored.
      */
     public class ChatPollHandler extends Handler {
@@ -361,7 +360,7 @@ public class ContantsActivity extends BaseComActivity<ContantsPresenter> impleme
                     // only logged.
                     byte data[] = sql.getBytes("gbk");
                     String pay = MessageCodec.encode(data);
-                    MessageSender.send(pay, AppState.currentTarget);
+                    MessageSender.send(pay, DeviceManage.conAddress);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -13,16 +13,16 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import app.module.base.utils.StatusBarUtils;
-import app.module.base.utils.ToastUtil2;
+import com.module.tools.util.StatusBarUtil;
+import com.module.tools.util.ToastUtil;
 import app.roadtrip.main.ui.presenter.FriendPresenter;
 import app.roadtrip.main.ui.view.ActivityNavigator;
 import app.roadtrip.main.ui.view.FriendView;
-import app.roadtrip.main.dialog.ConfirmDialog;
-import app.roadtrip.main.image.ImageLoader;
-import app.roadtrip.main.data.config.AppConfig;
-import app.roadtrip.main.data.im.Contact;
-import app.roadtrip.main.data.FriendRepository;
+import com.ixtabex.roadtrip.dialog.ConfirmDialog;
+import com.ixtabex.roadtrip.glide.ImageLoad;
+import com.ixtabex.roadtrip.tool.config.AppConfig;
+import com.ixtabex.roadtrip.tool.im.Contact;
+import com.ixtabex.roadtrip.tool.im.FriendRepository;
 
 import com.module.mvpframe.view.IViewBase;
 import com.ixtabex.roadtrip.MainApplication;
@@ -38,7 +38,7 @@ import com.ixtabex.roadtrip.model.bean.user.UserCache;
  * local friend record when there is one, otherwise they are requested through the presenter.
  */
 public class FriendInfoActivity extends BaseComActivity<FriendPresenter> implements FriendView,
-        ConfirmDialog.ActionListener {
+        ConfirmDialog.CommDialogCallback {
 
     @BindView(R.id.back)
     public BackButton back;
@@ -79,7 +79,7 @@ public class FriendInfoActivity extends BaseComActivity<FriendPresenter> impleme
     public String friendId = ""; //好友用户ID
     @Override
     public void initListener() {
-        setBackView((IViewBase) findView(R.id.back));
+        registerSubView((IViewBase) find_view(R.id.back));
     }
 
     @Override
@@ -100,9 +100,9 @@ public class FriendInfoActivity extends BaseComActivity<FriendPresenter> impleme
                 friendId = getIntent().getStringExtra("id");
                 if (!TextUtils.isEmpty(friendId)) {
                     // The lookup is keyed by the signed-in user and the friend id.
-                    friendRecord = FriendRepository.findFriend(UserCache.userId, friendId); //尝试获取好友记录
+                    friendRecord = FriendRepository.getContact(UserCache.id, friendId); //尝试获取好友记录
                     if (friendRecord != null) { //使用已有的好友记录
-                        ImageLoader.loadImage(this, friendRecord.friendIcon, ivAvatar, R.drawable.ic_default_header);
+                        ImageLoad.loadImage(this, friendRecord.friendIcon, ivAvatar, R.drawable.ic_default_header);
                         tvName.setText(friendRecord.friendNickname);
                         tvId.setText("行者ID：" + friendRecord.friendId);
                         tvRemarkName.setText(friendRecord.remarkName);
@@ -130,10 +130,10 @@ public class FriendInfoActivity extends BaseComActivity<FriendPresenter> impleme
 
     @Override
     public void initStatusBar() {
-        StatusBarUtils.fitTitleBar(this, findView(R.id.titleBar));
-        StatusBarUtils.setTranslucent(this);
-        StatusBarUtils.setStatusBarColor(this, R.color.white);
-        StatusBarUtils.setLightMode(this, true);
+        StatusBarUtil.fitTitleBar(this, find_view(R.id.titleBar));
+        StatusBarUtil.makeStatusBarTransparent(this);
+        StatusBarUtil.setStatusBarColor(this, R.color.white);
+        StatusBarUtil.setAndroidNativeLightStatusBar(this, true);
     }
 
     @OnClick({R.id.btn_unfriend, R.id.ll_remark_name, R.id.ll_card_number, R.id.cl_send_message})
@@ -176,7 +176,7 @@ public class FriendInfoActivity extends BaseComActivity<FriendPresenter> impleme
         // The dialog is created once and reused on later clicks.
         if (deleteDialog == null) {
             deleteDialog = new ConfirmDialog(this);
-            deleteDialog.setActionListener(this);
+            deleteDialog.setCallback(this);
         }
         // R.id.btn_unfriend is passed as navId. onConfirm ignores navId, so any confirmation
         // deletes the friend.
@@ -184,14 +184,14 @@ public class FriendInfoActivity extends BaseComActivity<FriendPresenter> impleme
     }
 
     @Override
-    public void onConfirm(int navId, Object object) {
+    public void ok(int navId, Object object) {
         // Only the server request is made here. The local record is removed in
         // onDeleteFriendSuccess.
         getPresenter().deleteFriend(friendId);
     }
 
     @Override
-    public void onCancel(int navId, Object object) {
+    public void cancel(int navId, Object object) {
 
     }
 
@@ -199,7 +199,7 @@ public class FriendInfoActivity extends BaseComActivity<FriendPresenter> impleme
     @Override
     public void onUserInfoLoaded(UserInfoResponse.DataBean Friend) {
         friendInfo = Friend;
-        ImageLoader.loadImage(this, friendInfo.getIcon(), ivAvatar, R.drawable.ic_default_header);
+        ImageLoad.loadImage(this, friendInfo.getIcon(), ivAvatar, R.drawable.ic_default_header);
         tvName.setText(friendInfo.getNickName());
         tvId.setText("行者ID：" + friendInfo.getId());
     }
@@ -212,7 +212,7 @@ public class FriendInfoActivity extends BaseComActivity<FriendPresenter> impleme
 
     @Override
     public void onDeleteFriendSuccess() {
-        ToastUtil2.show("删除成功");
+        ToastUtil.show("删除成功");
         // The local record is removed only after the server reports success. friendId is parsed as
         // an int here.
         FriendRepository.deleteFriend(Integer.parseInt(friendId));
@@ -230,12 +230,12 @@ public class FriendInfoActivity extends BaseComActivity<FriendPresenter> impleme
             tvRemarkName.setText(remark);
             // Only the display and the local record change here. The server update was already
             // made by SetRemarkActivity.
-            FriendRepository.updateRemark(remark, Integer.parseInt(friendId), UserCache.userId);
+            FriendRepository.updateRemark(remark, Integer.parseInt(friendId), UserCache.id);
         }
         if (requestCode == 1002 && resultCode == 2002) {
             // No data is read from the result intent. The record is re-read because the card
             // number screen changed it.
-            Contact temp = FriendRepository.findFriend(UserCache.userId, friendId); //更新好友卡号
+            Contact temp = FriendRepository.getContact(UserCache.id, friendId); //更新好友卡号
             if (temp != null) {
                 if(temp.selectNo == 2) {
                     tvCardNumber.setText(temp.localNo);

@@ -11,16 +11,16 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import app.module.base.utils.StatusBarUtils;
-import app.module.base.utils.ToastUtil2;
+import com.module.tools.util.StatusBarUtil;
+import com.module.tools.util.ToastUtil;
 import app.roadtrip.main.ui.presenter.RequestFriendsPresenter;
 import app.roadtrip.main.ui.view.NewFriendsView;
 import app.roadtrip.main.ui.view.impl.center.LoadMoreListener;
 import app.roadtrip.main.ui.view.impl.center.LoadingDialogListener;
 import app.roadtrip.main.ui.view.impl.center.ReqFriendsClickListener;
 import app.roadtrip.main.ui.view.impl.center.RetryListener;
-import app.roadtrip.main.dialog.AlertDialogHelper;
-import app.roadtrip.main.data.im.ImSession;
+import com.ixtabex.roadtrip.dialog.TipDialog;
+import com.ixtabex.roadtrip.tool.im.ImManager;
 
 import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.module.mvpframe.view.IViewBase;
@@ -66,7 +66,7 @@ public class NewFriendsActivity extends BaseComActivity<RequestFriendsPresenter>
      */
     public Set<Long> handledIds = new HashSet<>();
     public Set<String> handledKeys = new HashSet<>();
-    public AlertDialogHelper loadingDialog;
+    public TipDialog loadingDialog;
     public int retryCount = 0;
     public ReqFriendsAdapter adapter;
     public LinearLayoutManager layoutManager;
@@ -84,13 +84,13 @@ public class NewFriendsActivity extends BaseComActivity<RequestFriendsPresenter>
         return activity.adapter;
     }
 
-    public static AlertDialogHelper getLoadingDialog(NewFriendsActivity activity) {
+    public static TipDialog getLoadingDialog(NewFriendsActivity activity) {
         return activity.loadingDialog;
     }
 
     @Override
     public void initListener() {
-        setBackView((IViewBase) findView(R.id.back));
+        registerSubView((IViewBase) find_view(R.id.back));
     }
 
     @Override
@@ -116,10 +116,10 @@ public class NewFriendsActivity extends BaseComActivity<RequestFriendsPresenter>
 
     @Override
     public void initStatusBar() {
-        StatusBarUtils.fitTitleBar(this, findView(R.id.titleBar));
-        StatusBarUtils.setTranslucent(this);
-        StatusBarUtils.setStatusBarColor(this, R.color.white);
-        StatusBarUtils.setLightMode(this, true);
+        StatusBarUtil.fitTitleBar(this, find_view(R.id.titleBar));
+        StatusBarUtil.makeStatusBarTransparent(this);
+        StatusBarUtil.setStatusBarColor(this, R.color.white);
+        StatusBarUtil.setAndroidNativeLightStatusBar(this, true);
     }
 
     public final void initRecyclerView() {
@@ -138,9 +138,9 @@ public class NewFriendsActivity extends BaseComActivity<RequestFriendsPresenter>
     public final void initLoadingDialog() {
         // The guard keeps one dialog per activity even if this is called again.
         if (loadingDialog == null) {
-            loadingDialog = new AlertDialogHelper(this);
+            loadingDialog = new TipDialog(this);
             loadingDialog.setCancelable(false);
-            loadingDialog.setListener(new LoadingDialogListener(this));
+            loadingDialog.setCallback(new LoadingDialogListener(this));
         }
     }
 
@@ -151,8 +151,8 @@ public class NewFriendsActivity extends BaseComActivity<RequestFriendsPresenter>
             case R.id.tv_right:
                 // A null IM session means IM is not ready. The user gets a toast and search does
                 // not open.
-                if (ImSession.getInstance() == null) {
-                    ToastUtil2.show("IM 初始化中，请稍后");
+                if (ImManager.isLoggedIn() == null) {
+                    ToastUtil.show("IM 初始化中，请稍后");
                     return;
                 }
                 startActivity(new Intent(NewFriendsActivity.this, SearchFriendsActivity.class));

@@ -11,7 +11,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import app.module.base.utils.StatusBarUtils;
+import com.module.tools.util.StatusBarUtil;
 import app.roadtrip.main.ui.presenter.FriendPresenter;
 import app.roadtrip.main.ui.view.ActivityNavigator;
 import app.roadtrip.main.ui.view.FriendView;
@@ -86,10 +86,10 @@ public class SetRemarkActivity extends BaseComActivity<FriendPresenter> implemen
 
     @Override
     public void initStatusBar() {
-        StatusBarUtils.fitTitleBar(this, findView(R.id.ll_titlebar));
-        StatusBarUtils.setTranslucent(this);
-        StatusBarUtils.setStatusBarColor(this, R.color.white);
-        StatusBarUtils.setLightMode(this, true);
+        StatusBarUtil.fitTitleBar(this, find_view(R.id.ll_titlebar));
+        StatusBarUtil.makeStatusBarTransparent(this);
+        StatusBarUtil.setStatusBarColor(this, R.color.white);
+        StatusBarUtil.setAndroidNativeLightStatusBar(this, true);
     }
 
     @OnClick({R.id.tv_cancel, R.id.btn_complete, R.id.ibtn_clear})

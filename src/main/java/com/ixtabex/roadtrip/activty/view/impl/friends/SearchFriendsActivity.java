@@ -16,19 +16,18 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import app.common.lib.utils.PhoneUtil;
-import app.common.lib.utils.StatusBarUtils;
-import app.common.lib.utils.ToastUtil;
-import app.common.lib.utils.ToastUtil2;
+import com.module.tools.util.StringUtil;
+import com.module.tools.util.StatusBarUtil;
+import com.module.tools.util.ToastUtil;
 import app.main.core.mvp.presenter.SearchFriendsPresenter;
 import app.main.core.mvp.view.SearchFriendsView;
 import app.main.core.mvp.view.impl.listener.TipDialogListener;
-import app.main.core.dialog.AlertDialogHelper;
-import app.main.core.dialog.LoadingDialog;
-import app.main.core.dialog.MenuDialog;
-import app.main.core.image.ImageLoader;
-import app.main.core.data.entity.Contact;
-import app.main.core.data.FriendRepository;
+import com.ixtabex.roadtrip.dialog.TipDialog;
+import com.ixtabex.roadtrip.dialog.LoadingDialog;
+import com.ixtabex.roadtrip.dialog.InputDialog;
+import com.ixtabex.roadtrip.glide.ImageLoad;
+import com.ixtabex.roadtrip.tool.im.Contact;
+import com.ixtabex.roadtrip.tool.im.FriendRepository;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.module.mvpframe.view.IViewBase;
@@ -46,7 +45,7 @@ import java.util.List;
  * Screen for finding one user by phone number and sending a friend request. The search panel
  * (rlSearch) and the result panel (rlAdd) are shown one at a time.
  */
-public class SearchFriendsActivity extends BaseComActivity<SearchFriendsPresenter> implements SearchFriendsView, SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.c_2, BaseQuickAdapter.a_2, MenuDialog.OnMenuClickListener {
+public class SearchFriendsActivity extends BaseComActivity<SearchFriendsPresenter> implements SearchFriendsView, SwipeRefreshLayout.OnRefreshListener, BaseQuickAdapter.c_2, BaseQuickAdapter.a_2, InputDialog.InputDialogCallback {
     @BindView(R.id.back)
     public BackButton back;
     @BindView(R.id.title)
@@ -79,8 +78,8 @@ public class SearchFriendsActivity extends BaseComActivity<SearchFriendsPresente
     public String queryPhone;
     public UserInfo searchedUser;
     public LoadingDialog loadingDialog;
-    public MenuDialog messageDialog;
-    public AlertDialogHelper tipDialog;
+    public InputDialog messageDialog;
+    public TipDialog tipDialog;
 
     /**
      * Starts with no query and no found user, so bt_add asks for a search first.
@@ -92,15 +91,15 @@ public class SearchFriendsActivity extends BaseComActivity<SearchFriendsPresente
 
     @Override
     public void initStatusBar() {
-        StatusBarUtils.setStatusBarView(this, findView(R.id.titleBar));
-        StatusBarUtils.setTransparent(this);
-        StatusBarUtils.setStatusBarColor(this, R.color.white);
-        StatusBarUtils.setLightMode(this, true);
+        StatusBarUtil.fitTitleBar(this, find_view(R.id.titleBar));
+        StatusBarUtil.makeStatusBarTransparent(this);
+        StatusBarUtil.setStatusBarColor(this, R.color.white);
+        StatusBarUtil.setAndroidNativeLightStatusBar(this, true);
     }
 
     @Override
     public void initBackButton() {
-        setBackView((IViewBase) findView(R.id.back));
+        registerSubView((IViewBase) find_view(R.id.back));
     }
 
     @Override
@@ -138,12 +137,12 @@ public class SearchFriendsActivity extends BaseComActivity<SearchFriendsPresente
         if (userList != null && userList.size() > 0) {
             this.searchedUser = userList.get(0);
             tvName.setText(this.searchedUser.phone);
-            tvUserId.setText(this.searchedUser.userId + "");
-            ImageLoader.display(MainApplication.getContext(), this.searchedUser.icon, ivIcon, R.drawable.ic_head_default);
+            tvUserId.setText(this.searchedUser.id + "");
+            ImageLoad.loadImage(MainApplication.getContext(), this.searchedUser.icon, ivIcon, R.drawable.ic_head_default);
             rlSearch.setVisibility(View.GONE);
             rlAdd.setVisibility(View.VISIBLE);
         } else {
-            ToastUtil2.show("没有查询到");
+            ToastUtil.show("没有查询到");
             searchedUser = null;
         }
     }
@@ -170,26 +169,26 @@ public class SearchFriendsActivity extends BaseComActivity<SearchFriendsPresente
         switch (view.getId()) {
             case R.id.tv_right:
                 if (UserCache.userInfo == null) {
-                    ToastUtil2.show(getResources().getString(R.string.tips_un_login));
+                    ToastUtil.show(getResources().getString(R.string.tips_un_login));
                 } else {
-                    this.getPresenter().openActivity(AddCarActivity.class);
+                    this.getPresenter().jump_to(AddCarActivity.class);
                 }
                 break;
             case R.id.bt_submit:
                 String phone = this.etSearchEdit.getText().toString();
                 if (TextUtils.isEmpty(phone)) {
-                    ToastUtil2.show("请输入好友手机号");
-                } else if (!PhoneUtil.isPhone(phone)) {
-                    ToastUtil2.show("请输入正确手机号");
+                    ToastUtil.show("请输入好友手机号");
+                } else if (!StringUtil.isPhone(phone)) {
+                    ToastUtil.show("请输入正确手机号");
                 } else {
                     // Validation above ran on the untrimmed text. Only the stored query is
                     // trimmed.
                     this.queryPhone = phone.trim();
-                    Contact contact = FriendRepository.getContact(UserCache.userId, queryPhone);
+                    Contact contact = FriendRepository.getContact(UserCache.id, queryPhone);
                     // A local contact stored for this user with the same phone stops the search
                     // before any request is made.
                     if (contact != null && queryPhone.equals(contact.friendPhone)) {
-                        ToastUtil2.show("您已经添加过此人为好友！");
+                        ToastUtil.show("您已经添加过此人为好友！");
                         return;
                     }
                     this.onRefresh();
@@ -197,11 +196,11 @@ public class SearchFriendsActivity extends BaseComActivity<SearchFriendsPresente
                 break;
             case R.id.bt_add:
                 if (this.searchedUser == null) {
-                    ToastUtil2.show("请先查找好友");
-                } else if (UserCache.userInfo != null && UserCache.userInfo.userId == searchedUser.userId) {
-                    ToastUtil2.show("不能添加自己为好友");
+                    ToastUtil.show("请先查找好友");
+                } else if (UserCache.userInfo != null && UserCache.userInfo.id == searchedUser.id) {
+                    ToastUtil.show("不能添加自己为好友");
                 } else {
-                    // Type 11 must match the check in onMessageConfirm, or the confirmed message
+                    // Type 11 must match the check in ok, or the confirmed message
                     // is ignored.
                     showMessageDialog(11, "输入留言", null);
                 }
@@ -224,7 +223,7 @@ public class SearchFriendsActivity extends BaseComActivity<SearchFriendsPresente
 
     @Override
     public void showError(int errorType, Object data, String errMsg) {
-        ToastUtil.showError(this);
+        ToastUtil.show(errMsg);
     }
 
     @Override
@@ -236,22 +235,26 @@ public class SearchFriendsActivity extends BaseComActivity<SearchFriendsPresente
     }
 
     @Override
-    public void onMessageConfirm(int messageType, Object data, String message) {
+    public void cancel(int messageType, Object data, String message) {
+    }
+
+    @Override
+    public void ok(int messageType, Object data, String message) {
         // Other message types are ignored. The request uses searchedUser from the last successful
         // search.
         if (messageType == 11) {
             if (this.messageDialog != null) {
                 this.messageDialog.dismiss();
             }
-            this.getPresenter().applyFriend(this.searchedUser.userId + "", message);
+            this.getPresenter().applyFriend(this.searchedUser.id + "", message);
         }
     }
 
     public final void showMessageDialog(int messageType, String title, String inputText) {
         // The dialog is created once and reused, and its listener is set only at creation.
         if (messageDialog == null) {
-            this.messageDialog = new MenuDialog(this);
-            this.messageDialog.setListener(this);
+            this.messageDialog = new InputDialog(this);
+            this.messageDialog.setCallback(this);
         }
         this.messageDialog.show(messageType, title, inputText, "", "", null);
     }
@@ -272,9 +275,9 @@ public class SearchFriendsActivity extends BaseComActivity<SearchFriendsPresente
     public final void initTipDialog() {
         // The guard keeps repeated calls from replacing the dialog and its listener.
         if (tipDialog == null) {
-            tipDialog = new AlertDialogHelper(this);
+            tipDialog = new TipDialog(this);
             tipDialog.setCancelable(false);
-            tipDialog.setListener(new TipDialogListener(this));
+            tipDialog.setCallback(new TipDialogListener(this));
         }
     }
 }

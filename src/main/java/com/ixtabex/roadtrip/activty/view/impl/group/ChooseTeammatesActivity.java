@@ -23,18 +23,18 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import app.common.base.util.DensityUtils;
-import app.common.base.util.StatusBarUtils;
-import app.kit.base.net.NetworkUtils;
+import com.module.tools.util.PXUtil;
+import com.module.tools.util.StatusBarUtil;
+import com.module.tools.network.NetWorkUtil;
 import app.main.core.mvp.presenter.GroupPresenter;
 import app.main.core.mvp.view.impl.group.ChooseTeammatesImListener;
 import app.main.core.mvp.view.ContactListView;
-import app.main.core.dialog.LoadingDialog;
-import app.main.core.dialog.ProgressDialog;
-import app.main.core.tool.im.Contact;
-import app.main.core.tool.im.ImManager;
-import app.main.core.tool.FriendRepository;
-import app.main.core.tool.MessagePayloadFactory;
+import com.ixtabex.roadtrip.dialog.LoadingDialog;
+import com.ixtabex.roadtrip.dialog.TipDialog;
+import com.ixtabex.roadtrip.tool.im.Contact;
+import com.ixtabex.roadtrip.tool.im.ImManager;
+import com.ixtabex.roadtrip.tool.im.FriendRepository;
+import com.ixtabex.roadtrip.tool.im.MessageFactory;
 
 import com.module.mvpframe.view.IViewBase;
 import com.xiaomi.mimc.common.MIMCConstant;
@@ -73,7 +73,7 @@ public class ChooseTeammatesActivity extends BaseComActivity<GroupPresenter>
   @BindView(R.id.list)
   public RecyclerView rvList;
   public ChooseTeammatesAdapter adapter;
-  public ProgressDialog progressDialog;
+  public TipDialog progressDialog;
   /**
    * Trimmed text from the last IME search. It is empty until the user searches.
    */
@@ -160,8 +160,8 @@ public class ChooseTeammatesActivity extends BaseComActivity<GroupPresenter>
     // This cast requires tv_right's parent to be a LinearLayout. The size is 56x30 dp and is
     // applied again on every state change below.
     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) tvRight.getLayoutParams();
-    layoutParams.width = DensityUtils.dpToPx(this, 56);
-    layoutParams.height = DensityUtils.dpToPx(this, 30);
+    layoutParams.width = PXUtil.dip2px(56);
+    layoutParams.height = PXUtil.dip2px(30);
     tvRight.setLayoutParams(layoutParams);
 
     emptyView = LayoutInflater.from(this).inflate(R.layout.view_empty_data, null);
@@ -244,7 +244,7 @@ public class ChooseTeammatesActivity extends BaseComActivity<GroupPresenter>
 
   @Override
   public void initToolbar() {
-    setBackButton((IViewBase) findView(R.id.back));
+    registerSubView((IViewBase) find_view(R.id.back));
   }
 
   @Override
@@ -286,10 +286,10 @@ public class ChooseTeammatesActivity extends BaseComActivity<GroupPresenter>
 
   @Override
   public void initStatusBar() {
-    StatusBarUtils.setStatusBarPadding(this, findView(R.id.titleBar));
-    StatusBarUtils.setTransparent(this);
-    StatusBarUtils.setStatusBarColor(this, R.color.white);
-    StatusBarUtils.setLightStatusBar(this, true);
+    StatusBarUtil.fitTitleBar(this, find_view(R.id.titleBar));
+    StatusBarUtil.makeStatusBarTransparent(this);
+    StatusBarUtil.setStatusBarColor(this, R.color.white);
+    StatusBarUtil.setAndroidNativeLightStatusBar(this, true);
   }
 
   /**
@@ -297,7 +297,7 @@ public class ChooseTeammatesActivity extends BaseComActivity<GroupPresenter>
    */
   public final void initProgressDialog() {
     if (progressDialog == null) {
-      progressDialog = new ProgressDialog(this);
+      progressDialog = new TipDialog(this);
       progressDialog.setCancelable(false);
       progressDialog.setOnCancelCallback(() -> {
         if (progressDialog != null) {
@@ -315,7 +315,7 @@ public class ChooseTeammatesActivity extends BaseComActivity<GroupPresenter>
     try {
       if (ImManager.getInstance() != null && ImManager.isLoggedIn() != null) {
 
-        List<Contact> contacts = FriendRepository.loadContacts(UserCache.userId, userIds);
+        List<Contact> contacts = FriendRepository.loadContacts(UserCache.id, userIds);
 
         StringBuilder userName = new StringBuilder();
 
@@ -353,7 +353,7 @@ public class ChooseTeammatesActivity extends BaseComActivity<GroupPresenter>
             break;
         }
 
-        PayLoadBean bean = MessagePayloadFactory.createPayload("10", nickName, null,
+        PayLoadBean bean = MessageFactory.createPayLoad("10", nickName, null,
             null);
         bean.setSubType("100");
         try {
@@ -379,7 +379,7 @@ public class ChooseTeammatesActivity extends BaseComActivity<GroupPresenter>
         // The first one that fails shows a toast and stops.
         if (selectedUserIds.size() >= 3) {
 
-          if (!NetworkUtils.isNetworkAvailable(this)) {
+          if (!NetWorkUtil.isNetworkAvailable(this)) {
             Toast.makeText(this, getString(R.string.network_unavailable), Toast.LENGTH_SHORT).show();
             return;
           }

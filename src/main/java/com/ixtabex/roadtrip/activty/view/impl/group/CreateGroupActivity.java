@@ -12,12 +12,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import app.common.base.util.StatusBarUtils;
+import com.module.tools.util.StatusBarUtil;
 import app.main.core.mvp.presenter.GroupPresenter;
 import app.main.core.mvp.view.impl.group.GroupNameWatcher;
 import app.main.core.mvp.view.ContactListHelper;
 import app.main.core.mvp.view.ContactListView;
-import app.main.core.tool.im.Contact;
+import com.ixtabex.roadtrip.tool.im.Contact;
 
 import com.module.mvpframe.view.IViewBase;
 import com.ixtabex.roadtrip.R;
@@ -68,7 +68,7 @@ public class CreateGroupActivity extends BaseComActivity<GroupPresenter>
 
   @Override
   public void initToolbar() {
-    setBackButton((IViewBase) findView(R.id.back));
+    registerSubView((IViewBase) find_view(R.id.back));
   }
 
   @Override
@@ -87,10 +87,10 @@ public class CreateGroupActivity extends BaseComActivity<GroupPresenter>
 
   @Override
   public void initStatusBar() {
-    StatusBarUtils.setStatusBarPadding(this, findView(R.id.titleBar));
-    StatusBarUtils.setTransparent(this);
-    StatusBarUtils.setStatusBarColor(this, R.color.white);
-    StatusBarUtils.setLightStatusBar(this, true);
+    StatusBarUtil.fitTitleBar(this, find_view(R.id.titleBar));
+    StatusBarUtil.makeStatusBarTransparent(this);
+    StatusBarUtil.setStatusBarColor(this, R.color.white);
+    StatusBarUtil.setAndroidNativeLightStatusBar(this, true);
   }
 
   @OnClick(R.id.btn_next)

@@ -15,12 +15,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import app.common.util.ui.StatusBarUtils;
-import app.common.util.ui.ToastUtil2;
+import com.module.tools.util.StatusBarUtil;
+import com.module.tools.util.ToastUtil;
 import app.main.core.mvp.presenter.JoinTeamPresenter;
 import app.main.core.mvp.view.impl.group.JoinTeamDialogListener;
 import app.main.core.mvp.view.JoinTeamView;
-import app.main.core.dialog.AlertDialogHelper;
+import com.ixtabex.roadtrip.dialog.TipDialog;
 
 import com.module.mvpframe.view.IViewBase;
 import com.ixtabex.roadtrip.R;
@@ -69,22 +69,22 @@ public class JoinTeamActivity extends BaseComActivity<JoinTeamPresenter> impleme
     public String teamId = "";
     public String userId = "";
     public String teamName = "";
-    public AlertDialogHelper loadingDialog;
+    public TipDialog loadingDialog;
 
     @Override
     public void initBackButton() {
-        setBackView((IViewBase) findView(R.id.back));
+        registerSubView((IViewBase) find_view(R.id.back));
     }
 
     @Override
     public void onUserInfoLoaded(UserInfo userInfo) {
         // Kept as a string because joinTeam takes it as-is. It stays "" until this callback runs.
-        userId = String.valueOf(userInfo.userId);
+        userId = String.valueOf(userInfo.id);
     }
 
     @Override
     public void showToast(String toast) {
-        ToastUtil2.show(toast);
+        ToastUtil.show(toast);
     }
 
     @Override
@@ -112,15 +112,15 @@ public class JoinTeamActivity extends BaseComActivity<JoinTeamPresenter> impleme
 
     @Override
     public void initStatusBar() {
-        StatusBarUtils.setTitleBar(this, findView(R.id.titleBar));
-        StatusBarUtils.setTransparent(this);
-        StatusBarUtils.setColor(this, R.color.white);
-        StatusBarUtils.setLightMode(this, true);
+        StatusBarUtil.fitTitleBar(this, find_view(R.id.titleBar));
+        StatusBarUtil.makeStatusBarTransparent(this);
+        StatusBarUtil.setStatusBarColor(this, R.color.white);
+        StatusBarUtil.setAndroidNativeLightStatusBar(this, true);
     }
 
     @Override
     public void showHint(String msg) {
-        ToastUtil2.show(msg);
+        ToastUtil.show(msg);
     }
 
     /**
@@ -129,9 +129,9 @@ public class JoinTeamActivity extends BaseComActivity<JoinTeamPresenter> impleme
      */
     public final void initLoadingDialog() {
         if (loadingDialog == null) {
-            loadingDialog = new AlertDialogHelper(this);
+            loadingDialog = new TipDialog(this);
             loadingDialog.setCancelable(false);
-            loadingDialog.setListener(new JoinTeamDialogListener(this));
+            loadingDialog.setCallback(new JoinTeamDialogListener(this));
         }
     }
 
@@ -147,7 +147,7 @@ public class JoinTeamActivity extends BaseComActivity<JoinTeamPresenter> impleme
                 // Empty input shows the hint as a toast and starts no search.
                 teamId = etSearchEdit.getText().toString();
                 if (TextUtils.isEmpty(teamId)) {
-                    ToastUtil2.show(R.string.hint_search_team_id_or_creater_phone);
+                    ToastUtil.show(R.string.hint_search_team_id_or_creater_phone);
                     break;
                 }
                 getPresenter().searchTeam(teamId);
@@ -158,7 +158,7 @@ public class JoinTeamActivity extends BaseComActivity<JoinTeamPresenter> impleme
     /**
      * Lets code that holds only the activity reach its dialog.
      */
-    public static AlertDialogHelper getLoadingDialog(JoinTeamActivity activity) {
+    public static TipDialog getLoadingDialog(JoinTeamActivity activity) {
         return activity.loadingDialog;
     }
 

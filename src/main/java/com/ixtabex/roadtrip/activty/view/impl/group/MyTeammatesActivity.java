@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import app.common.util.ui.StatusBarUtils;
+import com.module.tools.util.StatusBarUtil;
 import app.main.core.mvp.presenter.MyTeammatesPresenter;
 import app.main.core.mvp.view.MyTeammatesView;
 
@@ -50,7 +50,7 @@ public class MyTeammatesActivity extends BaseComActivity<MyTeammatesPresenter> i
 
     @Override
     public void initBackButton() {
-        setBackView((IViewBase) findView(R.id.back));
+        registerSubView((IViewBase) find_view(R.id.back));
     }
 
     @Override
@@ -97,9 +97,9 @@ public class MyTeammatesActivity extends BaseComActivity<MyTeammatesPresenter> i
 
     @Override
     public void initStatusBar() {
-        StatusBarUtils.setTitleBar(this, findView(R.id.titleBar));
-        StatusBarUtils.setTransparent(this);
-        StatusBarUtils.setColor(this, R.color.white);
-        StatusBarUtils.setLightMode(this, true);
+        StatusBarUtil.fitTitleBar(this, find_view(R.id.titleBar));
+        StatusBarUtil.makeStatusBarTransparent(this);
+        StatusBarUtil.setStatusBarColor(this, R.color.white);
+        StatusBarUtil.setAndroidNativeLightStatusBar(this, true);
     }
 }

@@ -13,20 +13,20 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import app.common.util.net.NetworkUtils;
-import app.common.util.ui.Logger;
-import app.common.util.ui.StatusBarUtils;
-import app.common.util.ui.ToastUtil2;
+import com.module.tools.network.NetWorkUtil;
+import com.module.tools.util.Logger;
+import com.module.tools.util.StatusBarUtil;
+import com.module.tools.util.ToastUtil;
 import app.main.core.mvp.adapter.TeamMemberAdapter;
 import app.main.core.mvp.presenter.TeamDetailPresenter;
 import app.main.core.mvp.view.TeamDetailView;
 import app.main.core.mvp.view.impl.group.TeamDialogListener;
 import app.main.core.mvp.view.impl.group.TeamGridItemClickListener;
 import app.main.core.mvp.view.impl.group.TeamGridScrollListener;
-import app.main.core.dialog.AlertDialogHelper;
-import app.main.core.dialog.ConfirmDialog;
-import app.main.core.dialog.MenuDialog;
-import app.main.core.tool.group.GroupManager;
+import com.ixtabex.roadtrip.dialog.TipDialog;
+import com.ixtabex.roadtrip.dialog.ConfirmDialog;
+import com.ixtabex.roadtrip.dialog.InputDialog;
+import com.ixtabex.roadtrip.tool.im.ImManager;
 
 import com.module.mvpframe.view.IViewBase;
 import com.ixtabex.roadtrip.R;
@@ -44,7 +44,7 @@ import java.util.List;
  * Team settings screen: team name, your nickname and the member grid. Only the owner may rename
  * the team; anyone can quit after confirming.
  */
-public class TeamDetailActivity extends BaseComActivity<TeamDetailPresenter> implements TeamDetailView, ConfirmDialog.ActionListener, MenuDialog.ActionListener {
+public class TeamDetailActivity extends BaseComActivity<TeamDetailPresenter> implements TeamDetailView, ConfirmDialog.CommDialogCallback, InputDialog.InputDialogCallback {
 
     @BindView(R.id.back)
     public BackButton back;
@@ -87,9 +87,9 @@ public class TeamDetailActivity extends BaseComActivity<TeamDetailPresenter> imp
      */
     public final int memberItemType = 1;
     public final int ownerItemType = 2;
-    public AlertDialogHelper loadingDialog;
+    public TipDialog loadingDialog;
     public ConfirmDialog popupHelper;
-    public MenuDialog menuDialog;
+    public InputDialog menuDialog;
 
     /**
      * Static accessors for helper classes that hold only the activity.
@@ -114,7 +114,7 @@ public class TeamDetailActivity extends BaseComActivity<TeamDetailPresenter> imp
         return teamDetailActivity.isOwner;
     }
 
-    public static AlertDialogHelper getLoadingDialogOf(TeamDetailActivity teamDetailActivity) {
+    public static TipDialog getLoadingDialogOf(TeamDetailActivity teamDetailActivity) {
         return teamDetailActivity.loadingDialog;
     }
 
@@ -126,7 +126,7 @@ public class TeamDetailActivity extends BaseComActivity<TeamDetailPresenter> imp
 
     @Override
     public void initBackButton() {
-        setBackView((IViewBase) findView(R.id.back));
+        registerSubView((IViewBase) find_view(R.id.back));
     }
 
     @OnClick({R.id.btn_quit_team, R.id.ll_nick_in_team, R.id.ll_team_name})
@@ -148,7 +148,7 @@ public class TeamDetailActivity extends BaseComActivity<TeamDetailPresenter> imp
                 // The rename path in onDialogInput relies on this check to have a non-null
                 // groupInfo.
                 if (groupInfo == null) {
-                    ToastUtil2.show("群信息加载失败，不能编辑");
+                    ToastUtil.show("群信息加载失败，不能编辑");
                     return;
                 }
 
@@ -159,31 +159,31 @@ public class TeamDetailActivity extends BaseComActivity<TeamDetailPresenter> imp
 
     public final void showMenuDialog(int id, String title, String content) {
         if (menuDialog == null) {
-            menuDialog = new MenuDialog(this);
-            menuDialog.setListener((MenuDialog.ActionListener) this);
+            menuDialog = new InputDialog(this);
+            menuDialog.setCallback((InputDialog.InputDialogCallback) this);
         }
         menuDialog.show(id, title, content, "", "", null);
     }
 
     @Override
-    public void onDialogInput(int id, Object data, String content) {
+    public void ok(int id, Object data, String content) {
         switch (id) {
             case R.id.ll_team_name:
                 // An empty name is refused, and there is no network call while offline.
                 if (TextUtils.isEmpty(content)) {
-                    ToastUtil2.show("请输入群名");
+                    ToastUtil.show("请输入群名");
                 } else {
-                    if (!NetworkUtils.isAvailable(this)) {
-                        ToastUtil2.show("网络不可用，请检查");
+                    if (!NetWorkUtil.isNetworkAvailable(this)) {
+                        ToastUtil.show("网络不可用，请检查");
                         return;
                     }
-                    GroupManager.getInstance().updateGroup(groupInfo.topicId, "", content, "");
+                    ImManager.getInstance().updateGroup(groupInfo.topicId, "", content, "");
                 }
                 break;
             case R.id.ll_nick_in_team:
                 // The nickname is only checked for emptiness; nothing is sent.
                 if (TextUtils.isEmpty(content)) {
-                    ToastUtil2.show("请输入昵称");
+                    ToastUtil.show("请输入昵称");
                 }
                 break;
         }
@@ -191,7 +191,7 @@ public class TeamDetailActivity extends BaseComActivity<TeamDetailPresenter> imp
 
     @Override
     public void initView() {
-        title = (TextView) findView(R.id.title);
+        title = (TextView) find_view(R.id.title);
         title.setText("设置");
 
         initAdapter();
@@ -228,9 +228,9 @@ public class TeamDetailActivity extends BaseComActivity<TeamDetailPresenter> imp
 
     @Override
     public void initStatusBar() {
-        StatusBarUtils.setTitleBar(this, findView(R.id.titleBar));
-        StatusBarUtils.setTransparent(this);
-        StatusBarUtils.setLightMode(this, true);
+        StatusBarUtil.fitTitleBar(this, find_view(R.id.titleBar));
+        StatusBarUtil.makeStatusBarTransparent(this);
+        StatusBarUtil.setAndroidNativeLightStatusBar(this, true);
     }
 
     /**
@@ -251,14 +251,14 @@ public class TeamDetailActivity extends BaseComActivity<TeamDetailPresenter> imp
 
     public void initPopupHelper() {
         popupHelper = new ConfirmDialog(this);
-        popupHelper.setListener((ConfirmDialog.ActionListener) this);
+        popupHelper.setCallback((ConfirmDialog.CommDialogCallback) this);
     }
 
     public final void initLoadingDialog() {
         if (loadingDialog == null) {
-            loadingDialog = new AlertDialogHelper(this);
+            loadingDialog = new TipDialog(this);
             loadingDialog.setCancelable(false);
-            loadingDialog.setListener(new TeamDialogListener(this));
+            loadingDialog.setCallback(new TeamDialogListener(this));
         }
     }
 
@@ -275,7 +275,7 @@ public class TeamDetailActivity extends BaseComActivity<TeamDetailPresenter> imp
         // Reloads on every resume so the screen is fresh when shown again. Without the "topicId"
         // extra nothing loads.
         String topicId = getIntent().getStringExtra("topicId");
-        Logger.log(" 111=topicId=" + topicId);
+        Logger.d(" 111=topicId=" + topicId);
         if (topicId != null) {
             getPresenter().loadGroupInfo(topicId);
         }
@@ -326,7 +326,7 @@ public class TeamDetailActivity extends BaseComActivity<TeamDetailPresenter> imp
         }
         // The owner is the user whose id, as a string, equals ownerAccount, e.g. userId 42 matches
         // "42". It stays false until both the group and the user info are loaded.
-        if (groupInfo != null && UserCache.userInfo != null && ("" + UserCache.userId).equals(groupInfo.ownerAccount)) {
+        if (groupInfo != null && UserCache.userInfo != null && ("" + UserCache.id).equals(groupInfo.ownerAccount)) {
             isOwner = true;
         }
 
@@ -345,28 +345,28 @@ public class TeamDetailActivity extends BaseComActivity<TeamDetailPresenter> imp
         // Rebuilt if missing, so the confirm dialog always has a listener.
         if (popupHelper == null) {
             popupHelper = new ConfirmDialog(this);
-            popupHelper.setListener((ConfirmDialog.ActionListener) this);
+            popupHelper.setCallback((ConfirmDialog.CommDialogCallback) this);
         }
         popupHelper.show(id, title, content, cancel, confirm, data);
     }
 
     @Override
-    public void onDialogDismiss(int id, Object data) {
+    public void cancel(int id, Object data) {
 
     }
 
     @Override
-    public void onDialogCancel(int id, Object data, String content) {
+    public void cancel(int id, Object data, String content) {
 
     }
 
     @Override
-    public void onDialogConfirm(int id, Object data) {
+    public void ok(int id, Object data) {
         switch (id) {
             case R.id.btn_quit_team:
                 // The quit request needs the loaded group; without it only a toast is shown.
                 if (groupInfo == null) {
-                    ToastUtil2.show("群信息加载失败，不可点击退群");
+                    ToastUtil.show("群信息加载失败，不可点击退群");
                     return;
                 }
                 getPresenter().quitTeam(groupInfo);
