@@ -228,6 +228,9 @@ public class ImManager implements MimcUser.Handler {
      * The team as the relay has it now, copied into the local tables; null when there is none.
      */
     public GroupBean queryGroup(String topicId) {
+        if (topicId == null || !topicId.matches("\\d{1,18}")) {
+            return null;
+        }
         MimcUser.Topic topic = MimcUser.topic(Long.parseLong(topicId));
         if (topic == null || !topic.members.contains(account())) {
             FriendRepository.deleteGroup(topicId);

@@ -299,7 +299,7 @@ public class ChooseTeammatesActivity extends BaseComActivity<GroupPresenter>
     if (progressDialog == null) {
       progressDialog = new TipDialog(this);
       progressDialog.setCancelable(false);
-      progressDialog.setOnCancelCallback(() -> {
+      progressDialog.setOnCancelListener(dialog -> {
         if (progressDialog != null) {
           progressDialog.dismiss();
         }
@@ -410,7 +410,7 @@ public class ChooseTeammatesActivity extends BaseComActivity<GroupPresenter>
 
         } else {
 
-          progressDialog.showMessageDialog("温馨提示", "团队人数不得少于三人", "重新添加", "#2468FF");
+          progressDialog.show(0, "团队人数不得少于三人", "重新添加", null);
         }
         break;
       case "join_group":

@@ -147,7 +147,7 @@ public class JoinTeamActivity extends BaseComActivity<JoinTeamPresenter> impleme
                 // Empty input shows the hint as a toast and starts no search.
                 teamId = etSearchEdit.getText().toString();
                 if (TextUtils.isEmpty(teamId)) {
-                    ToastUtil.show(R.string.hint_search_team_id_or_creater_phone);
+                    ToastUtil.show(getString(R.string.hint_search_team_id_or_creater_phone));
                     break;
                 }
                 getPresenter().searchTeam(teamId);
