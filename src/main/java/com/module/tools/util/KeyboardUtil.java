@@ -2,8 +2,10 @@ package com.module.tools.util;
 
 import android.app.Activity;
 import android.content.Context;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.EditText;
 
 /**
  * 软键盘
@@ -16,5 +18,18 @@ public class KeyboardUtil {
         if (view != null && manager != null) {
             manager.hideSoftInputFromWindow(view.getWindowToken(), 0);
         }
+    }
+
+    /**
+     * True when v is a text field and the touch is outside it (the keyboard may go).
+     */
+    public static boolean shouldHideKeyboard(View v, MotionEvent event) {
+        if (v instanceof EditText) {
+            int[] l = new int[2];
+            v.getLocationInWindow(l);
+            return !(event.getX() > l[0] && event.getX() < l[0] + v.getWidth()
+                    && event.getY() > l[1] && event.getY() < l[1] + v.getHeight());
+        }
+        return false;
     }
 }

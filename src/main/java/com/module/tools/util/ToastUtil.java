@@ -28,6 +28,19 @@ public class ToastUtil {
         });
     }
 
+    public static void showLong(final String msg) {
+        if (TextUtils.isEmpty(msg)) {
+            return;
+        }
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                last = Toast.makeText(MainApplication.getInstance(), msg, Toast.LENGTH_LONG);
+                last.show();
+            }
+        });
+    }
+
     /**
      * Hides the toast shown last, if it is still up.
      */

@@ -17,25 +17,25 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import common.ui.text.emoji.EmojiUtil;
-import common.base.util.json.JsonUtil;
-import common.base.util.date.DateUtils;
+import com.telvatra.android.emoji.MoonUtil;
+import com.module.tools.network.JsonUtil;
+import com.module.tools.util.DateUtil;
 import common.app.core.adapter.listener.PictureClickListener;
 import common.app.core.adapter.listener.ShareClickListener;
-import common.app.core.image.ImageLoader;
-import common.app.core.data.config.AppConfig;
-import common.app.core.data.FriendRepository;
+import com.ixtabex.roadtrip.glide.ImageLoad;
+import com.ixtabex.roadtrip.tool.config.AppConfig;
+import com.ixtabex.roadtrip.tool.im.FriendRepository;
 
 import com.ixtabex.roadtrip.MainApplication;
 import com.ixtabex.roadtrip.R;
 import com.ixtabex.roadtrip.activty.view.impl.center.FriendInfoActivity;
+import com.ixtabex.roadtrip.activty.view.impl.im.IMP2PChatActivity;
 import com.ixtabex.roadtrip.model.bean.im.BizTypeEnum;
 import com.ixtabex.roadtrip.model.bean.user.UserCache;
 import com.ixtabex.roadtrip.tool.im.MIMessage;
 import com.ixtabex.roadtrip.tool.im.PayLoadBean;
 import com.ixtabex.roadtrip.tool.im.TeamMember;
 
-import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
@@ -142,7 +142,7 @@ public class IMChatAdapter extends RecyclerView.Adapter<IMChatAdapter.VH> implem
         MIMessage message = messages.get(position);
         // 1 marks the current user's own message and 0 anyone else's. onCreateViewHolder picks the
         // layout from this value, so the two must change together.
-        if (message.fromAccount.equals(UserCache.userId + "")) {
+        if (message.fromAccount.equals(UserCache.id + "")) {
             return 1;
         } else {
             return 0;
@@ -173,7 +173,11 @@ public class IMChatAdapter extends RecyclerView.Adapter<IMChatAdapter.VH> implem
 
     @Override
     public boolean onLongClick(View view) {
-        // Returning false leaves the long click unconsumed.
+        // Outside edit mode a long press opens the message's menu (delete, select, copy).
+        if (!editMode && activity instanceof IMP2PChatActivity) {
+            ((IMP2PChatActivity) activity).showPopup(view);
+            return true;
+        }
         return false;
     }
     /**
@@ -236,7 +240,7 @@ public class IMChatAdapter extends RecyclerView.Adapter<IMChatAdapter.VH> implem
             // Tapping the avatar opens FriendInfoActivity for the sender, passing the account as
             // "id". Tapping it on an own message does nothing.
             holder.avatar.setOnClickListener(v -> {
-                if (message.fromAccount.equals(UserCache.userId + "")) {
+                if (message.fromAccount.equals(UserCache.id + "")) {
                     return;
                 }
                 Intent intent = new Intent(activity, FriendInfoActivity.class);
@@ -247,23 +251,23 @@ public class IMChatAdapter extends RecyclerView.Adapter<IMChatAdapter.VH> implem
         String icon = "";
         String name = "";
         boolean isMine = false;
-        if (message.fromAccount.equals(UserCache.userId + "")) {
+        if (message.fromAccount.equals(UserCache.id + "")) {
             isMine = true;
             icon = myIcon;
-            ImageLoader.load(activity, icon, holder.avatar, R.drawable.ic_default_header);
+            ImageLoad.loadImage(activity, icon, holder.avatar, R.drawable.ic_default_header);
         } else {
             // 如果是单人聊天
             if (message.isSingle == 1) {
                 // In a one-to-one chat, the avatar is loaded from peerAccount as it was given to
                 // the constructor.
                 icon = peerAccount;
-                ImageLoader.load(MainApplication.getAppContext(), icon, holder.avatar, R.drawable.ic_default_header);
+                ImageLoad.loadImage(MainApplication.getAppContext(), icon, holder.avatar, R.drawable.ic_default_header);
             }
             // 如果是群聊天
             else {
                 // 从群成员库中查询出来
                 icon = getMemberIcon(message.fromAccount);
-                ImageLoader.load(MainApplication.getAppContext(), icon, holder.avatar, R.drawable.ic_default_header);
+                ImageLoad.loadImage(MainApplication.getAppContext(), icon, holder.avatar, R.drawable.ic_default_header);
             }
             // Only other people's messages get a nickname. Own messages show an empty name.
             name = nickNames.get(message.fromAccount) != null ? nickNames.get(message.fromAccount) : "";
@@ -273,7 +277,7 @@ public class IMChatAdapter extends RecyclerView.Adapter<IMChatAdapter.VH> implem
         // background mode stays 0.
         PayLoadBean bean = null;
         try {
-            bean = JsonUtil.fromJson(message.payload, PayLoadBean.class);
+            bean = JsonUtil.getBean(message.payload, PayLoadBean.class);
         } catch (Exception e) {
             e.printStackTrace();
             bean = null;
@@ -358,14 +362,14 @@ public class IMChatAdapter extends RecyclerView.Adapter<IMChatAdapter.VH> implem
         showView(holder.avatar);
         PayLoadBean bean = null;
         try {
-            bean = JsonUtil.fromJson(message.payload, PayLoadBean.class);
+            bean = JsonUtil.getBean(message.payload, PayLoadBean.class);
         } catch (Exception e) {
             e.printStackTrace();
             bean = null;
         }
         if (bean != null) {
             holder.editText.setText(bean.getText() != null ? bean.getText() : "");
-            EmojiUtil.setEmojiText(activity, holder.editText, bean.getText(),
+            MoonUtil.identifyFaceExpressionAndTags(activity, holder.editText, bean.getText(),
                     -1, 0.45F);
         }
     }
@@ -391,10 +395,10 @@ public class IMChatAdapter extends RecyclerView.Adapter<IMChatAdapter.VH> implem
         // and day.
         if (position == 0) {
             try {
-                Date nowDate = DateUtils.toDate(System.currentTimeMillis(), "yyyy-MM-dd");
-                Date nowDateTime = DateUtils.toDate(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
-                Date date = DateUtils.toDate(getMessageTime(position), "yyyy-MM-dd");
-                Date time = DateUtils.toDate(getMessageTime(position), "yyyy-MM-dd HH:mm:ss");
+                Date nowDate = DateUtil.longToDate(System.currentTimeMillis(), "yyyy-MM-dd");
+                Date nowDateTime = DateUtil.longToDate(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
+                Date date = DateUtil.longToDate(getMessageTime(position), "yyyy-MM-dd");
+                Date time = DateUtil.longToDate(getMessageTime(position), "yyyy-MM-dd HH:mm:ss");
                 // 是否今天
                 if (!nowDate.equals(date)) {// 今天以前
                     showText(holder.timeView, DateFormat.format("yyyy-MM-dd", time).toString());
@@ -417,18 +421,18 @@ public class IMChatAdapter extends RecyclerView.Adapter<IMChatAdapter.VH> implem
                         showText(holder.timeView, DateFormat.format("kk点mm分", time).toString());
                     }
                 }
-            } catch (ParseException e) {
+            } catch (Exception e) {
                 // If a time cannot be parsed, the row shows no time.
                 holder.timeView.setVisibility(View.GONE);
             }
         } else {
             try {
-                Date nowDate = DateUtils.toDate(System.currentTimeMillis(), "yyyy-MM-dd");
-                Date nowDateTime = DateUtils.toDate(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
-                Date lastDate = DateUtils.toDate(getMessageTime(position - 1), "yyyy-MM-dd");
-                Date date = DateUtils.toDate(getMessageTime(position), "yyyy-MM-dd");
-                Date lastTime = DateUtils.toDate(getMessageTime(position - 1), "yyyy-MM-dd HH:mm:ss");
-                Date time = DateUtils.toDate(getMessageTime(position), "yyyy-MM-dd HH:mm:ss");
+                Date nowDate = DateUtil.longToDate(System.currentTimeMillis(), "yyyy-MM-dd");
+                Date nowDateTime = DateUtil.longToDate(System.currentTimeMillis(), "yyyy-MM-dd HH:mm:ss");
+                Date lastDate = DateUtil.longToDate(getMessageTime(position - 1), "yyyy-MM-dd");
+                Date date = DateUtil.longToDate(getMessageTime(position), "yyyy-MM-dd");
+                Date lastTime = DateUtil.longToDate(getMessageTime(position - 1), "yyyy-MM-dd HH:mm:ss");
+                Date time = DateUtil.longToDate(getMessageTime(position), "yyyy-MM-dd HH:mm:ss");
                 // Rows older than today show a date header only on the first row of each day.
                 // Later rows from the same day hide it.
                 if (!nowDate.equals(date)) {// 是否今天
@@ -463,7 +467,7 @@ public class IMChatAdapter extends RecyclerView.Adapter<IMChatAdapter.VH> implem
                     }
                 }
 
-            } catch (ParseException e) {
+            } catch (Exception e) {
                 holder.timeView.setVisibility(View.GONE);
             }
         }
@@ -560,7 +564,7 @@ public class IMChatAdapter extends RecyclerView.Adapter<IMChatAdapter.VH> implem
         showView(holder.tipView);
         PayLoadBean bean = null;
         try {
-            bean = JsonUtil.fromJson(message.payload, PayLoadBean.class);
+            bean = JsonUtil.getBean(message.payload, PayLoadBean.class);
         } catch (Exception e) {
             e.printStackTrace();
             bean = null;
@@ -637,7 +641,7 @@ public class IMChatAdapter extends RecyclerView.Adapter<IMChatAdapter.VH> implem
         PayLoadBean bean = null;
         String urlImg = null;
         try {
-            bean = JsonUtil.fromJson(new String(message.payload), PayLoadBean.class);
+            bean = JsonUtil.getBean(new String(message.payload), PayLoadBean.class);
         } catch (Exception e) {
             e.printStackTrace();
             bean = null;
@@ -648,7 +652,7 @@ public class IMChatAdapter extends RecyclerView.Adapter<IMChatAdapter.VH> implem
                 PayLoadBean.Content content = bean.getContent();
                 if (content != null && content.getUrl() != null) {
                     urlImg = content.getUrl();
-                    ImageLoader.loadPicture(activity, content.getUrl(), holder.pictureView);
+                    ImageLoad.loadImage(activity, content.getUrl(), holder.pictureView);
                 }
             }
             // The picture click listener is attached even when no URL was found. In that case it

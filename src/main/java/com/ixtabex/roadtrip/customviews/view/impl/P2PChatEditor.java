@@ -18,6 +18,10 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import android.chico.android.image.Chico;
+import android.chico.android.image.util.MimeType;
+import android.chico.android.image.util.SelectMode;
+
 import com.telvatra.android.emoji.EmoticonPickerView;
 import com.telvatra.android.emoji.IEmoticonSelectedListener;
 import com.telvatra.android.emoji.MoonUtil;
@@ -26,6 +30,7 @@ import com.module.tools.imease.voice.VoiceRecorder;
 import com.module.tools.util.ToastUtil;
 import com.module.tools.util.TouchUtil;
 import com.ixtabex.roadtrip.R;
+import com.ixtabex.roadtrip.activty.view.impl.im.IMP2PChatActivity;
 
 import java.io.File;
 
@@ -41,6 +46,10 @@ public class P2PChatEditor extends BaseLinearLayout
     public EmoticonPickerView emojiPanel;
     public ImageView more;
     public ViewGroup morePanel;
+    /** The panel the chat closes on a touch elsewhere: the more panel. */
+    public ViewGroup panelLayout;
+    /** The chat type it edits for (IMP2PChatActivity.chatType). */
+    public int chatType = 1;
     PopupWindow popWindow;
     View recordStatus;
     ImageView popImage;
@@ -79,6 +88,7 @@ public class P2PChatEditor extends BaseLinearLayout
         emojiPanel = (EmoticonPickerView) find_view(R.id.emoji_panel);
         more = (ImageView) find_view(R.id.more);
         morePanel = (ViewGroup) find_view(R.id.more_panel);
+        panelLayout = morePanel;
 
         send = (Button) find_view(R.id.send);
 
@@ -125,6 +135,14 @@ public class P2PChatEditor extends BaseLinearLayout
     public void onResume() {
         super.onResume();
         editText.clearFocus();
+    }
+
+    public void setChatType(int chatType) {
+        this.chatType = chatType;
+    }
+
+    public void hideSoftInput() {
+        hide_keyboard();
     }
 
     public void focus() {
@@ -276,8 +294,10 @@ public class P2PChatEditor extends BaseLinearLayout
                 break;
 
             case R.id.send:
-                editText.getText().toString().trim();
-                editText.setText(null);
+                // The chat sends the text; the box keeps it when the chat refuses it.
+                if (((IMP2PChatActivity) activity).sendMessage(editText.getText().toString().trim())) {
+                    editText.setText(null);
+                }
                 break;
 
             case R.id.emoji:
@@ -305,9 +325,15 @@ public class P2PChatEditor extends BaseLinearLayout
                 }
                 break;
 
-            // The image entry in the more panel only closes the panel.
+            // The image entry in the more panel closes it and opens the picker (request 0).
             case R.id.image:
                 hideMorePanel();
+                Chico.with(activity)
+                        .mimeType(MimeType.IMAGE)
+                        .selectMode(SelectMode.MODE_SINGLE)
+                        .crop(false)
+                        .result(0)
+                        .launch();
                 break;
         }
     }

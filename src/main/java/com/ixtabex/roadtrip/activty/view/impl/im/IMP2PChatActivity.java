@@ -22,17 +22,16 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 
-import app.module.base.common.EventBusManager;
-import app.module.base.common.JsonUtil;
-import app.module.base.common.NetworkUtils;
-import app.module.base.util.ClipboardUtil;
-import app.module.base.util.PictureUtil;
-import app.module.base.util.StatusBarUtils;
-import app.module.base.util.TimeUtil;
-import app.module.base.util.ToastUtil;
-import app.module.base.util.ToastUtil2;
+import com.module.tools.network.JsonUtil;
+import com.module.tools.network.NetWorkUtil;
+import com.module.tools.util.ClipboardUtil;
+import com.module.tools.util.KeyboardUtil;
+import com.module.tools.util.PictureUtil;
+import com.module.tools.util.StatusBarUtil;
+import com.module.tools.util.TimeUtils;
+import com.module.tools.util.ToastUtil;
 import app.client.core.ui.presenter.ChatPresenter;
-import app.client.core.ui.presenter.ImManager;
+import com.ixtabex.roadtrip.tool.im.ImManager;
 import app.client.core.ui.view.ChatView;
 import app.client.core.ui.view.impl.im.AlertActionListener;
 import app.client.core.ui.view.impl.im.ChatInitTask;
@@ -43,16 +42,15 @@ import app.client.core.ui.view.impl.im.ReconnectTask;
 import app.client.core.ui.view.impl.im.RefreshListener;
 import app.client.core.ui.view.impl.im.SettingsClickListener;
 import app.client.core.ui.view.impl.im.SwitchCheckListener;
-import app.client.core.dialog.AlertDialogHelper;
-import app.client.core.dialog.ConfirmDialog;
-import app.client.core.tool.AppState;
+import com.ixtabex.roadtrip.dialog.TipDialog;
+import com.ixtabex.roadtrip.dialog.ConfirmDialog;
+import com.ixtabex.roadtrip.tool.DeviceManage;
 import app.client.core.tool.CryptoUtil;
-import app.client.core.tool.FriendRepository;
-import app.client.core.tool.MessageFactory;
-import app.client.core.tool.config.AppConfig;
-import app.client.core.tool.chat.Contact;
-import app.client.core.tool.chat.ImClient;
-import device.ble.transfer.MessageSender;
+import com.ixtabex.roadtrip.tool.im.FriendRepository;
+import com.ixtabex.roadtrip.tool.im.MessageFactory;
+import com.ixtabex.roadtrip.tool.config.AppConfig;
+import com.ixtabex.roadtrip.tool.im.Contact;
+import ext.im.client.MessageSender;
 
 import com.module.mvpframe.view.IViewBase;
 import com.xiaomi.mimc.common.MIMCConstant;
@@ -75,11 +73,12 @@ import java.util.Collection;
 import java.util.HashMap;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 //聊天页面：单聊、群聊、应急咨询
-public class IMP2PChatActivity extends BaseComActivity<ChatPresenter> implements ChatView, View.OnClickListener, AppState.StateListener, ConfirmDialog.ActionListener {
+public class IMP2PChatActivity extends BaseComActivity<ChatPresenter> implements ChatView, View.OnClickListener, ImManager.StatusListener, ConfirmDialog.CommDialogCallback {
 
     public interface StatusChangedListener {
         void onStatusChanged();
@@ -94,7 +93,7 @@ public class IMP2PChatActivity extends BaseComActivity<ChatPresenter> implements
             // cycle repeats until pendingText is null or onDestroy clears the handler's queue.
             if (msg.what == 1 && pendingText != null) {
                 messageData = (String) msg.obj;
-                runOnUiThread(new HistoryUpdateTask(this));
+                runOnUiThread(new HistoryUpdateTask(IMP2PChatActivity.this));
                 Message m = new Message();
                 m.obj = messageData;
                 m.what = 1;
@@ -105,7 +104,7 @@ public class IMP2PChatActivity extends BaseComActivity<ChatPresenter> implements
 
     public ChatHandler handler;
 
-    public AlertDialogHelper popupHelper; // 弹窗
+    public TipDialog popupHelper; // 弹窗
 
     public ConfirmDialog tipDialog;
 
@@ -157,7 +156,7 @@ public class IMP2PChatActivity extends BaseComActivity<ChatPresenter> implements
         return activity.loading;
     }
 
-    public static AlertDialogHelper getPopupHelper(IMP2PChatActivity activity) {
+    public static TipDialog getPopupHelper(IMP2PChatActivity activity) {
         return activity.popupHelper;
     }
 
@@ -181,7 +180,7 @@ public class IMP2PChatActivity extends BaseComActivity<ChatPresenter> implements
         intent.putExtra("avatar", avatar);
         context.startActivity(intent);
         // The MessageEvent is posted after startActivity returns, carrying sessionId and isSingle.
-        EventBusManager.getInstance().getBus().post(new MessageEvent(sessionId, false, isSingle));
+        EventBus.getDefault().post(new MessageEvent(sessionId, false, isSingle));
     }
 
     @Override
@@ -200,10 +199,10 @@ public class IMP2PChatActivity extends BaseComActivity<ChatPresenter> implements
 
     @Override
     public void initStatusBar() {  //设置状态栏颜色，设置为透明
-        StatusBarUtils.setStatusBarView(this, findView(R.id.titleBar));
-        StatusBarUtils.setTransparent(this);
-        StatusBarUtils.setColor(this, R.color.white_trans);
-        StatusBarUtils.setDarkMode(this, true);
+        StatusBarUtil.fitTitleBar(this, find_view(R.id.titleBar));
+        StatusBarUtil.makeStatusBarTransparent(this);
+        StatusBarUtil.setStatusBarColor(this, R.color.white_trans);
+        StatusBarUtil.setAndroidNativeLightStatusBar(this, true);
     }
 
 
@@ -227,18 +226,18 @@ public class IMP2PChatActivity extends BaseComActivity<ChatPresenter> implements
         // Single chat uses the remark name only when it is non-empty, otherwise the friend's
         // nickname. The current user is keyed by userId as a string.
         if (chatType == 1) {
-            Contact contact = FriendRepository.getContact(UserCache.userId, sessionId);
+            Contact contact = FriendRepository.getContact(UserCache.id, sessionId);
             if (contact != null) {
                 nameMap.put(sessionId, TextUtils.isEmpty(contact.remarkName) ? contact.friendNickname : contact.remarkName);
             }
             if (UserCache.userInfo != null) {
-                nameMap.put(UserCache.userId + "", UserCache.userInfo.nickName);
+                nameMap.put(UserCache.id + "", UserCache.userInfo.nickName);
             }
         } else if (chatType == 2) {
             List<TeamMember> teamMembers = FriendRepository.getTeamMembers(sessionId);
             if (teamMembers != null && teamMembers.size() > 0) {
                 for (int i = 0; i < teamMembers.size(); i++) {
-                    Contact contact = FriendRepository.getContact(UserCache.userId, teamMembers.get(i).account);
+                    Contact contact = FriendRepository.getContact(UserCache.id, teamMembers.get(i).account);
                     // Group members use any non-null remark name, even an empty one, before
                     // falling back to the member nickname.
                     if (contact != null && contact.remarkName != null) {
@@ -253,7 +252,7 @@ public class IMP2PChatActivity extends BaseComActivity<ChatPresenter> implements
             }
         } else if (chatType == 3) {
             if (UserCache.userInfo != null) {
-                nameMap.put(UserCache.userId + "", UserCache.userInfo.nickName);
+                nameMap.put(UserCache.id + "", UserCache.userInfo.nickName);
             }
             nameMap.put(sessionId, "应急咨询中心");
             // Emergency consultation always switches the global send mode to Bluetooth here.
@@ -281,7 +280,7 @@ public class IMP2PChatActivity extends BaseComActivity<ChatPresenter> implements
                     // "No messages" is shown only while a pull-to-refresh is in progress. An empty
                     // first load stays silent.
                     if (loading) {
-                        ToastUtil2.show("~没有信息~");
+                        ToastUtil.show("~没有信息~");
                     }
                 }
             }
@@ -334,14 +333,14 @@ public class IMP2PChatActivity extends BaseComActivity<ChatPresenter> implements
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
         if (ev.getAction() == MotionEvent.ACTION_DOWN) {
-            if (ToastUtil.shouldHideKeyboard(this.getCurrentFocus(), ev)) {
+            if (KeyboardUtil.shouldHideKeyboard(this.getCurrentFocus(), ev)) {
                 // Hiding is delayed 150 ms so the touch that caused it is dispatched first.
                 chatEditor.postDelayed(new KeyboardHideTask(this), 150);
             } else if (this.adapter != null && !this.adapter.isEditMode()) {
                 // Outside edit mode, a touch outside the open panel closes the more panel, the
                 // emoji panel and the soft input.
                 if (chatEditor.panelLayout.getVisibility() == View.VISIBLE) {
-                    if (!ToastUtil.shouldHideKeyboard(chatEditor.panelLayout, ev)) {
+                    if (!KeyboardUtil.shouldHideKeyboard(chatEditor.panelLayout, ev)) {
                         chatEditor.hideMorePanel();
                         chatEditor.hideEmojiPanel();
                         chatEditor.hideSoftInput();
@@ -362,8 +361,8 @@ public class IMP2PChatActivity extends BaseComActivity<ChatPresenter> implements
 
     @Override
     public void initEditor() {
-        addViewBase(chatEditor);
-        addViewBase((IViewBase) findView(R.id.back));
+        registerSubView(chatEditor);
+        registerSubView((IViewBase) find_view(R.id.back));
         chatEditor.setChatType(chatType);
     }
 
@@ -373,23 +372,23 @@ public class IMP2PChatActivity extends BaseComActivity<ChatPresenter> implements
             sessionId = getIntent().getStringExtra("sessionId");
         }
         //显示标题
-        titleText = (TextView) findView(R.id.title);
+        titleText = (TextView) find_view(R.id.title);
         titleText.setText(getNickname());
 
-        chatList = (RecyclerView) findView(R.id.list);
-        deleteMoreButton = (Button) findView(R.id.delete_more);
-        chatEditor = (P2PChatEditor) findView(R.id.p2p_chat_editor);
-        rightText = (TextView) findView(R.id.tv_right);
+        chatList = (RecyclerView) find_view(R.id.list);
+        deleteMoreButton = (Button) find_view(R.id.delete_more);
+        chatEditor = (P2PChatEditor) find_view(R.id.p2p_chat_editor);
+        rightText = (TextView) find_view(R.id.tv_right);
 
-        connectButton = (Button) findView(R.id.bt_connect);
-        blueConnectLayout = (LinearLayout) findView(R.id.ll_bd_connect);
-        noticeButton = (Button) findView(R.id.bt_notice);
-        noticeText = (TextView) findView(R.id.tv_notice);
-        refreshLayout = (SwipeRefreshLayout) findView(R.id.refresh_layout);
-        countText = (TextView) findView(R.id.tv_count);
+        connectButton = (Button) find_view(R.id.bt_connect);
+        blueConnectLayout = (LinearLayout) find_view(R.id.ll_bd_connect);
+        noticeButton = (Button) find_view(R.id.bt_notice);
+        noticeText = (TextView) find_view(R.id.tv_notice);
+        refreshLayout = (SwipeRefreshLayout) find_view(R.id.refresh_layout);
+        countText = (TextView) find_view(R.id.tv_count);
 
-        switchBox = (CheckBox) findView(R.id.sw_btn);
-        switchLayout = (LinearLayout) findView(R.id.ll_sw);
+        switchBox = (CheckBox) find_view(R.id.sw_btn);
+        switchLayout = (LinearLayout) find_view(R.id.ll_sw);
 
         //设置单点击事件监听
         deleteMoreButton.setOnClickListener(this);
@@ -406,7 +405,7 @@ public class IMP2PChatActivity extends BaseComActivity<ChatPresenter> implements
         adapter = new IMChatAdapter(this, getAvatar(), chatType);
         chatList.setAdapter(adapter);
         if (ImManager.getInstance() != null) {
-            ImManager.getInstance().setStatusListener((AppState.StateListener) this); //监听连接状态
+            ImManager.getInstance().setStatusListener((ImManager.StatusListener) this); //监听连接状态
         }
 
         if (chatType == 2) { //聊天类型为聊天组
@@ -416,11 +415,11 @@ public class IMP2PChatActivity extends BaseComActivity<ChatPresenter> implements
             blueConnectLayout.setVisibility(View.GONE);
         } else if (chatType == 1) { //聊天状态为一对一
             switchLayout.setVisibility(View.VISIBLE);
-            boolean isNetWorkConnected = NetworkUtils.isNetworkConnected(MainApplication.getInstance());
+            boolean isNetWorkConnected = NetWorkUtil.isNetworkAvailable(MainApplication.getInstance());
             // The default mode for single chat is Bluetooth only when a device is connected and
             // there is no network. Otherwise it is network. The value is global, so it carries
             // over to other chats.
-            if (AppState.device != null && !isNetWorkConnected) {
+            if (DeviceManage.conAddress != null && !isNetWorkConnected) {
                 AppConfig.blueSendMode = 1;
                 switchBox.setChecked(true);
             } else {
@@ -431,7 +430,7 @@ public class IMP2PChatActivity extends BaseComActivity<ChatPresenter> implements
         }
         refreshLayout.setOnRefreshListener(new RefreshListener(this));
 
-        Contact contact = FriendRepository.getContact(UserCache.userId, sessionId);
+        Contact contact = FriendRepository.getContact(UserCache.id, sessionId);
         if (contact != null) {
             if (contact.cardNo != null) { //设置cardNo
                 cardNo = contact.cardNo;
@@ -444,10 +443,43 @@ public class IMP2PChatActivity extends BaseComActivity<ChatPresenter> implements
         }
         // Emergency consultation cannot send without a device, so the prompt is shown as soon as
         // the page opens.
-        if (chatType == 3 && AppState.device == null) {
+        if (chatType == 3 && DeviceManage.conAddress == null) {
             showMenu("  请连接北斗星盒设备，客服中心为北斗指挥机，需要通过北斗星盒通信", 10);
         }
 
+    }
+
+    /**
+     * Counts the BeiDou cooldown down once a second, on after the screen closes; tv_count shows it.
+     */
+    public static final Handler cooldownHandler = new Handler(android.os.Looper.getMainLooper());
+
+    public void countDown() {
+        cooldownHandler.removeCallbacksAndMessages(null);
+        cooldownHandler.postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                if (AppConfig.sendCooldown > 0) {
+                    AppConfig.sendCooldown--;
+                    cooldownHandler.postDelayed(this, 1000);
+                }
+                countText.setText(AppConfig.sendCooldown > 0 ? AppConfig.sendCooldown + "S" : "");
+            }
+        }, 1000);
+    }
+
+    /**
+     * A long press on a message: delete, select several, copy (or play), each button carrying it.
+     */
+    public void showPopup(View anchor) {
+        View content = inflate(R.layout.im_chat_popup);
+        for (int id : new int[]{R.id.delete, R.id.more, R.id.copy_or_play}) {
+            View button = content.findViewById(id);
+            button.setTag(R.id.message, anchor.getTag(R.id.message));
+            button.setOnClickListener(this);
+        }
+        popupWindow = new PopupWindow(content, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT, true);
+        popupWindow.showAsDropDown(anchor);
     }
 
     public void showMenu(String text, int type) {
@@ -459,15 +491,15 @@ public class IMP2PChatActivity extends BaseComActivity<ChatPresenter> implements
     public void showDialog(int type, String title, String message, String okText, String cancelText, Object data) {
         if (tipDialog == null) {
             tipDialog = new ConfirmDialog(this);
-            tipDialog.setActionListener((ConfirmDialog.ActionListener) this);
+            tipDialog.setCallback((ConfirmDialog.CommDialogCallback) this);
         }
         tipDialog.show(type, title, message, okText, cancelText, data);
     }
 
     public final void initPopupHelper() {
         if (popupHelper == null) {
-            popupHelper = new AlertDialogHelper(this);
-            popupHelper.setActionListener(new AlertActionListener(this));
+            popupHelper = new TipDialog(this);
+            popupHelper.setCallback(new AlertActionListener(this));
         }
     }
 
@@ -490,11 +522,11 @@ public class IMP2PChatActivity extends BaseComActivity<ChatPresenter> implements
                     ((ChatPresenter) getPresenter()).deleteMessages(messages);
                     exitSelectMode();
                 } else {
-                    showToast("请选择需要删除的消息");
+                    toast("请选择需要删除的消息");
                 }
                 break;
             case R.id.bt_connect:
-                if (AppState.device == null) {
+                if (DeviceManage.conAddress == null) {
                     Intent intent = new Intent(this, MyDevicesActivity.class);
                     intent.putExtra("from", "im");
                     startActivityForResult(intent, 999);
@@ -509,9 +541,9 @@ public class IMP2PChatActivity extends BaseComActivity<ChatPresenter> implements
                 // Leaving Bluetooth mode is refused without network. Entering it has no checks, so
                 // a missing device is caught at send time.
                 if (switchBox.isChecked()) {
-                    boolean isNetWorkConnected = NetworkUtils.isNetworkConnected(MainApplication.getInstance());
+                    boolean isNetWorkConnected = NetWorkUtil.isNetworkAvailable(MainApplication.getInstance());
                     if (!isNetWorkConnected) {
-                        ToastUtil2.show("当前网络不可用，不可切换");
+                        ToastUtil.show("当前网络不可用，不可切换");
                         return;
                     }
                     AppConfig.blueSendMode = 0;
@@ -536,7 +568,7 @@ public class IMP2PChatActivity extends BaseComActivity<ChatPresenter> implements
             case R.id.copy_or_play: {
                 MIMessage msg = (MIMessage) v.getTag(R.id.message);
                 if (BizTypeEnum.TEXT.getType().equals(msg.bizType)) {
-                    PayLoadBean payLoadBean = (PayLoadBean) JsonUtil.fromJson(new String(msg.payload), PayLoadBean.class);
+                    PayLoadBean payLoadBean = (PayLoadBean) JsonUtil.getBean(new String(msg.payload), PayLoadBean.class);
                     ClipboardUtil.copy(payLoadBean.getText());
                 } else if (BizTypeEnum.TypeAudio.getType().equals(msg.bizType)) {
                     playAudio(msg, false);
@@ -578,14 +610,14 @@ public class IMP2PChatActivity extends BaseComActivity<ChatPresenter> implements
                 }
 
                 if (chatType == 3) {
-                    ToastUtil2.show("星盒不支持图片发送");
+                    ToastUtil.show("星盒不支持图片发送");
 
                 } else {
-                    if (NetworkUtils.isNetworkConnected(this)) {
+                    if (NetWorkUtil.isNetworkAvailable(this)) {
                         String picPath = PictureUtil.getPicturePath(data);
                         getPresenter().sendPicture(picPath, chatType);
                     } else {
-                        ToastUtil2.show("当前网络不可用，发送失败");
+                        ToastUtil.show("当前网络不可用，发送失败");
                     }
                 }
             }
@@ -603,7 +635,7 @@ public class IMP2PChatActivity extends BaseComActivity<ChatPresenter> implements
 
         // Request 999 comes from the device picker opened with "from" = "im". Reconnecting runs
         // only if a device is now connected.
-        if (requestCode == 999 && AppState.device != null) {
+        if (requestCode == 999 && DeviceManage.conAddress != null) {
             this.runOnUiThread(new ReconnectTask(this));
         }
     }
@@ -618,11 +650,15 @@ public class IMP2PChatActivity extends BaseComActivity<ChatPresenter> implements
     }
 
     @Override
+    public void cancel(int type, Object data) {
+    }
+
+    @Override
     public void onDestroy() {
         // Any later launch that does not go through start() falls back to single chat.
         chatType = 1;
         if (ImManager.getInstance() != null) {
-            ImManager.getInstance().setStatusListener((AppState.StateListener) null);
+            ImManager.getInstance().setStatusListener((ImManager.StatusListener) null);
         }
         if (handler != null) {
             // This drops the delayed ChatInitTask and the repeating 30 s message, so neither runs
@@ -638,7 +674,7 @@ public class IMP2PChatActivity extends BaseComActivity<ChatPresenter> implements
         if (event != null) {
             // This subscriber runs on a background thread. The cancel event is re-posted from the
             // UI thread with the same key and isSingle flag.
-            runOnUiThread(() -> EventBusManager.getInstance().getBus().post(new MessageCancelEvent(event.getKey(), false, event.isSingle())));
+            runOnUiThread(() -> EventBus.getDefault().post(new MessageCancelEvent(event.getKey(), false, event.isSingle())));
         }
     }
 
@@ -658,9 +694,9 @@ public class IMP2PChatActivity extends BaseComActivity<ChatPresenter> implements
     public void openShare(PayLoadBean bean, String type, String fromUid) {
         // Route shares need network before opening. Location shares open without that check.
         if (PayLoadBean.SHARE_WAY.equals(type) || PayLoadBean.SHARE_SERVER_WAY.equals(type)) {
-            boolean isNetWorkConnected = NetworkUtils.isNetworkConnected(MainApplication.getInstance());
+            boolean isNetWorkConnected = NetWorkUtil.isNetworkAvailable(MainApplication.getInstance());
             if (!isNetWorkConnected) {
-                ToastUtil2.show("网络不可用用，无法查看分享路线");
+                ToastUtil.show("网络不可用用，无法查看分享路线");
                 return;
             }
             Intent intent = new Intent(this, ShowShareActivity.class);
@@ -696,13 +732,13 @@ public class IMP2PChatActivity extends BaseComActivity<ChatPresenter> implements
      */
     public boolean sendAfterTip(int type, Object data) {
         if (AppConfig.sendCooldown > 0) {
-            ToastUtil2.showLong(AppConfig.sendCooldown + "S后发送北斗短报文");
+            ToastUtil.showLong(AppConfig.sendCooldown + "S后发送北斗短报文");
             return false;
         }
         String content = (String) data;
         int size = 12;
         if (content.length() > size) {
-            ToastUtil2.show("当前为蓝牙星盒发送，最多" + size + "个字");
+            ToastUtil.show("当前为蓝牙星盒发送，最多" + size + "个字");
             return false;
         }
         sendText(cardNo, content);
@@ -714,49 +750,49 @@ public class IMP2PChatActivity extends BaseComActivity<ChatPresenter> implements
      * Branches that end in a toast still return true.
      */
     public boolean sendMessage(String text) {
-        if (ImClient.getImClient() == null) {
-            ToastUtil2.show("IM 初始化失败");
+        if (ImManager.getInstance() == null) {
+            ToastUtil.show("IM 初始化失败");
             return false;
         }
         if (loading) {
-            ToastUtil2.show("页面加载中，请稍后发送");
+            ToastUtil.show("页面加载中，请稍后发送");
             return false;
         }
         if (UserCache.userInfo == null) {
-            ToastUtil2.show("您还没有登录");
+            ToastUtil.show("您还没有登录");
             return false;
         }
         // Emergency consultation is Bluetooth only. It needs a device, at most 12 characters and
         // no cooldown, and it is addressed to sessionId rather than a card number.
         if (chatType == 3) {
-            if (AppState.device == null) {
-                ToastUtil2.show("请先连接蓝牙星盒");
+            if (DeviceManage.conAddress == null) {
+                ToastUtil.show("请先连接蓝牙星盒");
                 return false;
             }
             int size = 12;
             if (text.length() > size) {
-                ToastUtil2.show("当前为北斗星盒发送，最多允许发送" + size + "个字");
+                ToastUtil.show("当前为北斗星盒发送，最多允许发送" + size + "个字");
                 return false;
             }
             if (AppConfig.sendCooldown > 0) {
-                ToastUtil2.showLong(AppConfig.sendCooldown + "S后发送北斗短报文");
+                ToastUtil.showLong(AppConfig.sendCooldown + "S后发送北斗短报文");
                 return false;
             }
             sendText(sessionId, text);
             return true;
         }
-        boolean isNetWorkConnected = NetworkUtils.isNetworkConnected(MainApplication.getInstance());
+        boolean isNetWorkConnected = NetWorkUtil.isNetworkAvailable(MainApplication.getInstance());
         // In single chat, the chosen mode must match what is available. With a device and no
         // network, Bluetooth mode is required. With network and no device, Bluetooth mode opens a
         // dialog offering to connect, carrying the text.
         if (chatType == 1) {
-            if (AppState.device != null && !isNetWorkConnected) {
+            if (DeviceManage.conAddress != null && !isNetWorkConnected) {
                 if (AppConfig.blueSendMode != 1) {
-                    ToastUtil2.show("当前无网络,请切换为北斗模式发送");
+                    ToastUtil.show("当前无网络,请切换为北斗模式发送");
                     return false;
                 }
             } else {
-                if (AppState.device == null && isNetWorkConnected) {
+                if (DeviceManage.conAddress == null && isNetWorkConnected) {
                     if (AppConfig.blueSendMode != 0) {
                         showDialog(R.id.switch_blue_send, "", "您选择的为北斗模式发送,请先连接蓝牙设备", "关闭", "连接", text);
                         return false;
@@ -767,15 +803,15 @@ public class IMP2PChatActivity extends BaseComActivity<ChatPresenter> implements
         // Network sending needs both a connection and an ONLINE IM status. With a device attached,
         // single chat follows blueSendMode: 0 sends over the network through onTipConfirm, and
         // anything else needs the friend's cardNo.
-        if (isNetWorkConnected && ImClient.getImClient().getOnlineStatus() == MIMCConstant.OnlineStatus.ONLINE) {
+        if (isNetWorkConnected && ImManager.getInstance().getOnlineStatus() == MIMCConstant.OnlineStatus.ONLINE) {
             if (chatType == 1) {
-                if (AppState.device == null) {
+                if (DeviceManage.conAddress == null) {
                     getPresenter().sendP2PMessage(text);
                 } else if (AppConfig.blueSendMode != 0) {
                     if (cardNo != null) {
                         return sendAfterTip(R.id.tip_blue_send, text);
                     } else {
-                        ToastUtil2.show("好友没有北斗星盒,您也可以手动设置");
+                        ToastUtil.show("好友没有北斗星盒,您也可以手动设置");
                         return false;
                     }
                 } else {
@@ -785,39 +821,39 @@ public class IMP2PChatActivity extends BaseComActivity<ChatPresenter> implements
                 getPresenter().sendGroupMessage(text);
             }
 
-        } else if (AppState.device != null) {
+        } else if (DeviceManage.conAddress != null) {
             // Without network, only single chat can fall back to the device. This path repeats the
             // cooldown and 12-character checks inline.
             if (chatType == 1) {
                 if (AppConfig.sendCooldown > 0) {
-                    ToastUtil2.showLong(AppConfig.sendCooldown + "S后发送北斗短报文");
+                    ToastUtil.showLong(AppConfig.sendCooldown + "S后发送北斗短报文");
                     return false;
                 }
                 int size = 12;
                 if (text.length() > size) {
-                    ToastUtil2.show("当前为蓝牙星盒发送，最多" + size + "个字");
+                    ToastUtil.show("当前为蓝牙星盒发送，最多" + size + "个字");
                     return false;
                 }
                 if (cardNo != null) {
                     sendText(cardNo, text);
                 } else {
-                    ToastUtil2.show("该好友暂未绑定北斗设备，不能发送信息");
+                    ToastUtil.show("该好友暂未绑定北斗设备，不能发送信息");
                 }
             } else {
-                ToastUtil2.show("请尝试连接网络后发送群消息");
+                ToastUtil.show("请尝试连接网络后发送群消息");
             }
         } else {
             if (chatType == 1) {
-                ToastUtil2.show("请连接网络或连接蓝牙星盒");
+                ToastUtil.show("请连接网络或连接蓝牙星盒");
             } else {
-                if (NetworkUtils.isNetworkConnected(this)) {
-                    if (ImClient.getImClient().getOnlineStatus() == MIMCConstant.OnlineStatus.OFFLINE) {
-                        ToastUtil2.show("网络不稳定，IM尝试连接中，请稍后发送...");
+                if (NetWorkUtil.isNetworkAvailable(this)) {
+                    if (ImManager.getInstance().getOnlineStatus() == MIMCConstant.OnlineStatus.OFFLINE) {
+                        ToastUtil.show("网络不稳定，IM尝试连接中，请稍后发送...");
                     } else {
-                        ToastUtil2.show("网络不可用");
+                        ToastUtil.show("网络不可用");
                     }
                 }
-                ToastUtil2.show("网络不可用");
+                ToastUtil.show("网络不可用");
             }
 
         }
@@ -835,8 +871,8 @@ public class IMP2PChatActivity extends BaseComActivity<ChatPresenter> implements
         // re-running its what == 1 message, so this field also controls that loop.
         pendingText = target;
         PayLoadBean payLoadBean = MessageFactory.createPayLoad("0", content, null, null);  //创建消息
-        pendingMessage = new MIMessage(payLoadBean.getTimestamp(), UserCache.userId + "", ImClient.appId, sessionId,
-                ImClient.appKey, JsonUtil.toJson(payLoadBean), "0", 0L, 1);
+        pendingMessage = new MIMessage(payLoadBean.getTimestamp(), UserCache.id + "", ImManager.appId, sessionId,
+                ImManager.appKey, JsonUtil.getJson(payLoadBean), "0", 0L, 1);
         pendingMessage.sending = 0; //发送状态
         pendingMessage.sendBlue = 1;
         // Math.round(100000.0F) is 100000, so the sequence is the payload timestamp plus 200000.
@@ -846,18 +882,19 @@ public class IMP2PChatActivity extends BaseComActivity<ChatPresenter> implements
             // Emergency consultation data is "4,,deviceId,deviceKey,yyyyMMddHHmmss,content". Other
             // chats use "userId,content", and the userId part is empty when no user info is
             // cached.
-            messageData = "4,," + AppState.deviceId + "," + AppState.deviceKey + "," + TimeUtil.format("yyyyMMddHHmmss") + "," + content;
+            messageData = "4,," + DeviceManage.cardNum + "," + DeviceManage.conAddress + "," + TimeUtils.getCurDataTime("yyyyMMddHHmmss") + "," + content;
         } else {
-            messageData = (UserCache.userInfo != null ? UserCache.userInfo.userId : "") + "," + content;
+            messageData = (UserCache.userInfo != null ? UserCache.userInfo.id : "") + "," + content;
         }
         try {  //加密
             // The 80 cooldown is set before building and encrypting the data. If either step
             // throws, the cooldown still applies, and the message is still saved and shown below.
             AppConfig.sendCooldown = 80;
+            countDown();
             String block = CryptoUtil.build(messageData, target);
             // The block is encoded as GBK bytes before encryption. The 12-character limit is
             // checked on String.length(), not on this byte count.
-            MessageSender.send(CryptoUtil.encrypt(block.getBytes("gbk")), AppState.device); //发送数据
+            MessageSender.send(CryptoUtil.encrypt(block.getBytes("gbk")), DeviceManage.conAddress); //发送数据
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -873,14 +910,14 @@ public class IMP2PChatActivity extends BaseComActivity<ChatPresenter> implements
         // A Bluetooth message from the current peer carrying a different BeiDou card number
         // updates the contact. cardNo changes only if updateContact reports success.
         if (mimessage.sendBlue == 1 && sessionId != null && sessionId.equals(mimessage.getFromAccount())) {
-            PayLoadBean payLoadBean = (PayLoadBean) JsonUtil.fromJson(mimessage.getPayload(), PayLoadBean.class);
+            PayLoadBean payLoadBean = (PayLoadBean) JsonUtil.getBean(mimessage.getPayload(), PayLoadBean.class);
             if (payLoadBean != null && payLoadBean.getMessageExt() != null) {
                 if (payLoadBean.getMessageExt().getBeiDouCardNo() != null) {
                     if (!payLoadBean.getMessageExt().getBeiDouCardNo().equals(cardNo)) {
-                        Contact contact = FriendRepository.getContact(UserCache.userId, mimessage.getFromAccount());
+                        Contact contact = FriendRepository.getContact(UserCache.id, mimessage.getFromAccount());
                         if (contact != null) {
                             contact.cardNo = payLoadBean.getMessageExt().getBeiDouCardNo();
-                            if (FriendRepository.updateContact(contact, UserCache.userId)) {
+                            if (FriendRepository.updateContact(contact, UserCache.id)) {
                                 cardNo = payLoadBean.getMessageExt().getBeiDouCardNo();
                             }
                         }
@@ -891,16 +928,16 @@ public class IMP2PChatActivity extends BaseComActivity<ChatPresenter> implements
     }
 
     @Override
-    public void onDialogAction(int type, Object data) {
+    public void ok(int type, Object data) {
         if (type == R.id.tip_blue_send) {
             if (AppConfig.sendCooldown > 0) {
-                ToastUtil2.showLong(AppConfig.sendCooldown + "S后发送北斗短报文");
+                ToastUtil.showLong(AppConfig.sendCooldown + "S后发送北斗短报文");
                 return;
             }
             String content = (String) data;
             int size = 12;
             if (content.length() > size) {
-                ToastUtil2.show("当前为蓝牙星盒发送，最多" + size + "个字");
+                ToastUtil.show("当前为蓝牙星盒发送，最多" + size + "个字");
                 return;
             }
             sendText(cardNo, content);
@@ -911,7 +948,7 @@ public class IMP2PChatActivity extends BaseComActivity<ChatPresenter> implements
         }
         if (type == -1895759872) { //卡号更新提示
             // sessionId must parse as an int here. A non-numeric id throws NumberFormatException.
-            FriendRepository.setServerChangeFlag(0, Integer.parseInt(sessionId), UserCache.userId);
+            FriendRepository.setServerChangeFlag(0, Integer.parseInt(sessionId), UserCache.id);
         }
 
     }
