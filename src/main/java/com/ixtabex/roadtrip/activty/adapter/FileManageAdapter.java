@@ -22,6 +22,6 @@ public class FileManageAdapter extends BaseQuickAdapter<TB_route, BaseViewHolder
     public void convert(BaseViewHolder helper, TB_route item) {
         helper.setText(R.id.tv_name, item.name);
         helper.setText(R.id.tv_time, item.createTime);
-        helper.setText(R.id.tv_info, String.format("%.2fkm", item.distance / 1000));
+        helper.setText(R.id.tv_info, String.format("%.2fkm", item.distance));
     }
 }
