@@ -194,9 +194,11 @@ public class HttpUtil {
         if (host) {
             url = HOST + url;
         }
-        Request request = new Request.Builder().get()
-                .addHeader("Authorization", getAcctoken())
-                .url(url).build();
+        Request.Builder builder = new Request.Builder().get().url(url);
+        if (!TextUtils.isEmpty(getAcctoken())) {
+            builder.addHeader("Authorization", getAcctoken());
+        }
+        Request request = builder.build();
         Call call = getDefaultOkHttp(url).newCall(request);
         call.enqueue(callback);//开启异步线程访问网络
     }

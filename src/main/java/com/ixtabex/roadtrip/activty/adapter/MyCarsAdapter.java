@@ -20,8 +20,8 @@ public class MyCarsAdapter extends BaseQuickAdapter<CarInfo, BaseViewHolder> {
 
     @Override
     public void convert(BaseViewHolder helper, CarInfo item) {
-        helper.setText(R.id.tv_name, item.carNo);
-        helper.setText(R.id.tv_info, item.brandName + " " + item.modelName);
+        helper.setText(R.id.tv_name, item.carLicense);
+        helper.setText(R.id.tv_info, CarInfo.CARCATEGORY[item.category] + " " + (item.brandName == null ? "" : item.brandName + " " + item.modelName));
         helper.setChecked(R.id.sv, "1".equals(item.status));
         helper.addOnClickListener(R.id.sv);
     }

@@ -150,8 +150,10 @@ public class AddCarActivity extends BaseComActivity<AddCarPresenter> implements 
                     obj.oil = tvOil.getTag().toString();
                 }
                 // The tag is the Integer array index set in saveSelect, for example 3. It is
-                // parsed back from its string form.
-                obj.category = Integer.parseInt(tvCategory.getTag().toString());
+                // parsed back from its string form; with none picked category stays 0 (blank).
+                if (tvCategory.getTag() != null) {
+                    obj.category = Integer.parseInt(tvCategory.getTag().toString());
+                }
                 obj.brand = brand;
                 obj.model = model;
                 // A checked box stores status "1", and an unchecked box stores "0".
