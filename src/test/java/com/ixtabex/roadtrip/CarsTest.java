@@ -114,6 +114,11 @@ public class CarsTest extends AppTest {
         waitFor(() -> rows(cars, R.id.list).equals(Arrays.asList("京A10001", "新B20002 默认")));
         assertEquals("修改成功", toast());
         assertEquals("9002", server.user(phone).info.get("carId").getAsString());
+
+        server.user(phone).cars.remove(0);
+        ((RecyclerView) cars.findViewById(R.id.list)).getChildAt(0).findViewById(R.id.sv).performClick();
+        waitFor(() -> "车辆不存在".equals(toast()));
+        assertEquals(Arrays.asList("京A10001", "新B20002 默认"), rows(cars, R.id.list));
     }
 
     @Test
