@@ -173,7 +173,7 @@ public class StubServer {
             {"BMW", "宝马", "B", "X5", "R 1250 GS"},
             {"POLARIS", "北极星", "B", "RZR", "Sportsman"}};
     /** UserInfo fields that userDetail/updateInfo does not overwrite. */
-    private static final Set<String> FIXED_USER = new HashSet<>(Arrays.asList("id", "username", "userNo", "createTime", "imToken", "carId"));
+    private static final Set<String> FIXED_USER = new HashSet<>(Arrays.asList("id", "username", "userNo", "createTime", "imToken", "carId", "cancellationInfo"));
     private static final Set<String> FIXED_CAR = new HashSet<>(Arrays.asList("id", "optUserId", "createTime"));
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 
@@ -200,6 +200,7 @@ public class StubServer {
         }
         userHandlers();
         travelHandlers();
+        AccountApi.install(this);
         on("/bdt-route/ri/listByUser", true, c -> c.user.routes);
         on("/bdt-route/ri/save", true, c -> {
             JsonObject route = c.json();
@@ -393,6 +394,16 @@ public class StubServer {
     /** The user who logged in with this phone, or null. */
     public synchronized User user(String phone) {
         return users.get(phone);
+    }
+
+    /** Uses up the SMS code last sent to this phone: true when it is the given one. */
+    public synchronized boolean takeCode(String phone, String code) {
+        return code != null && code.equals(codes.get(phone)) && codes.remove(phone) != null;
+    }
+
+    /** Ends this user's sessions (log out). */
+    public synchronized void endSessions(User user) {
+        sessions.values().removeIf(s -> s.user == user);
     }
 
     /** Ends every session, so the next call that needs a user answers 1401. */

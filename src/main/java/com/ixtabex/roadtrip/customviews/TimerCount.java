@@ -1,17 +1,17 @@
 package com.ixtabex.roadtrip.customviews;
 
 import android.os.CountDownTimer;
-import android.widget.Button;
+import android.widget.TextView;
 
 /**
  * 倒计时功能
  */
 public class TimerCount extends CountDownTimer {
-    private Button bnt;
+    private TextView bnt;
     public TimerCount(long millisInFuture, long countDownInterval) {
         super(millisInFuture, countDownInterval);
     }
-    public TimerCount(long millisInFuture, long countDownInterval,Button bnt) {
+    public TimerCount(long millisInFuture, long countDownInterval,TextView bnt) {
         super(millisInFuture, countDownInterval);
         this.bnt=bnt;
     }

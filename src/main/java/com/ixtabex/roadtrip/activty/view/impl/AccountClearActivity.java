@@ -16,9 +16,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.m.b.a.JsonUtil;
-import c.m.b.b.PrefUtil;
-import c.m.b.b.StatusBarUtils;
 import c.s.a.a.b.AccountClearPresenter;
 import c.s.a.a.c.a.CancelCodeFinishListener;
 import c.s.a.a.c.a.CodeFinishListener;
@@ -26,14 +23,17 @@ import c.s.a.a.c.a.DelayedRefreshTask;
 import c.s.a.a.c.a.LogoutCallback2;
 import c.s.a.a.c.a.FinishOnUiTask;
 import c.s.a.a.c.AccountClearView;
-import c.s.a.e.CodeCountDownTimer;
-import c.s.a.f.LoadingDialog;
 
 import com.module.mvpframe.view.IViewBase;
 import com.module.tools.network.HttpUtil;
+import com.module.tools.network.JsonUtil;
+import com.module.tools.util.SharedPreferenceUtil;
+import com.module.tools.util.StatusBarUtil;
 import com.ixtabex.roadtrip.R;
 import com.ixtabex.roadtrip.base.BaseComActivity;
 import com.ixtabex.roadtrip.customviews.BackButton;
+import com.ixtabex.roadtrip.customviews.TimerCount;
+import com.ixtabex.roadtrip.dialog.LoadingDialog;
 import com.ixtabex.roadtrip.model.bean.user.UserCache;
 import com.ixtabex.roadtrip.model.bean.user.response.HttpResponseUserAccountCancelInfo2;
 import com.ixtabex.roadtrip.widget.VerificationCodeView;
@@ -121,8 +121,8 @@ public class AccountClearActivity extends BaseComActivity<AccountClearPresenter>
 
     @Override
     public void initStatusBar() {
-        StatusBarUtils.setTitleBarPadding(this, findView(R.id.titleBar));
-        StatusBarUtils.setStatusBarLightMode(this, true);
+        StatusBarUtil.fitTitleBar(this, find_view(R.id.titleBar));
+        StatusBarUtil.setAndroidNativeLightStatusBar(this, true);
     }
 
 
@@ -135,7 +135,7 @@ public class AccountClearActivity extends BaseComActivity<AccountClearPresenter>
 
     @Override
     public void initBackButton() {
-        setBackButton((IViewBase) findView(R.id.back));
+        registerSubView((IViewBase) find_view(R.id.back));
     }
 
 
@@ -234,7 +234,7 @@ public class AccountClearActivity extends BaseComActivity<AccountClearPresenter>
     @Override
     public void startCountdown() {
         // 60 000 ms in total with a 1 000 ms tick gives 60 ticks, shown on tvSendAagin.
-        CodeCountDownTimer cctOr = new CodeCountDownTimer((long) 60 * 1000, (long) 1000, tvSendAagin);
+        TimerCount cctOr = new TimerCount((long) 60 * 1000, (long) 1000, tvSendAagin);
         cctOr.start();
     }
 
@@ -281,9 +281,9 @@ public class AccountClearActivity extends BaseComActivity<AccountClearPresenter>
      */
     public final void handleCancelInfo2(String jsonBean) {
         Log.e("clearAccountInfo", jsonBean);
-        HttpResponseUserAccountCancelInfo2 info = (HttpResponseUserAccountCancelInfo2) JsonUtil.fromJson(jsonBean, HttpResponseUserAccountCancelInfo2.class);
+        HttpResponseUserAccountCancelInfo2 info = JsonUtil.getBean(jsonBean, HttpResponseUserAccountCancelInfo2.class);
         // Same key that onCancelComplete clears with null.
-        PrefUtil.putString(String.valueOf(UserCache.userId), JsonUtil.toJson(info));
+        SharedPreferenceUtil.saveString(String.valueOf(UserCache.id), JsonUtil.getJson(info));
         finishOnUiThread();
         handler.postDelayed(new DelayedRefreshTask(this), 500);
     }
@@ -293,7 +293,7 @@ public class AccountClearActivity extends BaseComActivity<AccountClearPresenter>
         // With no cached user there is nothing to log out, so just finish.
         if (UserCache.userInfo != null) {
             showLoading();
-            HttpUtil.sendRequest("http://auth.service.example/api-auth/user/logout", new LogoutCallback2(this));
+            HttpUtil.doPost("http://auth.service.example/api-auth/user/logout", new LogoutCallback2(this));
         } else {
             finishOnUiThread();
         }
@@ -304,7 +304,7 @@ public class AccountClearActivity extends BaseComActivity<AccountClearPresenter>
      * later refreshView show the apply flow.
      */
     public final void onCancelComplete() {
-        PrefUtil.putString(String.valueOf(UserCache.userId), null);
+        SharedPreferenceUtil.saveString(String.valueOf(UserCache.id), null);
         dismissLoading();
         llAcountClearCompCancel.setVisibility(View.VISIBLE);
         llAcountClearCancel.setVisibility(View.GONE);

@@ -12,17 +12,17 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import c.m.b.b.StatusBarUtils;
-import c.m.b.b.ToastUtil2;
 import c.s.a.a.c.a.FinishOnUiTaskInfo;
 import c.s.a.a.c.a.LogoutCallbackInfo;
-import c.s.a.f.LoadingDialog;
 
 import com.module.mvpframe.view.IViewBase;
 import com.module.tools.network.HttpUtil;
+import com.module.tools.util.StatusBarUtil;
+import com.module.tools.util.ToastUtil;
 import com.ixtabex.roadtrip.R;
 import com.ixtabex.roadtrip.base.BaseComActivity;
 import com.ixtabex.roadtrip.customviews.BackButton;
+import com.ixtabex.roadtrip.dialog.LoadingDialog;
 import com.ixtabex.roadtrip.model.bean.user.UserCache;
 
 /**
@@ -60,8 +60,8 @@ public class AccountInfoActivity extends BaseComActivity {
 
     @Override
     public void initStatusBar() {
-        StatusBarUtils.setTitleBarPadding(this, findView(R.id.titleBar));
-        StatusBarUtils.setStatusBarLightMode(this,true);
+        StatusBarUtil.fitTitleBar(this, find_view(R.id.titleBar));
+        StatusBarUtil.setAndroidNativeLightStatusBar(this,true);
     }
 
 
@@ -73,7 +73,7 @@ public class AccountInfoActivity extends BaseComActivity {
 
     @Override
     public void initBackButton() {
-        setBackButton((IViewBase) findView(R.id.back));
+        registerSubView((IViewBase) find_view(R.id.back));
     }
 
 
@@ -93,7 +93,7 @@ public class AccountInfoActivity extends BaseComActivity {
                     Intent intent = new Intent(this, AccountClearActivity.class);
                     startActivity(intent);
                 } else {
-                    ToastUtil2.show("当前未登录，请登录后操作");
+                    ToastUtil.show("当前未登录，请登录后操作");
                 }
                 break;
             default:
@@ -123,12 +123,11 @@ public class AccountInfoActivity extends BaseComActivity {
         super.onDestroy();
     }
 
-    @Override
     public void logout() {
         // With no cached user, skip the request and just finish.
         if (UserCache.userInfo != null) {
             showLoading();
-            HttpUtil.sendRequest("http://auth.service.example/api-auth/user/logout", new LogoutCallbackInfo(this));
+            HttpUtil.doPost("http://auth.service.example/api-auth/user/logout", new LogoutCallbackInfo(this));
         } else {
             finishOnUiThread();
         }

@@ -8,7 +8,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import common.module.base.bar.StatusBarUtils;
+import com.module.tools.util.StatusBarUtil;
 
 import com.ixtabex.roadtrip.R;
 import com.ixtabex.roadtrip.customviews.BackButton;
@@ -33,12 +33,12 @@ public class AgreeActivity extends AppCompatActivity {
     public void initTitleBar(){
         // This looks up the title bar in the current layout, so it only works after
         // setContentView.
-        StatusBarUtils.setTitleBar(this, findViewById(R.id.titleBar));
-        StatusBarUtils.setTranslucent(this);
+        StatusBarUtil.fitTitleBar(this, findViewById(R.id.titleBar));
+        StatusBarUtil.makeStatusBarTransparent(this);
         // The bar is made translucent first, then tinted white. Light mode is switched on for that
         // white background.
-        StatusBarUtils.setStatusBarColor(this, R.color.white);
-        StatusBarUtils.setLightMode(this, true);
+        StatusBarUtil.setStatusBarColor(this, R.color.white);
+        StatusBarUtil.setAndroidNativeLightStatusBar(this, true);
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {

@@ -8,7 +8,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import common.module.base.bar.StatusBarUtils;
+import com.module.tools.util.StatusBarUtil;
 
 import com.ixtabex.roadtrip.R;
 import com.ixtabex.roadtrip.customviews.BackButton;
@@ -62,10 +62,10 @@ public class PrivacyActivity extends AppCompatActivity {
     public void setupStatusBar() {
         // This looks up titleBar in the inflated layout, so it must run after setContentView or
         // the lookup finds nothing.
-        StatusBarUtils.fitTitleBar(this, findViewById(R.id.titleBar));
-        StatusBarUtils.setTranslucent(this);
-        StatusBarUtils.setColor(this, R.color.white);
-        StatusBarUtils.setDarkMode(this, true);
+        StatusBarUtil.fitTitleBar(this, findViewById(R.id.titleBar));
+        StatusBarUtil.makeStatusBarTransparent(this);
+        StatusBarUtil.setStatusBarColor(this, R.color.white);
+        StatusBarUtil.setAndroidNativeLightStatusBar(this, true);
     }
 
     @Override

@@ -8,7 +8,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import common.ui.status.bar.StatusBarUtils;
+import com.module.tools.util.StatusBarUtil;
 
 import com.ixtabex.roadtrip.R;
 import com.ixtabex.roadtrip.customviews.BackButton;
@@ -79,11 +79,11 @@ public class PrivacyActivity_yuan extends AppCompatActivity {
 
     public void initTitleBar() {
         // Needs the titleBar view from the layout, so this must run after setContentView.
-        StatusBarUtils.applyTitleBarPadding(this, findViewById(R.id.titleBar));
-        StatusBarUtils.makeStatusBarTransparent(this);
-        StatusBarUtils.setStatusBarColor(this, R.color.white);
+        StatusBarUtil.fitTitleBar(this, findViewById(R.id.titleBar));
+        StatusBarUtil.makeStatusBarTransparent(this);
+        StatusBarUtil.setStatusBarColor(this, R.color.white);
         //true时状态栏字体及图标颜色为深色，false时状态栏字体及图标颜色为白色
-        StatusBarUtils.setLightStatusBar(this, true);
+        StatusBarUtil.setAndroidNativeLightStatusBar(this, true);
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {

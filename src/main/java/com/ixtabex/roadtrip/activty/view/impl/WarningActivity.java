@@ -10,7 +10,7 @@ import butterknife.ButterKnife;
 
 import com.module.mvpframe.view.IViewBase;
 import com.module.tools.network.HttpUtil;
-import com.module.tools.utils.StatusBarUtils;
+import com.module.tools.util.StatusBarUtil;
 import com.ixtabex.roadtrip.R;
 import com.ixtabex.roadtrip.activty.presenter.AccountClearPresenter;
 import com.ixtabex.roadtrip.activty.view.AccountClearView;
@@ -44,7 +44,7 @@ public class WarningActivity extends BaseComActivity<AccountClearPresenter> impl
 
     @Override
     public void initListener() {
-        setBackView((IViewBase) findView(R.id.back));
+        registerSubView((IViewBase) find_view(R.id.back));
     }
 
     @Override
@@ -60,8 +60,8 @@ public class WarningActivity extends BaseComActivity<AccountClearPresenter> impl
 
     @Override
     public void initStatusBar() {
-        StatusBarUtils.setPaddingTop(WarningActivity.this, findView(R.id.titleBar));
-        StatusBarUtils.setLightMode(WarningActivity.this, true);
+        StatusBarUtil.fitTitleBar(WarningActivity.this, find_view(R.id.titleBar));
+        StatusBarUtil.setAndroidNativeLightStatusBar(WarningActivity.this, true);
     }
 
     @Override
@@ -75,7 +75,7 @@ public class WarningActivity extends BaseComActivity<AccountClearPresenter> impl
         if (UserCache.userInfo != null) {
             showLoading();
             String address = "http://api.example/auth/user/logout";
-            HttpUtil.request(address, new LogoutCallback(this));
+            HttpUtil.doPost(address, new LogoutCallback(this));
         } else {
             finishOnUiThread();
         }

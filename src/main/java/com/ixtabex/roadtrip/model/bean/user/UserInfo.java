@@ -41,4 +41,5 @@ public class UserInfo implements Serializable
      * Separate from UserCache.imToken; setting one does not update the other.
      */
     public String imToken;
+    public UserCancelInfo cancellationInfo; // pending account-clear request, null when none
 }
