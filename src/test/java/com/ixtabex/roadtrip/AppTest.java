@@ -44,6 +44,12 @@ public abstract class AppTest {
         MainApplication.getInstance().getSharedPreferences("roadtrip", 0).edit().clear().commit();
     }
 
+    /** Runs what a test left posted, so that ButterKnife's click flag never stays off for the next test. */
+    @org.junit.After
+    public void drainLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
