@@ -87,8 +87,15 @@ public class TipDialog extends FullScreenDialog implements View.OnClickListener 
             case R.id.ok:
                 info.setText("");
                 dismiss();
+                if (callback != null) callback.ok(id, data);
                 break;
         }
+    }
+
+    public CommDialogCallback callback;
+
+    public void setListener(CommDialogCallback callback) {
+        this.callback = callback;
     }
 
     public interface CommDialogCallback {

@@ -9,6 +9,8 @@ import com.module.tools.util.TimeUtils;
 import com.ixtabex.roadtrip.model.bean.devices.BlueDevice;
 import com.ixtabex.roadtrip.tool.DbBean.TB_point;
 import com.ixtabex.roadtrip.tool.DbBean.TB_route;
+import com.ixtabex.roadtrip.tool.commDb.TB_guid_course;
+import com.ixtabex.roadtrip.model.bean.user.UserCache;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -292,5 +294,26 @@ public class DBTools {
             return false;
         }
         return (route != null);
+    }
+
+    /**
+     * Whether the current user has a guide course record of this type. A database error reads as
+     * "not present".
+     */
+    public static boolean existsGuidCourse(int type) {
+        try {
+            return db.selector(TB_guid_course.class).where("type", "=", type).and("user_id", "=", UserCache.id).findFirst() != null;
+        } catch (DbException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    public static void saveGuidCourse(TB_guid_course guidCourse) {
+        try {
+            db.save(guidCourse);
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
     }
 }

@@ -78,6 +78,11 @@ public class TB_point implements Parcelable {
 
     public boolean select;
 
+    /**
+     * Metres from the current position, filled in by the place search; not stored.
+     */
+    public int distance;
+
 
 
     public TB_point() {

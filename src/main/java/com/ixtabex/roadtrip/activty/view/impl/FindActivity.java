@@ -18,8 +18,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import app.module.base.util.TimeUtil;
-import app.module.base.util.ToastUtil2;
+import com.module.tools.util.TimeUtils;
+import com.module.tools.util.ToastUtil;
 import app.core.main.activity.presenter.FindPresenter;
 import app.core.main.activity.view.IFindView;
 import app.core.main.activity.view.listener.CategoryCheckListener;
@@ -28,9 +28,9 @@ import app.core.main.activity.view.listener.HistoryItemClickListener;
 import app.core.main.activity.view.listener.SearchEditorActionListener;
 import app.core.main.activity.view.listener.ResultLoadingListener;
 import app.core.main.activity.view.listener.TipDialogListener;
-import app.core.main.dialog.AlertDialogHelper;
+import com.ixtabex.roadtrip.dialog.TipDialog;
 import app.core.main.tool.MapUtils;
-import app.core.main.tool.location.GpsLocationCache;
+import com.ixtabex.roadtrip.tool.GpsLocationCache;
 
 import com.amap.api.maps.model.LatLng;
 import com.amap.api.services.core.PoiItem;
@@ -48,7 +48,7 @@ import com.ixtabex.roadtrip.customviews.BackButton;
 import com.ixtabex.roadtrip.model.bean.event.MoveMarkerToCenter;
 import com.ixtabex.roadtrip.tool.DbBean.TB_point;
 
-import g.b.a.e_2;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -150,7 +150,7 @@ public class FindActivity  extends BaseComActivity<FindPresenter> implements IFi
     public List<Integer> distances = new ArrayList<>();
 
 
-    public AlertDialogHelper tipDialog;
+    public TipDialog tipDialog;
     @Override
     public void initViews() {
         title.setText("搜 索");
@@ -199,7 +199,7 @@ public class FindActivity  extends BaseComActivity<FindPresenter> implements IFi
 
     @Override
     public void bindBackButton() {
-        registerView((IViewBase) findView(R.id.back));
+        registerSubView((IViewBase) find_view(R.id.back));
     }
 
     @Override
@@ -221,7 +221,7 @@ public class FindActivity  extends BaseComActivity<FindPresenter> implements IFi
 
     @Override
     public void initStatusBar() {
-        findView(R.id.titleBar);
+        find_view(R.id.titleBar);
         // 状态栏使用深色图标
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
     }
@@ -239,7 +239,7 @@ public class FindActivity  extends BaseComActivity<FindPresenter> implements IFi
                 break;
             case R.id.btn_find_search:
                 if("".equals(editFind.getText().toString().trim())){
-                    ToastUtil2.show("请输入搜索内容");
+                    ToastUtil.show("请输入搜索内容");
                     return;
                 }
                 resetToInputMode();
@@ -273,7 +273,7 @@ public class FindActivity  extends BaseComActivity<FindPresenter> implements IFi
             xrFindResult.setNoMore(true);
             // The no-result toast is shown only when pageNum is 1.
             if (pageNum == 1)
-                ToastUtil2.show("~没有查询到~");
+                ToastUtil.show("~没有查询到~");
         }
     }
 
@@ -334,7 +334,7 @@ public class FindActivity  extends BaseComActivity<FindPresenter> implements IFi
         }
 
         if("".equals(editFind.getText().toString().trim())){
-            ToastUtil2.show("请输入搜索内容");
+            ToastUtil.show("请输入搜索内容");
         }else {
             showProgress();
             doPoiSearch();
@@ -387,7 +387,7 @@ public class FindActivity  extends BaseComActivity<FindPresenter> implements IFi
                             PoiItem poiItem = poiItems.get(i);
                             // Id is the current HHmmss time as an int, plus 1000, plus the index.
                             // For example, at 14:05:09 item 2 gets 140509 + 1000 + 2 = 141511.
-                            point1.id = Integer.parseInt(TimeUtil.format("HHmmss")) + 1000 +i;
+                            point1.id = Integer.parseInt(TimeUtils.getCurDataTime("HHmmss")) + 1000 +i;
                             double latitude = poiItem.getLatLonPoint().getLatitude();
                             double longitude = poiItem.getLatLonPoint().getLongitude();
                             // MapUtils.distance takes longitude before latitude for both points.
@@ -435,7 +435,7 @@ public class FindActivity  extends BaseComActivity<FindPresenter> implements IFi
      */
     public final void initTipDialog(){
         if(null==tipDialog){
-            tipDialog = new AlertDialogHelper(this);
+            tipDialog = new TipDialog(this);
             tipDialog.setListener(new TipDialogListener(this));
         }
     }
@@ -492,8 +492,8 @@ public class FindActivity  extends BaseComActivity<FindPresenter> implements IFi
         if (tbPoint.type==100){
             event.flag=1;
         }
-        // The event is passed to e_2.b().b, and then the screen closes.
-        e_2.b().b(event);
+        // The event is posted on the EventBus, and then the screen closes.
+        EventBus.getDefault().post(event);
         finish();
     }
 
@@ -524,7 +524,7 @@ public class FindActivity  extends BaseComActivity<FindPresenter> implements IFi
         return activity.resultAdapter;
     }
 
-    public static AlertDialogHelper getTipDialog(FindActivity activity) {
+    public static TipDialog getTipDialog(FindActivity activity) {
         return activity.tipDialog;
     }
 

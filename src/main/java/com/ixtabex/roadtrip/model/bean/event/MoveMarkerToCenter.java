@@ -11,4 +11,9 @@ public class MoveMarkerToCenter
      * Null unless the sender sets it before the event goes out.
      */
     public TB_point point;
+
+    /**
+     * 1 for a place found by the search, 0 otherwise.
+     */
+    public int flag;
 }

@@ -23,10 +23,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.module.base.util.DensityUtils;
-import com.module.base.util.Logger;
-import com.module.base.util.StatusBarUtils;
-import com.module.base.util.TimeUtil;
+import com.module.tools.util.Logger;
+import com.module.tools.util.PXUtil;
+import com.module.tools.util.StatusBarUtil;
+import com.module.tools.util.TimeUtils;
 import com.trip.app.activity.presenter.GuidCoursePresenter;
 import com.trip.app.activity.view.GuidCourseView;
 import com.trip.app.activity.view.impl.guid.AttachViewRunnable;
@@ -35,7 +35,6 @@ import com.trip.app.activity.view.impl.guid.BannerPageChangeListener;
 import com.trip.app.activity.view.impl.guid.BannerPageHolderCreator;
 import com.trip.app.activity.view.impl.guid.GuideTouchListener;
 import com.trip.app.activity.view.impl.guid.HideFingerRunnable;
-import com.trip.app.tool.GuidCourseDao;
 import com.trip.app.tool.ViewHelper;
 import com.trip.app.tool.guid.PermissionChecker;
 
@@ -43,6 +42,7 @@ import com.ixtabex.roadtrip.R;
 import com.ixtabex.roadtrip.base.BaseComActivity;
 import com.ixtabex.roadtrip.model.bean.guid.GuidImgBean;
 import com.ixtabex.roadtrip.model.bean.user.UserCache;
+import com.ixtabex.roadtrip.tool.DBTools;
 import com.ixtabex.roadtrip.tool.commDb.TB_guid_course;
 import com.zhouwei.mzbanner.MZBannerView;
 
@@ -154,18 +154,18 @@ public class GuidCourseActivity extends BaseComActivity<GuidCoursePresenter> imp
         handler.postDelayed(new HideFingerRunnable(this), 4100L);
 
         //write guideCourse visit completed
-        if (!GuidCourseDao.exists(guidType)) {
+        if (!DBTools.existsGuidCourse(guidType)) {
             // A record is written only when none exists yet for guidType. Its type is always
             // stored as 0.
             TB_guid_course guidCourse = new TB_guid_course();
-            guidCourse.createTime = TimeUtil.now();
+            guidCourse.createTime = TimeUtils.getCurDataTime();
             guidCourse.type = 0;
-            int userId = UserCache.userId;
+            int userId = UserCache.id;
             // A zero or negative cached id is not written, so userId keeps its default.
             if (userId>0) {
                 guidCourse.userId = userId;
             }
-            GuidCourseDao.insert(guidCourse);
+            DBTools.saveGuidCourse(guidCourse);
         }
     }
 
@@ -212,9 +212,9 @@ public class GuidCourseActivity extends BaseComActivity<GuidCoursePresenter> imp
 
     @Override
     public void initStatusBar() {
-        StatusBarUtils.setTransparent(this);
-        StatusBarUtils.setColor(GuidCourseActivity.this, R.color.black);
-        StatusBarUtils.setDarkText(this, true);
+        StatusBarUtil.makeStatusBarTransparent(this);
+        StatusBarUtil.setStatusBarColor(GuidCourseActivity.this, R.color.black);
+        StatusBarUtil.setAndroidNativeLightStatusBar(this, true);
         // Called for its side effects. It fills statusBarOffset, and the next call fills
         // screenWidth.
         getStatusBarHeight();
@@ -252,7 +252,7 @@ public class GuidCourseActivity extends BaseComActivity<GuidCoursePresenter> imp
                 // its existing right margin.
                 if (screenWidth > 1050) {
                     RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) bt_route.getLayoutParams();
-                    int ar = DensityUtils.dp2px(this,15.0F);
+                    int ar = PXUtil.dip2px(15);
                     params.rightMargin = params.rightMargin + ar;
                     bt_route.setLayoutParams(params);
                 }
@@ -290,7 +290,7 @@ public class GuidCourseActivity extends BaseComActivity<GuidCoursePresenter> imp
         Resources resources = getResources();
         // Reads the platform's own "status_bar_height" dimension, in pixels.
         int result = resources.getDimensionPixelSize(resources.getIdentifier("status_bar_height", "dimen", "android"));
-        Logger.log("status bar>>>", "height:" + result);
+        Logger.d("status bar>>>" + "height:" + result);
         // The offset is height minus 80 only above 50 px. For example, 63 px gives -17 and 96 px
         // gives 16; 50 px or less leaves it at 0.
         if (result>50){
@@ -414,7 +414,7 @@ public class GuidCourseActivity extends BaseComActivity<GuidCoursePresenter> imp
         float heightInch = height/ydpi;
         float _height = screenWidth/xdpi * heightInch;
 
-        Logger.log("ydpi=" + heightInch +",xdpi="+screenWidth /xdpi + ",width=" +screenWidth + ",height=" + height  + ",屏幕_width2=" + _width +",height2="+_height);
+        Logger.d("ydpi=" + heightInch +",xdpi="+screenWidth /xdpi + ",width=" +screenWidth + ",height=" + height  + ",屏幕_width2=" + _width +",height2="+_height);
 
         float diagonal = (float) Math.sqrt( _width + _height);
 

@@ -10,8 +10,8 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.module.base.util.Logger;
-import com.module.base.util.StatusBarUtils;
+import com.module.tools.util.Logger;
+import com.module.tools.util.StatusBarUtil;
 import com.trip.app.tool.guid.PermissionChecker;
 
 import com.module.mvpframe.view.IViewBase;
@@ -44,7 +44,7 @@ public class GuidManageActivity extends BaseComActivity {
     public void initListener() {
         // Whatever findView returns for R.id.back is cast to IViewBase, and the cast throws if it
         // is anything else.
-        bindBackButton((IViewBase) findView(R.id.back));
+        registerSubView((IViewBase) find_view(R.id.back));
     }
 
     @Override
@@ -60,8 +60,8 @@ public class GuidManageActivity extends BaseComActivity {
 
     @Override
     public void initStatusBar() {
-        StatusBarUtils.setTitleBar(this,findView(R.id.titleBar));
-        StatusBarUtils.setDarkText(this,true);
+        StatusBarUtil.fitTitleBar(this,find_view(R.id.titleBar));
+        StatusBarUtil.setAndroidNativeLightStatusBar(this,true);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class GuidManageActivity extends BaseComActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Results are only logged here. A guide opened through GuidCourseActivity.start with type
         // 2 reports request code 92.
-        Logger.log("requestCode=" + requestCode + ",resultCode=" + resultCode);
+        Logger.d("requestCode=" + requestCode + ",resultCode=" + resultCode);
     }
 
     @Override

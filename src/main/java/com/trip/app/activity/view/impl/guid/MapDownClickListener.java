@@ -1,0 +1,24 @@
+package com.trip.app.activity.view.impl.guid;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.ixtabex.roadtrip.activty.view.impl.guid.GuidManageActivity;
+import com.ixtabex.roadtrip.activty.view.impl.guid.GuidManageActivity_ViewBinding;
+
+/**
+ * Click on rl_map_down_guid: GuidManageActivity.onViewClicked.
+ */
+public class MapDownClickListener extends DebouncingOnClickListener {
+    public final GuidManageActivity target;
+
+    public MapDownClickListener(GuidManageActivity_ViewBinding binding, GuidManageActivity target) {
+        this.target = target;
+    }
+
+    @Override
+    public void doClick(View v) {
+        target.onViewClicked(v);
+    }
+}

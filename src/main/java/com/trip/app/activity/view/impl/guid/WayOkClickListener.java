@@ -1,0 +1,24 @@
+package com.trip.app.activity.view.impl.guid;
+
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
+import com.ixtabex.roadtrip.activty.view.impl.guid.GuidCourseActivity;
+import com.ixtabex.roadtrip.activty.view.impl.guid.GuidCourseActivity_ViewBinding;
+
+/**
+ * Click on bt_way_ok: GuidCourseActivity.onViewClicked.
+ */
+public class WayOkClickListener extends DebouncingOnClickListener {
+    public final GuidCourseActivity target;
+
+    public WayOkClickListener(GuidCourseActivity_ViewBinding binding, GuidCourseActivity target) {
+        this.target = target;
+    }
+
+    @Override
+    public void doClick(View v) {
+        target.onViewClicked(v);
+    }
+}
