@@ -40,6 +40,7 @@ public class StartTest extends AppTest {
 
         login.findViewById(R.id.tv_code).performClick();
         waitFor(() -> server.lastCode("13800000001") != null);
+        waitFor(() -> "验证码发送成功".equals(toast()));
         idle(1000);
         assertTrue(((Button) login.findViewById(R.id.tv_code)).getText().toString().endsWith("秒后重新获取"));
 
