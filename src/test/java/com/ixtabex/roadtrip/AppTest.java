@@ -44,9 +44,17 @@ public abstract class AppTest {
         MainApplication.getInstance().getSharedPreferences("roadtrip", 0).edit().clear().commit();
     }
 
+    /** Runs what a test left posted, so that ButterKnife's click flag never stays off for the next test. */
+    @org.junit.After
+    public void drainLooper() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
+        // Idles once first: a ButterKnife click re-enables clicks (a static flag) only through a posted runnable.
+        shadowOf(Looper.getMainLooper()).idle();
         while (!condition.call()) {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("timed out");
@@ -60,7 +68,8 @@ public abstract class AppTest {
     @SuppressWarnings("unchecked")
     protected static <T extends Activity> T next(Activity from, Class<T> expected) throws Exception {
         final Intent[] intent = new Intent[1];
-        waitFor(() -> (intent[0] = shadowOf(from).getNextStartedActivity()) != null);
+        // System screens (the permission request) are passed over.
+        waitFor(() -> (intent[0] = shadowOf(from).getNextStartedActivity()) != null && intent[0].getComponent() != null);
         assertNotNull(intent[0]);
         assertEquals(expected.getName(), intent[0].getComponent().getClassName());
         return Robolectric.buildActivity(expected, intent[0]).setup().get();

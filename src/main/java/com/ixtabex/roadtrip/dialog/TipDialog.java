@@ -100,6 +100,10 @@ public class TipDialog extends FullScreenDialog implements View.OnClickListener 
         this.callback = callback;
     }
 
+    public void setListener(CommDialogCallback callback) {
+        this.callback = callback;
+    }
+
     public interface CommDialogCallback {
         void ok(int id, Object data);
 

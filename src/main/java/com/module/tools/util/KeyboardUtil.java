@@ -32,4 +32,12 @@ public class KeyboardUtil {
         }
         return false;
     }
+
+    public static void showKeyboard(View view) {
+        view.requestFocus();
+        InputMethodManager manager = (InputMethodManager) view.getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
+        if (manager != null) {
+            manager.showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+        }
+    }
 }

@@ -3,8 +3,8 @@ package app.client.core.ui.view.impl.im;
 import com.ixtabex.roadtrip.activty.view.impl.im.IMP2PChatActivity;
 
 /**
- * Every 30 s while a box message waits (pendingText): shows the cooldown left, and ends the wait
- * once the cooldown is over.
+ * Every 30 s while a box message waits (pendingText): the rows are drawn again with their sending
+ * states.
  */
 public class HistoryUpdateTask implements Runnable {
 
@@ -16,6 +16,6 @@ public class HistoryUpdateTask implements Runnable {
 
     @Override
     public void run() {
-        activity.showCooldown();
+        activity.adapter.notifyDataSetChanged();
     }
 }
