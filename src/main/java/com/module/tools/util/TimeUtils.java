@@ -27,4 +27,15 @@ public class TimeUtils {
     public static String secToTime(int seconds) {
         return String.format(Locale.CHINA, "%02d:%02d:%02d", seconds / 3600, seconds % 3600 / 60, seconds % 60);
     }
+
+    /**
+     * A time in ms as text ("1700000000000") as yyyy-MM-dd HH:mm:ss; other text is returned as it is.
+     */
+    public static String format(String millis) {
+        try {
+            return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(Long.parseLong(millis)));
+        } catch (NumberFormatException e) {
+            return millis;
+        }
+    }
 }

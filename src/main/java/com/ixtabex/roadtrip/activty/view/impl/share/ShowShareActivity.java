@@ -22,16 +22,14 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import lib.common.tool.json.JsonUtil;
-import lib.common.tool.util.GeoPoint;
-import lib.common.tool.util.CoordinateConverter;
-import lib.common.tool.util.Logger;
-import lib.common.tool.util.StatusBarUtils;
-import lib.common.tool.util.TimeUtil;
-import lib.common.tool.util.ToastUtil2;
-import lib.app.core.mvp.presenter.FenceConstants;
-import lib.app.core.mvp.presenter.ImManager;
-import lib.app.core.mvp.presenter.RescueWatcher;
+import com.module.tools.network.JsonUtil;
+import com.module.tools.util.GPS;
+import com.module.tools.util.GPSConverterUtils;
+import com.module.tools.util.Logger;
+import com.module.tools.util.StatusBarUtil;
+import com.module.tools.util.TimeUtils;
+import com.module.tools.util.ToastUtil;
+import app.trip.core.mvp.presenter.RescueWatcher;
 import lib.app.core.mvp.presenter.SharePresenter;
 import lib.app.core.mvp.view.ShareView;
 import lib.app.core.mvp.view.impl.share.ShowRunnable;
@@ -39,10 +37,10 @@ import lib.app.core.mvp.view.impl.share.MarkerClickListener;
 import lib.app.core.mvp.view.impl.share.InfoWindowAdapter;
 import lib.app.core.mvp.view.impl.share.InfoTitleClickListener;
 import lib.app.core.mvp.view.impl.share.ShareMenuListener;
-import lib.app.core.dialog.AlertDialogHelper;
-import lib.app.core.dialog.ConfirmDialog;
-import lib.app.core.state.AppState;
-import lib.app.core.state.location.GpsLocationCache;
+import com.ixtabex.roadtrip.dialog.TipDialog;
+import com.ixtabex.roadtrip.dialog.ConfirmDialog;
+import com.ixtabex.roadtrip.tool.DeviceManage;
+import com.ixtabex.roadtrip.tool.GpsLocationCache;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdate;
@@ -74,7 +72,7 @@ import java.util.List;
  * fences, and follows the data unless the user touched the map recently.
  */
 public class ShowShareActivity extends BaseComMainActivity<SharePresenter> implements ShareView, View.OnClickListener,AMap.OnMyLocationChangeListener,
-        ConfirmDialog.ActionListener,AMap.OnMapTouchListener {
+        ConfirmDialog.CommDialogCallback,AMap.OnMapTouchListener {
 
     @BindView(R.id.map)
     public MapView mMapView;
@@ -110,7 +108,7 @@ public class ShowShareActivity extends BaseComMainActivity<SharePresenter> imple
     public Marker lastDataMarker = null;
     public Marker infoMarker;
     public Marker centerMarker;
-    public GeoPoint coordinate = null;
+    public GPS coordinate = null;
     public Marker pointMarker = null;
     public long animationDuration = 1000;
 
@@ -143,13 +141,13 @@ public class ShowShareActivity extends BaseComMainActivity<SharePresenter> imple
      */
     public long lastTouchTime;
 
-    public GeoPoint currentCoordinate=null;
+    public GPS currentCoordinate=null;
 
     public Location currentLocation;
     public ArrayList<LatLng>  points=new ArrayList<>();
     //对话框
     public ConfirmDialog dialog;
-    public AlertDialogHelper shareMenu;//弹出框工具
+    public TipDialog shareMenu;//弹出框工具
     public MarkerOptions markerOptions;
 
 
@@ -161,7 +159,7 @@ public class ShowShareActivity extends BaseComMainActivity<SharePresenter> imple
     @OnClick({R.id.btn_cancel_1,R.id.btn_startRecord,R.id.iv_correct,R.id.iv_enlarge,R.id.iv_layer,R.id.iv_narrow,
                      R.id.back, R.id.iv_back})
     public void onViewClicked(View view) {
-        lastTouchTime = TimeUtil.now();
+        lastTouchTime = TimeUtils.getTimeStamp();
         switch (view.getId()) {
             case R.id.back:
             case R.id.iv_back:
@@ -181,14 +179,14 @@ public class ShowShareActivity extends BaseComMainActivity<SharePresenter> imple
                 break;
             //放大
             case R.id.iv_enlarge:
-                lastTouchTime = TimeUtil.now();
+                lastTouchTime = TimeUtils.getTimeStamp();
                 moveCamera(CameraUpdateFactory.zoomIn(), null, true);
                 break;
             case R.id.iv_layer:
                 getPresenter().switchLayer();
                 break;
             case R.id.iv_narrow:
-                lastTouchTime = TimeUtil.now();
+                lastTouchTime = TimeUtils.getTimeStamp();
                 moveCamera(CameraUpdateFactory.zoomOut(), null, true);
                 break;
                 default:
@@ -222,10 +220,10 @@ public class ShowShareActivity extends BaseComMainActivity<SharePresenter> imple
 
     @Override
     public void initStatusBar() {
-        StatusBarUtils.setLightStatusBar(this, false);
-        StatusBarUtils.setTranslucent(this);
-        StatusBarUtils.setLightStatusBar(this, false);
-        StatusBarUtils.setTranslucent(this);
+        StatusBarUtil.setAndroidNativeLightStatusBar(this, false);
+        StatusBarUtil.makeStatusBarTransparent(this);
+        StatusBarUtil.setAndroidNativeLightStatusBar(this, false);
+        StatusBarUtil.makeStatusBarTransparent(this);
     }
 
     public final void initColors() {
@@ -260,8 +258,8 @@ public class ShowShareActivity extends BaseComMainActivity<SharePresenter> imple
         }
         // When the last touch is more than 10 s old it is reset to now, which holds off
         // moveCameraTo for another 15 s.
-        if (TimeUtil.now() - lastTouchTime > 10000) {
-            lastTouchTime=TimeUtil.now();
+        if (TimeUtils.getTimeStamp() - lastTouchTime > 10000) {
+            lastTouchTime=TimeUtils.getTimeStamp();
         }
     }
 
@@ -363,8 +361,8 @@ public class ShowShareActivity extends BaseComMainActivity<SharePresenter> imple
 
         // The location passed in is ignored. The IM location wins while a session exists;
         // otherwise the GPS cache is used.
-        if (AppState.session != null && ImManager.lastLocation != null) {
-            currentLocation = ImManager.lastLocation;
+        if (DeviceManage.conAddress != null && GpsLocationCache.lastLocation != null) {
+            currentLocation = GpsLocationCache.lastLocation;
         }else {
             // Only a positive cached latitude is used, so zero and southern values fall through.
             // If neither source applies, the previous currentLocation is kept.
@@ -386,9 +384,9 @@ public class ShowShareActivity extends BaseComMainActivity<SharePresenter> imple
         if (currentLocation.getLatitude() != 0) {
             setLastLocation(currentLocation);
             // The converter may return null, in which case the center marker is not moved.
-            currentCoordinate = CoordinateConverter.convert(currentLocation.getLatitude(), currentLocation.getLongitude());
+            currentCoordinate = GPSConverterUtils.gps84_To_Gcj02(currentLocation.getLatitude(), currentLocation.getLongitude());
             if (currentCoordinate != null)
-                updateCenterMarker(new LatLng(currentCoordinate.getLatitude(),currentCoordinate.getLongitude()));
+                updateCenterMarker(new LatLng(currentCoordinate.getLat(),currentCoordinate.getLon()));
         }
     }
 
@@ -403,7 +401,7 @@ public class ShowShareActivity extends BaseComMainActivity<SharePresenter> imple
         if (infoMarker != null) {
             hideInfoWindow();
         }
-        lastTouchTime = TimeUtil.now();
+        lastTouchTime = TimeUtils.getTimeStamp();
     }
 
     //显示点的Marker
@@ -418,7 +416,7 @@ public class ShowShareActivity extends BaseComMainActivity<SharePresenter> imple
         } else if(point.type == 1){
             getPresenter().pointMarkers.add(pointMarker);
         }
-        lastTouchTime = TimeUtil.now();
+        lastTouchTime = TimeUtils.getTimeStamp();
 
     }
     //用户信息框
@@ -430,7 +428,7 @@ public class ShowShareActivity extends BaseComMainActivity<SharePresenter> imple
             // Snippets are built as "time&&json", so index 1 holds the JSON. A snippet without
             // "&&" throws here and is caught below, leaving the view unfilled.
             String[] titleArr = marker.getSnippet().split("&&");
-            PayLoadBean.Content.DataBean bean = (PayLoadBean.Content.DataBean) JsonUtil.fromJson(titleArr[1], PayLoadBean.Content.DataBean.class);
+            PayLoadBean.Content.DataBean bean = (PayLoadBean.Content.DataBean) JsonUtil.getBean(titleArr[1], PayLoadBean.Content.DataBean.class);
             if (bean != null) {
                 TextView infoTxt = (TextView) view.findViewById(R.id.info);
                 String address = "\n坐标:";
@@ -452,7 +450,7 @@ public class ShowShareActivity extends BaseComMainActivity<SharePresenter> imple
                     address += "" + bean.getDeviceNo();
                 address += "\n更新时间:";
                 if (bean.getTimestamp() != null)
-                    address += "" + TimeUtil.format(bean.getTimestamp());
+                    address += "" + TimeUtils.format(bean.getTimestamp());
                 infoTxt.setText(address);
                 TextView title = (TextView) view.findViewById(R.id.title);
                 title.setText(marker.getTitle());
@@ -488,10 +486,10 @@ public class ShowShareActivity extends BaseComMainActivity<SharePresenter> imple
                 iconDraw = getResources().getDrawable(R.drawable.ic_marker);
         }
         markerOptions = new MarkerOptions();
-        coordinate = CoordinateConverter.convert(point.latitude, point.longitude);
-        markerOptions.position(new LatLng(coordinate.getLatitude(), coordinate.getLongitude()));
+        coordinate = GPSConverterUtils.gps84_To_Gcj02(point.latitude, point.longitude);
+        markerOptions.position(new LatLng(coordinate.getLat(), coordinate.getLon()));
         // fillInfoWindow splits on this "createTime&&json" layout.
-        markerOptions.title(point.name).snippet(point.createTime + "&&" + JsonUtil.toJson(point));
+        markerOptions.title(point.name).snippet(point.createTime + "&&" + JsonUtil.getJson(point));
         markerOptions.title(point.name);
         markerOptions.draggable(false);
         View view = ViewGroup.inflate(getActivity_(), R.layout.map_markerview, null);
@@ -546,15 +544,15 @@ public class ShowShareActivity extends BaseComMainActivity<SharePresenter> imple
                 iconDraw = getResources().getDrawable(R.drawable.ic_marker);
         }
         MarkerOptions markerOptions = new MarkerOptions();
-        coordinate = CoordinateConverter.convertRaw(point.getLatitude(), point.getLongitude());
-        markerOptions.position(new LatLng(coordinate.getLatitude(), coordinate.getLongitude()));
+        coordinate = GPSConverterUtils.gps84_To_Gcj02(Double.parseDouble(point.getLatitude()), Double.parseDouble(point.getLongitude()));
+        markerOptions.position(new LatLng(coordinate.getLat(), coordinate.getLon()));
         String pointName = null;
         if (point.getName() != null) {
             pointName = point.getName();
         } else {
             pointName = "";
         }
-        markerOptions.title(pointName).snippet(point.getTimestamp() + "&&" + JsonUtil.toJson(point));
+        markerOptions.title(pointName).snippet(point.getTimestamp() + "&&" + JsonUtil.getJson(point));
         markerOptions.draggable(false);
         View view = ViewGroup.inflate(getActivity_(), R.layout.map_markerview, null);
         TextView mark = (TextView) view.findViewById(R.id.tv_mark);
@@ -599,8 +597,8 @@ public class ShowShareActivity extends BaseComMainActivity<SharePresenter> imple
             polylineOptions = new PolylineOptions()
                     .width(10).color(greenColor).zIndex(1);// 构建
         }
-        coordinate = CoordinateConverter.convert(latLng.latitude, latLng.longitude);
-        LatLng latLng1 = new LatLng(coordinate.getLatitude(), coordinate.getLongitude());
+        coordinate = GPSConverterUtils.gps84_To_Gcj02(latLng.latitude, latLng.longitude);
+        LatLng latLng1 = new LatLng(coordinate.getLat(), coordinate.getLon());
         polylineOptions.add(latLng1);
 
         // The options keep every point added so far, so the whole line is redrawn. Removing the
@@ -614,14 +612,14 @@ public class ShowShareActivity extends BaseComMainActivity<SharePresenter> imple
     public void moveCameraTo(Marker marker) {
         // 15 * 1000 = 15000 ms. Moving the camera also resets the timer, so data markers recenter
         // the map at most once every 15 s.
-        if (TimeUtil.now() - lastTouchTime > 15 * 1000) {
+        if (TimeUtils.getTimeStamp() - lastTouchTime > 15 * 1000) {
             CameraPosition cameraPosition = new CameraPosition.Builder()
                     .target(new LatLng(marker.getPosition().latitude,  marker.getPosition().longitude)).zoom(15).bearing(0).
                             tilt(30)
                     .build();
             aMap.moveCamera(CameraUpdateFactory
                     .newCameraPosition(cameraPosition));
-            lastTouchTime = TimeUtil.now();
+            lastTouchTime = TimeUtils.getTimeStamp();
         }
     }
 
@@ -644,21 +642,21 @@ public class ShowShareActivity extends BaseComMainActivity<SharePresenter> imple
         // The dialog is built once and reused; each show passes its own id and texts.
         if (dialog == null) {
             dialog = new ConfirmDialog(this);
-            dialog.setListener((ConfirmDialog.ActionListener) this);
+            dialog.setCallback((ConfirmDialog.CommDialogCallback) this);
         }
         dialog.show(type, title, content, leftStr, rightStr, data);
     }
 
     @Override
-    public void onDialogConfirm(int id, Object data) {
+    public void ok(int id, Object data) {
         if(id == R.id.btn_startRecord) {
             // The screen closes only after a successful save; on failure it stays open.
             if (getPresenter().saveRoute()) {
-                ToastUtil2.show("保存成功");
+                ToastUtil.show("保存成功");
                 ShowShareActivity.this.finish();
             }
             else {
-                ToastUtil2.show("保存失败");
+                ToastUtil.show("保存失败");
             }
         }
 
@@ -669,7 +667,7 @@ public class ShowShareActivity extends BaseComMainActivity<SharePresenter> imple
     }
 
     @Override
-    public void onDialogCancel(int id, Object data) {
+    public void cancel(int id, Object data) {
 
     }
 
@@ -684,9 +682,9 @@ public class ShowShareActivity extends BaseComMainActivity<SharePresenter> imple
                 .fillColor(Color.argb(50, 5, 5, 130)).zIndex(1);
         // Only fences at the visible level are drawn and recorded, keyed by fence id. The style is
         // applied to the options either way.
-        if (level == FenceConstants.VISIBLE_LEVEL) {
+        if (level == SharePresenter.VISIBLE_LEVEL) {
             getPresenter().fenceIndexes.put(index.getFenceId(), index);
-            Logger.log("id-----:" + index.getFenceId());
+            Logger.d("id-----:" + index.getFenceId());
             Polygon polygon = aMap.addPolygon(polygonOptions);
             getPresenter().fencePolygons.put(index.getFenceId(), polygon);
         }
@@ -704,7 +702,7 @@ public class ShowShareActivity extends BaseComMainActivity<SharePresenter> imple
     public final void initShareMenu() {
         // Built once; later calls keep the existing menu.
         if (shareMenu == null) {
-            shareMenu = new AlertDialogHelper(this);
+            shareMenu = new TipDialog(this);
             shareMenu.setListener(new ShareMenuListener(this));
         }
     }
