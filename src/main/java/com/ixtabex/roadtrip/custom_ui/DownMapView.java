@@ -13,10 +13,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import core.lib.base.net.state.NetworkInfo;
-import core.app.main.util.MemoryUtil;
-
+import com.module.tools.network.NetWorkUtil;
 import com.ixtabex.roadtrip.R;
+import com.ixtabex.roadtrip.tool.MemoryUtil;
 import com.ixtabex.roadtrip.tool.DbBean.TB_offline_map;
 
 import java.text.DecimalFormat;
@@ -52,6 +51,19 @@ public class DownMapView extends LinearLayout {
      */
     public final int variant = 1;
     public DecimalFormat decimalFormat = new DecimalFormat("0.000");
+    public TB_offline_map map;
+    /**
+     * Selected entry of the row, handed to MapLoader.open with the package.
+     */
+    public int selectIndex = 0;
+
+    public interface OnBodyClickListener {
+        void onChangeClick(TB_offline_map map);
+
+        void onOpenClick(TB_offline_map map);
+
+        void onDelClick(TB_offline_map map);
+    }
 
     /**
      * A null map leaves the inflated layout unchanged.
@@ -59,6 +71,7 @@ public class DownMapView extends LinearLayout {
     public DownMapView(Context context, TB_offline_map map) {
         super(context);
         initView(context);
+        this.map = map;
         if (map != null) {
             tvName.setText(map.name == null ? "" : map.name);
             tvTotalCount.setText(map.totalCount + "瓦片");
@@ -81,7 +94,7 @@ public class DownMapView extends LinearLayout {
             if (variant != map.finished) {
                 if (variant == map.onlyWifi) {
                     //如果只下载wifi
-                    if (NetworkInfo.type != ConnectivityManager.TYPE_WIFI) {
+                    if (NetWorkUtil.getActiveNetworkType(context) != ConnectivityManager.TYPE_WIFI) {
                         //非wifi连接网络
                         netState = "非wifi环境";
                     }
@@ -152,12 +165,23 @@ public class DownMapView extends LinearLayout {
     }
 
     /**
-     * llBody is set only after initView, so this works only on a bound, not unbound, view.
+     * llBody is set only after initView, so this works only on a bound, not unbound, view. A tap
+     * on the row opens the package, a long press deletes it and the state text pauses or resumes.
      */
-    public void setOnBodyClickListener(OnClickListener onClickListener) {
+    public void setOnBodyClickListener(final OnBodyClickListener listener) {
         //设置item点击
-        llBody.setOnClickListener(onClickListener);
+        llBody.setOnClickListener(v -> listener.onOpenClick(map));
+        llBody.setOnLongClickListener(v -> {
+            listener.onDelClick(map);
+            return true;
+        });
+        OnClickListener change = v -> listener.onChangeClick(map);
+        tvDoing.setOnClickListener(change);
+        tvUnDoing.setOnClickListener(change);
+    }
 
+    public int getSelectIndex() {
+        return selectIndex;
     }
 
 }

@@ -23,6 +23,7 @@ public class TipDialog extends FullScreenDialog implements View.OnClickListener 
     public TextView ok;
 
     public Object data;
+    public CommDialogCallback callback;
 
     public TipDialog(@NonNull Context context) {
         super(context);
@@ -73,6 +74,10 @@ public class TipDialog extends FullScreenDialog implements View.OnClickListener 
         show(id, str, "知道了", data);
     }
 
+    public void setListener(CommDialogCallback callback) {
+        this.callback = callback;
+    }
+
     /**
      * info is cleared on dismiss but the button text is not. A later call with an empty btnStr
      * keeps the last label.
@@ -85,6 +90,9 @@ public class TipDialog extends FullScreenDialog implements View.OnClickListener 
                 dismiss();
                 break;
             case R.id.ok:
+                if (callback != null) {
+                    callback.ok(id, data);
+                }
                 info.setText("");
                 dismiss();
                 break;

@@ -12,19 +12,20 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Message;
 
-import core.module.base.network.NetworkUtils;
-import core.module.base.utils.Logger;
-import core.module.base.utils.ToastUtil2;
-import core.shared.app.tools.DbUtil;
-import core.shared.app.tools.MemoryUtil;
-import core.shared.app.tools.config.AppConfig;
 import core.shared.app.tools.dns.TileDns;
 
+import com.module.tools.network.HttpUtil;
+import com.module.tools.network.NetWorkUtil;
+import com.module.tools.util.Logger;
+import com.module.tools.util.ToastUtil;
 import com.ixtabex.roadtrip.MainApplication;
 import com.ixtabex.roadtrip.R;
 import com.ixtabex.roadtrip.model.bean.event.FreshOfflineMapEvent;
 import com.ixtabex.roadtrip.tool.DbBean.TB_offline_map;
+import com.ixtabex.roadtrip.tool.DBTools;
 import com.ixtabex.roadtrip.tool.DbBean.TB_tile_png;
+import com.ixtabex.roadtrip.tool.MemoryUtil;
+import com.ixtabex.roadtrip.tool.config.AppConfig;
 
 import org.greenrobot.eventbus.EventBus;
 import org.jetbrains.annotations.NotNull;
@@ -199,7 +200,7 @@ public class MyDownLoadService extends Service {
         if (d.downCount < d.totalCount) {
             showNotification(d.id, d.name);
         }
-        Logger.log("start:MyDownLoadService:zxy=" + d.zxy);
+        Logger.d("start:MyDownLoadService:zxy=" + d.zxy);
         for (int i = 0; i < levels.length; i++) {
             int level = Integer.parseInt(levels[i]);
             if (sz > level) {
@@ -247,7 +248,7 @@ public class MyDownLoadService extends Service {
                     // Counts tiles across all runs of this service instance. It is only written to
                     // the log.
                     long indextoal = tileIndex++;
-                    Logger.log("MyDownLoadService:zxy=" + zxystring + ",indextoal=" + indextoal);
+                    Logger.d("MyDownLoadService:zxy=" + zxystring + ",indextoal=" + indextoal);
                     TB_tile_png t = new TB_tile_png(uuid, zxystring);
                     saveTile(t, key, zxystring);
                     sx = -2;
@@ -271,10 +272,10 @@ public class MyDownLoadService extends Service {
 
         if (unusedFile.exists()) {
             t.finished = 1;
-            DbUtil.saveTilePng(t);
+            DBTools.saveTilePng(t);
             //发消息通知最外层更新UI
             fileLock.lock();
-            currentMap = DbUtil.getMapByUuid(t.mapUuid);
+            currentMap = DBTools.getMapByUuid(t.mapUuid);
             if (currentMap != null) {
                 // The +1 sets finished on the same count the increment below reaches. Both
                 // branches mark the map finished when downCount reaches totalCount.
@@ -284,7 +285,7 @@ public class MyDownLoadService extends Service {
 
                 currentMap.downCount++;
                 currentMap.zxy = zxystring;
-                DbUtil.updateMap(currentMap);
+                DBTools.updateMap(currentMap);
                 fileLock.unlock();
 
                 pendingEvent = new FreshOfflineMapEvent();
@@ -301,7 +302,7 @@ public class MyDownLoadService extends Service {
         final int maxRetry = 4;
         for (int i = 0; i < maxRetry; i++) {
             // With no network the tile is left unsaved and uncounted.
-            if (!NetworkUtils.isNetworkAvailable(MainApplication.getInstance())) {//当前网络不可用
+            if (!NetWorkUtil.isNetworkAvailable(MainApplication.getInstance())) {//当前网络不可用
                 return;
             }
 
@@ -312,7 +313,7 @@ public class MyDownLoadService extends Service {
             } else {
                 if ((i > 2) && (System.currentTimeMillis() - lastWarnTime > 2 * 1000)) {
                     lastWarnTime = System.currentTimeMillis();
-                    ToastUtil2.show("下载地图异常，跳过继续下载");
+                    ToastUtil.show("下载地图异常，跳过继续下载");
                 }
 
             }
@@ -320,11 +321,11 @@ public class MyDownLoadService extends Service {
         // A tile is saved and counted even when all four attempts failed, so the download moves
         // past it.
         t.finished = 1;
-        DbUtil.saveTilePng(t);
+        DBTools.saveTilePng(t);
 
         //发消息通知最外层更新UI
         fileLock.lock();
-        TB_offline_map map = DbUtil.getMapByUuid(t.mapUuid);
+        TB_offline_map map = DBTools.getMapByUuid(t.mapUuid);
 
 
         if (map != null) {
@@ -334,7 +335,7 @@ public class MyDownLoadService extends Service {
                 map.finished = 1;
             }
             map.zxy = zxystring;
-            DbUtil.updateMap(map);
+            DBTools.updateMap(map);
             fileLock.unlock();
 
             FreshOfflineMapEvent e = new FreshOfflineMapEvent();
@@ -353,7 +354,7 @@ public class MyDownLoadService extends Service {
     public final void initHttpClient() {
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
         httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
-        clientBuilder = new OkHttpClient.Builder();
+        clientBuilder = HttpUtil.getDefaultOkHttp(currentUrl).newBuilder(); // 带 roadtrip.server 设置
         // Automatic retry is off and both timeouts are 4 s, so a failed request returns quickly to
         // the retry loop in saveTile.
         clientBuilder.connectTimeout(4, TimeUnit.SECONDS)
@@ -366,7 +367,7 @@ public class MyDownLoadService extends Service {
                         // An empty lookup result only shows a toast. The request still goes on and
                         // fails in the usual way.
                         if (inetAddressList == null || inetAddressList.size() == 0) {
-                            ToastUtil2.show("无法解析域名" + domainName + ",下载瓦片失败！");
+                            ToastUtil.show("无法解析域名" + domainName + ",下载瓦片失败！");
                         }
                         super.dnsEnd(call, domainName, inetAddressList);
                     }
@@ -436,7 +437,7 @@ public class MyDownLoadService extends Service {
                     call = httpClient.newCall(request);
                     break;
                 default:
-                    connection = (HttpURLConnection) new URL("http://203.0.113.5:20000/" + path[0] + "/" + path[1] + "/" + path[2] + ".png").openConnection();
+                    connection = (HttpURLConnection) new URL(System.getProperty("roadtrip.server", "http://203.0.113.5:20000") + "/" + path[0] + "/" + path[1] + "/" + path[2] + ".png").openConnection();
 
                     break;
 
@@ -510,7 +511,7 @@ public class MyDownLoadService extends Service {
         builder.setProgress(100, percent, false);
         notificationManager.notify(e.mapBean.id, builder.build());
         if (percent == 100) {
-            downloadStates.remove(e.mapBean.id);
+            downloadStates.remove("" + e.mapBean.id);
             notificationManager.cancel(e.mapBean.id);
         }
     }

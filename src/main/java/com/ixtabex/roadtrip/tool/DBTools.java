@@ -7,8 +7,12 @@ import android.util.Pair;
 
 import com.module.tools.util.TimeUtils;
 import com.ixtabex.roadtrip.model.bean.devices.BlueDevice;
+import com.ixtabex.roadtrip.service.MyDownLoadService;
+import com.ixtabex.roadtrip.tool.DbBean.TB_draw_point;
+import com.ixtabex.roadtrip.tool.DbBean.TB_offline_map;
 import com.ixtabex.roadtrip.tool.DbBean.TB_point;
 import com.ixtabex.roadtrip.tool.DbBean.TB_route;
+import com.ixtabex.roadtrip.tool.DbBean.TB_tile_png;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -19,6 +23,7 @@ import java.util.List;
 import org.xutils.BuildConfig;
 import org.xutils.DbManager;
 import org.xutils.db.sqlite.WhereBuilder;
+import org.xutils.common.util.KeyValue;
 import org.xutils.ex.DbException;
 import org.xutils.x;
 
@@ -292,5 +297,163 @@ public class DBTools {
             return false;
         }
         return (route != null);
+    }
+
+    public static TB_offline_map saveOfflineMap(TB_offline_map map) {
+        try {
+            db.saveBindingId(map);
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
+        return map;
+    }
+
+    public static void insertDrawPoint(TB_draw_point point) {
+        try {
+            db.save(point);
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static TB_offline_map getOfflineMap(int id) {
+        try {
+            return db.findById(TB_offline_map.class, id);
+        } catch (DbException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * All packages, oldest first; never null.
+     */
+    public static List<TB_offline_map> getOfflineMaps() {
+        try {
+            List<TB_offline_map> maps = db.selector(TB_offline_map.class).orderBy("id").findAll();
+            if (maps != null) {
+                return maps;
+            }
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
+        return new ArrayList<>();
+    }
+
+    /**
+     * ids is a comma-separated list such as "3,5"; never null.
+     */
+    public static List<TB_offline_map> getOfflineMaps(String ids) {
+        try {
+            List<TB_offline_map> maps = db.selector(TB_offline_map.class).where("id", "in", idList(ids)).findAll();
+            if (maps != null) {
+                return maps;
+            }
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
+        return new ArrayList<>();
+    }
+
+    private static List<Integer> idList(String ids) {
+        List<Integer> list = new ArrayList<>();
+        for (String id : String.valueOf(ids).split(",")) {
+            if (id.trim().matches("\\d+")) {
+                list.add(Integer.parseInt(id.trim()));
+            }
+        }
+        return list;
+    }
+
+    public static TB_offline_map getMapByUuid(long uuid) {
+        try {
+            return db.selector(TB_offline_map.class).where("map_uuid", "=", uuid).findFirst();
+        } catch (DbException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /**
+     * Updates the row only; a package deleted meanwhile stays deleted.
+     */
+    public static void updateOfflineMap(TB_offline_map map) {
+        try {
+            db.update(map);
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * No download runs after a restart, so unfinished packages show as paused.
+     */
+    public static void pauseAll() {
+        try {
+            db.update(TB_offline_map.class, WhereBuilder.b("finished", "=", 0), new KeyValue("stop", 1));
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Writes the download progress only, so a pause or delete flag saved meanwhile stays.
+     */
+    public static void updateMap(TB_offline_map map) {
+        try {
+            db.update(map, "down_count", "finished", "zxy");
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void pauseMap(int id) {
+        try {
+            db.update(TB_offline_map.class, WhereBuilder.b("id", "=", id), new KeyValue("stop", 1));
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void clearOnlyWifi(String ids) {
+        try {
+            db.update(TB_offline_map.class, WhereBuilder.b("id", "in", idList(ids)), new KeyValue("only_wifi", 0));
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void saveTilePng(TB_tile_png tile) {
+        try {
+            db.save(tile);
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Removes the package, its polygon points, its tile rows and the tile files that no other
+     * package uses.
+     */
+    public static void deleteOfflineMap(int id) {
+        TB_offline_map map = getOfflineMap(id);
+        if (map == null) {
+            return;
+        }
+        try {
+            List<TB_tile_png> tiles = db.selector(TB_tile_png.class).where("map_uuid", "=", map.mapUuid).findAll();
+            if (tiles != null) {
+                for (TB_tile_png tile : tiles) {
+                    if (db.selector(TB_tile_png.class).where("dir", "=", tile.dir).and("map_uuid", "!=", map.mapUuid).count() == 0) {
+                        new File(MyDownLoadService.cacheDirPath + tile.dir + ".png").delete();
+                    }
+                }
+            }
+            db.delete(TB_tile_png.class, WhereBuilder.b("map_uuid", "=", map.mapUuid));
+            db.delete(TB_draw_point.class, WhereBuilder.b("map_id", "=", id));
+            db.deleteById(TB_offline_map.class, id);
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
     }
 }

@@ -19,10 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import app.base.lib.util.GeoPoint;
-import app.base.lib.util.StatusBarUtils;
-import app.base.lib.util.StorageUtils;
-import app.base.lib.util.TimeUtil;
+import app.main.core.mvp.view.impl.sos.OfflineTileProvider;
 import app.trip.core.mvp.presenter.RescueWatcher;
 import app.trip.core.mvp.presenter.DrawMapPresenter;
 import app.trip.core.mvp.view.listener.DrawMapOfflineMapTask;
@@ -30,13 +27,11 @@ import app.trip.core.mvp.view.listener.DrawMapClickListener;
 import app.trip.core.mvp.view.listener.DrawMapCameraChangeListener;
 import app.trip.core.mvp.view.listener.DrawMapGestureListener;
 import app.trip.core.mvp.view.listener.DrawMapMarkerClickListener;
-import app.trip.core.mvp.view.listener.DrawMapTileProvider;
 import app.trip.core.mvp.view.listener.DrawMapDialogListener;
 import app.trip.core.mvp.view.DrawMapView;
-import app.trip.core.dialog.AlertDialogHelper;
-import app.trip.core.util.MemoryUtil;
 
 import com.amap.api.maps.AMap;
+import com.amap.api.maps.AMapUtils;
 import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.MapsInitializer;
@@ -53,9 +48,14 @@ import com.amap.api.maps.model.PolylineOptions;
 import com.amap.api.maps.model.TileOverlay;
 import com.amap.api.maps.model.TileOverlayOptions;
 import com.amap.api.maps.model.animation.RotateAnimation;
+import com.module.tools.util.FileUtils;
+import com.module.tools.util.GPS;
+import com.module.tools.util.StatusBarUtil;
+import com.module.tools.util.TimeUtils;
 import com.ixtabex.roadtrip.R;
 import com.ixtabex.roadtrip.base.BaseComMainActivity;
 import com.ixtabex.roadtrip.customviews.map.MapScaleView;
+import com.ixtabex.roadtrip.dialog.TipDialog;
 import com.ixtabex.roadtrip.tool.DbBean.TB_offline_map;
 
 import java.io.File;
@@ -80,7 +80,7 @@ public class DrawMapActivity extends BaseComMainActivity<DrawMapPresenter> imple
     public TileOverlay tileOverlay = null;
     public Handler handler = new Handler();
     public Handler delayHandler = new Handler();
-    public GeoPoint geoPoint = null;
+    public GPS geoPoint = null;
     public List<Marker> markers = new ArrayList<>();
     public Polygon polygon;
     public Polyline polyline;
@@ -119,7 +119,7 @@ public class DrawMapActivity extends BaseComMainActivity<DrawMapPresenter> imple
      */
     public int fillColor = -1;
     public int strokeColor = -1;
-    public AlertDialogHelper alertDialogHelper;
+    public TipDialog alertDialogHelper;
 
     @Override
     public void initTitleBar() {
@@ -139,10 +139,10 @@ public class DrawMapActivity extends BaseComMainActivity<DrawMapPresenter> imple
 
     @Override
     public void initStatusBar() {
-        StatusBarUtils.setTitleBar(this, findView(R.id.titleBar));
-        StatusBarUtils.setTransparent(this);
-        StatusBarUtils.setColor(this,R.color.white);
-        StatusBarUtils.setLightMode(this, true);
+        StatusBarUtil.fitTitleBar(this, find_view(R.id.titleBar));
+        StatusBarUtil.makeStatusBarTransparent(this);
+        StatusBarUtil.setStatusBarColor(this,R.color.white);
+        StatusBarUtil.setAndroidNativeLightStatusBar(this, true);
     }
 
     @Override
@@ -240,7 +240,7 @@ public class DrawMapActivity extends BaseComMainActivity<DrawMapPresenter> imple
     public final void initAlertDialogHelper() {
         // Created only once; later calls keep the same helper and listener.
         if (alertDialogHelper == null) {
-            alertDialogHelper = new AlertDialogHelper(this);
+            alertDialogHelper = new TipDialog(this);
             alertDialogHelper.setListener(new DrawMapDialogListener(this));
         }
     }
@@ -259,7 +259,7 @@ public class DrawMapActivity extends BaseComMainActivity<DrawMapPresenter> imple
     public void onViewClicked(View view) {
         // Every button press restarts the quiet period before location updates may move the
         // camera.
-        lastTime = TimeUtil.now();
+        lastTime = TimeUtils.getTimeStamp();
         switch (view.getId()) {
             case R.id.tv_draw_back:
                 // Undo on an empty list does nothing.
@@ -291,7 +291,7 @@ public class DrawMapActivity extends BaseComMainActivity<DrawMapPresenter> imple
                     alertDialogHelper.show(1, "在地图上至少标记三个点", null);
                     return;
                 }
-                System.out.println("面积=" + MemoryUtil.calculateArea(points));
+                System.out.println("面积=" + AMapUtils.calculateArea(points));
                 Intent intent = new Intent(this, SelMapLevelsActivity.class);
                 // LatLng is Parcelable, so the list can travel as a parcelable ArrayList extra.
                 intent.putParcelableArrayListExtra("points", points);
@@ -349,7 +349,7 @@ public class DrawMapActivity extends BaseComMainActivity<DrawMapPresenter> imple
 
         // The map view must receive onCreate with the saved state before getMap is used.
         mMapView.onCreate(savedInstanceState);
-        MapsInitializer.sdcardDir = StorageUtils.getRootPath(this) + "/roadtrip/amap/";
+        MapsInitializer.sdcardDir = FileUtils.getAvaliableFilePath(this) + "/roadtrip/amap/";
         initBitmaps();
         aMap = mMapView.getMap();
         tvLevel = (TextView) findViewById(R.id.tv_level);
@@ -421,14 +421,14 @@ public class DrawMapActivity extends BaseComMainActivity<DrawMapPresenter> imple
         }
         // Two gates both read lastTime: this one needs more than 10 s, and moveToMarker needs more
         // than 15 s. This branch resets lastTime even when the camera did not move.
-        if (TimeUtil.now() - lastTime > 10000) {
+        if (TimeUtils.getTimeStamp() - lastTime > 10000) {
             moveToMarker(locationMarker);
-            lastTime = TimeUtil.now();
+            lastTime = TimeUtils.getTimeStamp();
         }
     }
 
     public void moveToMarker(Marker marker) {
-        long timeInterval = TimeUtil.now() - lastTime;
+        long timeInterval = TimeUtils.getTimeStamp() - lastTime;
         // Recenters with a fixed camera: zoom 15, north up, tilt 30.
         if (timeInterval > 15000) {
             CameraPosition position = new CameraPosition.Builder()
@@ -438,7 +438,7 @@ public class DrawMapActivity extends BaseComMainActivity<DrawMapPresenter> imple
                     .tilt(30) // 设置摄像机倾角
                     .build();
             aMap.moveCamera(CameraUpdateFactory.newCameraPosition(position));
-            lastTime = TimeUtil.now();
+            lastTime = TimeUtils.getTimeStamp();
         }
     }
 
@@ -489,7 +489,7 @@ public class DrawMapActivity extends BaseComMainActivity<DrawMapPresenter> imple
     public void addPointMarker(LatLng latLng) {
         // Tracked in markers so redrawShapes and clear can take it off the map.
         markers.add(addMarker(latLng, pointIcon));
-        lastTime = TimeUtil.now();
+        lastTime = TimeUtils.getTimeStamp();
     }
 
     public final void initTileOverlay() {
@@ -504,7 +504,7 @@ public class DrawMapActivity extends BaseComMainActivity<DrawMapPresenter> imple
         TileOverlayOptions options = new TileOverlayOptions();
 
         //设置瓦片图提供者
-        options.tileProvider(new DrawMapTileProvider(this, 256, 256, uriString));
+        options.tileProvider(new OfflineTileProvider(this, 256, 256, uriString));
         // A z-index of -9999 keeps the tiles below the markers, lines and polygons, which sit at z
         // 1.
         options.diskCacheEnabled(true)

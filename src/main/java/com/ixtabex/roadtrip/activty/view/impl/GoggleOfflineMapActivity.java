@@ -22,28 +22,28 @@ import butterknife.OnClick;
 
 import com.app.core.mvp.presenter.OfflineMapPresenter;
 import com.app.core.mvp.view.IOfflineMapView;
-import com.app.core.util.DbUtil;
-import com.app.core.util.MemoryUtil;
-import com.app.core.util.config.AppConfig;
 import com.app.core.widget.AlertDialogHelper;
-import com.app.core.widget.ConfirmDialog;
-import com.app.core.widget.LoadingDialog;
 import com.app.core.widget.MapLoader;
-import com.module.common.net.state.NetworkState;
-import com.module.common.util.StatusBarUtils;
-import com.module.common.util.ToastUtil2;
+import com.module.tools.network.NetWorkUtil;
+import com.module.tools.util.StatusBarUtil;
+import com.module.tools.util.ToastUtil;
 import com.ixtabex.roadtrip.R;
 import com.ixtabex.roadtrip.base.BaseComActivity;
 import com.ixtabex.roadtrip.custom_ui.DownMapView;
+import com.ixtabex.roadtrip.dialog.ConfirmDialog;
+import com.ixtabex.roadtrip.dialog.LoadingDialog;
 import com.ixtabex.roadtrip.service.MyDownLoadService;
+import com.ixtabex.roadtrip.tool.DBTools;
 import com.ixtabex.roadtrip.tool.DbBean.TB_offline_map;
+import com.ixtabex.roadtrip.tool.MemoryUtil;
+import com.ixtabex.roadtrip.tool.config.AppConfig;
 
 import java.io.Serializable;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
-public class GoggleOfflineMapActivity extends BaseComActivity<OfflineMapPresenter> implements IOfflineMapView, ConfirmDialog.OnButtonClickListener {
+public class GoggleOfflineMapActivity extends BaseComActivity<OfflineMapPresenter> implements IOfflineMapView, ConfirmDialog.CommDialogCallback {
     public static boolean initialized = false;
     @BindView(R.id.title)
     public TextView title;
@@ -67,10 +67,10 @@ public class GoggleOfflineMapActivity extends BaseComActivity<OfflineMapPresente
 
     @Override
     public void initStatusBar() {
-        StatusBarUtils.setTitleBarPadding(this, findView(R.id.titleBar));
-        StatusBarUtils.setTransparent(this);
-        StatusBarUtils.setColor(this, R.color.white);
-        StatusBarUtils.setLightMode(this, true);
+        StatusBarUtil.fitTitleBar(this, find_view(R.id.titleBar));
+        StatusBarUtil.makeStatusBarTransparent(this);
+        StatusBarUtil.setStatusBarColor(this, R.color.white);
+        StatusBarUtil.setAndroidNativeLightStatusBar(this, true);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class GoggleOfflineMapActivity extends BaseComActivity<OfflineMapPresente
 
     @Override
     public void initListener() {
-        setBackView(findView(R.id.back));
+        registerSubView(find_view(R.id.back));
     }
 
     @Override
@@ -133,7 +133,7 @@ public class GoggleOfflineMapActivity extends BaseComActivity<OfflineMapPresente
         if (!initialized) {
             initialized = true;
             System.out.println("---暂停--");
-            DbUtil.pauseAll();
+            DBTools.pauseAll();
         }
     }
 
@@ -205,6 +205,7 @@ public class GoggleOfflineMapActivity extends BaseComActivity<OfflineMapPresente
     //停止这项下载
     public void cancelDownload(TB_offline_map mapBean) {
         MyDownLoadService.downloadStates.remove("" + mapBean.id); //移除这项下载
+        DBTools.pauseMap(mapBean.id); //暂停状态存入数据库, 列表刷新时不再自动下载
         //延时刷新该项状态
         handler.postDelayed(new Runnable() {
             @Override
@@ -226,14 +227,14 @@ public class GoggleOfflineMapActivity extends BaseComActivity<OfflineMapPresente
             @Override
             public void onClick(View view) {
                 if (selectedIds != null) {
-                    List<TB_offline_map> maps = DbUtil.getOfflineMaps(selectedIds);
+                    List<TB_offline_map> maps = DBTools.getOfflineMaps(selectedIds);
                     for (int i = 0; i < maps.size(); i++) {
                         TB_offline_map down_map = maps.get(i);
                         down_map.onlyWifi = 0;
                         resumeDownload(maps.get(i)); //恢复下载状态
                     }
                     //消除 onlywifi 标记
-                    DbUtil.clearOnlyWifi(selectedIds);
+                    DBTools.clearOnlyWifi(selectedIds);
                     selectedIds = "";
                 }
                 networkDialog.cancel();
@@ -287,7 +288,7 @@ public class GoggleOfflineMapActivity extends BaseComActivity<OfflineMapPresente
                 @Override
                 public void onMapItemClick(final TB_offline_map mapBean) {
                     if (mapBean.del == 1) {
-                        ToastUtil2.show("删除中...");
+                        ToastUtil.show("删除中...");
                         return;
                     }
                     showDialog(1, "确定要删除吗？(注:离线数据将会被删除)", mapBean);
@@ -409,7 +410,7 @@ public class GoggleOfflineMapActivity extends BaseComActivity<OfflineMapPresente
                         if (MyDownLoadService.fileLock != null) {
                             MyDownLoadService.fileLock.lock();
                         }
-                        DbUtil.updateOfflineMap(delMap);
+                        DBTools.updateOfflineMap(delMap);
                         if (MyDownLoadService.fileLock != null) {
                             MyDownLoadService.fileLock.unlock();
                         }
@@ -432,12 +433,13 @@ public class GoggleOfflineMapActivity extends BaseComActivity<OfflineMapPresente
     }
 
     public void showDialog(int mark, String message, Object obj) { //mark 按钮动作标志，message 对话框内容，obj 业务流参数
-        dialogHelper = new ConfirmDialog(this, mark, message, obj);
-        dialogHelper.setOnButtonClickListener(this);
+        dialogHelper = new ConfirmDialog(this);
+        dialogHelper.setCallback(this);
+        dialogHelper.show(mark, message, obj);
     }
 
     @Override
-    public void onConfirm(int mark, Object obj) { //mark 是点击按钮标志 obj是业务流参数
+    public void ok(int mark, Object obj) { //mark 是点击按钮标志 obj是业务流参数
         switch (mark) {
             case 1://删除
                 if (obj == null) return;
@@ -449,12 +451,12 @@ public class GoggleOfflineMapActivity extends BaseComActivity<OfflineMapPresente
                 message.what = 3;
                 message.obj = deletingMap;
                 handler.sendMessageDelayed(message, 120L);
-                ToastUtil2.show("删除中...");
+                ToastUtil.show("删除中...");
                 new Thread() {
                     @Override
                     public void run() {
                         try {
-                            DbUtil.deleteOfflineMap(deletingMap.id);
+                            DBTools.deleteOfflineMap(deletingMap.id);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -464,33 +466,33 @@ public class GoggleOfflineMapActivity extends BaseComActivity<OfflineMapPresente
             case 2://移动网络下继续下载所选 ids
                 String shareIds = String.valueOf(obj);
                 if ("null".equals(shareIds)) return;
-                List<TB_offline_map> maps = DbUtil.getOfflineMaps(shareIds);
+                List<TB_offline_map> maps = DBTools.getOfflineMaps(shareIds);
                 for (int i = 0; i < maps.size(); i++) {
                     TB_offline_map mapBean = maps.get(i);
                     mapBean.onlyWifi = 0;
                     resumeDownload(mapBean); //恢复下载状态
                 }
                 //消除 onlywifi 标记
-                DbUtil.clearOnlyWifi(shareIds);
+                DBTools.clearOnlyWifi(shareIds);
                 break;
             case 3://非wifi环境重新下载
-                TB_offline_map downMap = DbUtil.getOfflineMap(((TB_offline_map) obj).id);
+                TB_offline_map downMap = DBTools.getOfflineMap(((TB_offline_map) obj).id);
                 downMap.onlyWifi = 0;
                 downMap.stop = 0;
-                DbUtil.updateOfflineMap(downMap);
+                DBTools.updateOfflineMap(downMap);
                 showMapMenu(downMap);
                 break;
         }
     }
 
     @Override
-    public void onCancel(int mark, Object obj) {
+    public void cancel(int mark, Object obj) {
     }
 
     //开始下载
     public final void startDownload(TB_offline_map mapBean) {
         Intent intent = new Intent(this, MyDownLoadService.class);
-        AppConfig.currentMap = mapBean;
+        AppConfig.downloadingMap = mapBean;
         MyDownLoadService.downloadStates.put("" + mapBean.id, 0); //加入下载队列
         //开始下载服务
         System.out.println("--开始下载-");
@@ -500,19 +502,19 @@ public class GoggleOfflineMapActivity extends BaseComActivity<OfflineMapPresente
     //恢复下载状态
     public void resumeDownload(TB_offline_map mapBean) {
         //获取最新下载状态
-        TB_offline_map one = DbUtil.getOfflineMap(mapBean.id);
+        TB_offline_map one = DBTools.getOfflineMap(mapBean.id);
         if (one.finished == 1) { //如果已经下载完成
-            ToastUtil2.show("已经下载完成");
+            ToastUtil.show("已经下载完成");
             return;
         }
         one.stop = 0; //重新设置下载状态
-        DbUtil.updateOfflineMap(one);
+        DBTools.updateOfflineMap(one);
         View view = llMain.findViewWithTag(mapBean.id);
         if (view != null) {
             TextView tv_doing = view.findViewById(R.id.tv_doing);
             tv_doing.setText("正在下载");
             //显示是否在非 wifi 环境
-            String net_state = (NetworkState.netType == 1) ? "" : "非wifi环境";
+            String net_state = (NetWorkUtil.getActiveNetworkType(this) == 1) ? "" : "非wifi环境";
             TextView tv_net_state = view.findViewById(R.id.tv_net_state);
             tv_net_state.setText(net_state);
         }
@@ -533,14 +535,14 @@ public class GoggleOfflineMapActivity extends BaseComActivity<OfflineMapPresente
             String isNet = intent.getStringExtra("net");
             if ("1".equals(isNet)) { //net 为 1 时弹出网络切换对话框
                 refreshMapsByIds(ids);
-                List<TB_offline_map> targets = DbUtil.getOfflineMaps(ids);
+                List<TB_offline_map> targets = DBTools.getOfflineMaps(ids);
                 if (targets != null) {
                     for (int i = 0; i < targets.size(); i++) {
                         cancelDownload(targets.get(i)); //停止这项下载
                     }
                 }
             } else {
-                List<TB_offline_map> targets = DbUtil.getOfflineMaps(ids);
+                List<TB_offline_map> targets = DBTools.getOfflineMaps(ids);
                 if (targets != null) {
                     for (int i = 0; i < targets.size(); i++) {
                         cancelDownload(targets.get(i)); //停止这项下载

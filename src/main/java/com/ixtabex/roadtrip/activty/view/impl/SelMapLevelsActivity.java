@@ -18,19 +18,19 @@ import butterknife.OnClick;
 
 import com.amap.api.maps.model.LatLng;
 import com.module.mvpframe.view.IViewBase;
-import com.module.tools.utils.StatusBarUtils;
-import com.module.tools.utils.TimeUtil;
+import com.module.tools.util.StatusBarUtil;
+import com.module.tools.util.TimeUtils;
 import com.ixtabex.roadtrip.R;
 import com.ixtabex.roadtrip.activty.presenter.MapLevelsPresenter;
 import com.ixtabex.roadtrip.activty.view.MapLevelsView;
 import com.ixtabex.roadtrip.base.BaseComActivity;
 import com.ixtabex.roadtrip.customviews.BackButton;
-import com.ixtabex.roadtrip.dialog.AlertDialogHelper;
 import com.ixtabex.roadtrip.dialog.ConfirmDialog;
 import com.ixtabex.roadtrip.dialog.LoadingDialog;
+import com.ixtabex.roadtrip.dialog.TipDialog;
 import com.ixtabex.roadtrip.tool.DbBean.TB_draw_point;
 import com.ixtabex.roadtrip.tool.DbBean.TB_offline_map;
-import com.ixtabex.roadtrip.tool.DbUtil;
+import com.ixtabex.roadtrip.tool.DBTools;
 import com.ixtabex.roadtrip.tool.MemoryUtil;
 import com.ixtabex.roadtrip.tool.config.AppConfig;
 import com.zhy.view.flowlayout.TagFlowLayout;
@@ -75,7 +75,7 @@ public class SelMapLevelsActivity extends BaseComActivity<MapLevelsPresenter> im
 
     public Thread levelThread = null;
     public boolean running = false;
-    public AlertDialogHelper alertDialog;  //弹窗提示
+    public TipDialog alertDialog;  //弹窗提示
     public ConfirmDialog confirmDialog;
     public TB_offline_map seleMap = null;  //选择保存数据库后，返回数据库的mapbean
     public LoadingDialog loadingDialog;
@@ -107,7 +107,7 @@ public class SelMapLevelsActivity extends BaseComActivity<MapLevelsPresenter> im
 
     @Override
     public void initListener() {
-        setBackView((IViewBase) findView(R.id.back));
+        registerSubView((IViewBase) find_view(R.id.back));
     }
 
     @Override
@@ -151,10 +151,10 @@ public class SelMapLevelsActivity extends BaseComActivity<MapLevelsPresenter> im
 
     @Override
     public void initStatusBar() {
-        StatusBarUtils.setPaddingTop(SelMapLevelsActivity.this, findView(R.id.titleBar));
-        StatusBarUtils.setTransparent(SelMapLevelsActivity.this);
-        StatusBarUtils.setColor(SelMapLevelsActivity.this, R.color.white);
-        StatusBarUtils.setLightMode(SelMapLevelsActivity.this, true);
+        StatusBarUtil.fitTitleBar(SelMapLevelsActivity.this, find_view(R.id.titleBar));
+        StatusBarUtil.makeStatusBarTransparent(SelMapLevelsActivity.this);
+        StatusBarUtil.setStatusBarColor(SelMapLevelsActivity.this, R.color.white);
+        StatusBarUtil.setAndroidNativeLightStatusBar(SelMapLevelsActivity.this, true);
     }
 
 
@@ -184,7 +184,7 @@ public class SelMapLevelsActivity extends BaseComActivity<MapLevelsPresenter> im
         // seleMap is replaced by the object saveOfflineMap returns, and message 2 reads its id as
         // the mapId for the polygon points. The save therefore has to finish before message 2 is
         // sent with its 100 ms delay.
-        seleMap = DbUtil.saveOfflineMap(seleMap);
+        seleMap = DBTools.saveOfflineMap(seleMap);
         //转圈完成，返回离线地图区域列表页
         handler.sendEmptyMessageDelayed(2, 100);
     }
@@ -227,13 +227,13 @@ public class SelMapLevelsActivity extends BaseComActivity<MapLevelsPresenter> im
     public void initConfirmDialog() {
 
         confirmDialog = new ConfirmDialog(this);
-        confirmDialog.setListener(new ConfirmDownloadListener(this));
+        confirmDialog.setCallback(new ConfirmDownloadListener(this));
     }
 
 
     public void initAlertDialog() {
         if (alertDialog == null) {
-            alertDialog = new AlertDialogHelper(this);
+            alertDialog = new TipDialog(this);
             alertDialog.setListener(new AlertDialogListener(this));
         }
     }
@@ -254,7 +254,7 @@ public class SelMapLevelsActivity extends BaseComActivity<MapLevelsPresenter> im
                 case 2:
                     ArrayList<LatLng> pointList = getPresenter().getPolygonPoints();
                     //循环插入数据库
-                    String createTime = TimeUtil.getCurrentTime();
+                    String createTime = TimeUtils.getCurDataTime();
                     // seleMap must already have been set by submitLevels. Every point gets the
                     // same createTime and mapId, with pointType 1.
                     int mapId = seleMap.id;
@@ -265,7 +265,7 @@ public class SelMapLevelsActivity extends BaseComActivity<MapLevelsPresenter> im
                         points.lon = item.longitude;
                         points.pointType = 1;
                         points.mapId = mapId;
-                        DbUtil.insertDrawPoint(points);
+                        DBTools.insertDrawPoint(points);
                     }
                     dismissLoading();
                     //转圈完成，返回离线地图区域列表页

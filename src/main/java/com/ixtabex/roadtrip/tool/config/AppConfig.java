@@ -1,0 +1,24 @@
+package com.ixtabex.roadtrip.tool.config;
+
+import com.ixtabex.roadtrip.tool.DbBean.TB_offline_map;
+
+/**
+ * 全局配置 (static flags shared between screens and services)
+ */
+public class AppConfig {
+    /**
+     * 地图类型: 0 and 1 allow offline levels up to 20, other types up to 16.
+     */
+    public static int mapType = 0;
+
+    /**
+     * 瓦片源: 0 only opens a connection, 1 Google hybrid tiles over OkHttp, other values the tile
+     * server by z/x/y.
+     */
+    public static int mapSource = 1;
+
+    /**
+     * The package the offline list hands to MyDownLoadService when it starts it.
+     */
+    public static TB_offline_map downloadingMap;
+}
