@@ -1,5 +1,6 @@
 package com.ixtabex.roadtrip.activty.view.impl;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
@@ -14,7 +15,7 @@ import com.ixtabex.roadtrip.model.bean.event.ChangeMapTypeEvent;
 import org.greenrobot.eventbus.EventBus;
 
 /**
- * 地图管理：切换标准/卫星地图
+ * 地图管理：切换标准/卫星地图，打开离线地图
  */
 public class MapManageActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -34,6 +35,7 @@ public class MapManageActivity extends AppCompatActivity implements View.OnClick
         (SharedPreferenceUtil.getInt("map_type") == 1 ? normal : satellite).setChecked(true);
         normal.setOnClickListener(this);
         satellite.setOnClickListener(this);
+        findViewById(R.id.tv_offline_map).setOnClickListener(this);
     }
 
     @Override
@@ -41,6 +43,9 @@ public class MapManageActivity extends AppCompatActivity implements View.OnClick
         switch (v.getId()) {
             case R.id.back:
                 finish();
+                break;
+            case R.id.tv_offline_map:
+                startActivity(new Intent(this, GoggleOfflineMapActivity.class));
                 break;
             case R.id.rb_map_normal:
             case R.id.rb_map_satellite:
