@@ -29,6 +29,7 @@ import com.ixtabex.roadtrip.tool.DbBean.TB_tile_png;
 import com.ixtabex.roadtrip.tool.MemoryUtil;
 import com.ixtabex.roadtrip.tool.config.AppConfig;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -52,12 +53,16 @@ import static org.robolectric.Shadows.shadowOf;
 public class OfflineMapTest extends AppTest {
 
     @Before
-    public void clearDownloads() {
+    public void clearDownloads() throws Exception {
         MyDownLoadService.downloadStates.clear();
         // the tile folder is fixed when the service class loads; each test has its own storage
         MyDownLoadService.cacheDirPath = Environment.getExternalStorageDirectory().getAbsolutePath() + "/roadtrip/.nomedia/";
         AppConfig.mapSource = 1;
         MemoryUtil.reset();
+        // a fresh bus: the old one's main-thread poster may wait on a message of the last test's looper
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         // the map asks for its permissions at start; granted, no permission screen comes between
         shadowOf(MainApplication.getInstance()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE,
                 android.Manifest.permission.RECORD_AUDIO, android.Manifest.permission.WRITE_EXTERNAL_STORAGE,
@@ -199,8 +204,6 @@ public class OfflineMapTest extends AppTest {
         assertEquals(3, done.downCount);
         assertTrue(tile(3, A).exists());
         assertEquals(3, (long) DBTools.db.selector(TB_tile_png.class).where("map_uuid", "=", done.mapUuid).count());
-        idle(100);
-        System.out.println("DBG " + ((TextView) row.findViewById(R.id.tv_process)).getText() + " " + row.findViewById(R.id.pb_down_source).getVisibility() + " " + list.llMain.getChildCount() + " " + list.mapsById);
         waitFor(() -> row.findViewById(R.id.pb_down_source).getVisibility() == View.GONE);
         service.onDestroy();
     }
@@ -243,7 +246,8 @@ public class OfflineMapTest extends AppTest {
         assertEquals(39.905, map.aMap.getCameraPosition().target.latitude, 1e-6);
         UrlTileProvider provider = tileProvider(map.aMap);
         File file = tile(3, A);
-        assertEquals(file.getPath(), provider.getTileUrl((int) MemoryUtil.toTileX(A.longitude, 3), (int) MemoryUtil.toTileY(A.latitude, 3), 3).getPath().replace("//", "/"));
+        String url = provider.getTileUrl((int) MemoryUtil.toTileX(A.longitude, 3), (int) MemoryUtil.toTileY(A.latitude, 3), 3).getPath();
+        assertEquals(file.getCanonicalPath(), new File(url).getCanonicalPath());
         assertNull(provider.getTileUrl(0, 0, 9));
     }
 
