@@ -3,7 +3,7 @@ package app.trip.core.mvp.presenter;
 import android.os.Handler;
 
 /**
- * Repeats a rescue-route check on a handler until released.
+ * Watch of a rescue route on the map screen; release() drops its pending callbacks.
  */
 public class RescueWatcher {
     public final Handler handler = new Handler();
