@@ -11,22 +11,21 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
 
-import common.module.base.core.ImSession;
-import common.module.base.util.Logger;
-import common.module.base.util.ToastUtil2;
-import common.im.client.GroupSendTimeout;
-import common.im.client.ImEvent;
-import common.im.client.MimcUser;
-import common.im.client.SendResult;
-import common.im.client.SendTimeout;
+import com.module.tools.util.Logger;
+import com.module.tools.util.ToastUtil;
+import com.xiaomi.mimc.GroupSendTimeout;
+import com.xiaomi.mimc.ImEvent;
+import com.xiaomi.mimc.MimcUser;
+import com.xiaomi.mimc.SendResult;
+import com.xiaomi.mimc.SendTimeout;
 import common.app.core.im.ImHelper;
 import common.app.core.im.LoginPullRunnable;
 import common.app.core.im.ServiceHandler;
-import common.app.core.util.ActivityUtil;
-import common.app.core.util.DbUtil;
-import common.app.core.util.FriendRepository;
-import common.app.core.util.config.AppConfig;
-import common.app.core.util.im.MimcManager;
+import com.module.tools.util.ActivityUtil;
+import com.ixtabex.roadtrip.tool.DBTools;
+import com.ixtabex.roadtrip.tool.im.FriendRepository;
+import com.ixtabex.roadtrip.tool.config.AppConfig;
+import com.ixtabex.roadtrip.tool.im.ImManager;
 
 import com.xiaomi.mimc.common.MIMCConstant;
 import com.ixtabex.roadtrip.MainApplication;
@@ -60,7 +59,7 @@ import org.xutils.db.table.DbModel;
 /**
  * 小米消息 listener回调处理
  */
-public class IMCommonService extends Service implements MimcManager.MessageListener {
+public class IMCommonService extends Service implements ImManager.MessageListener {
 
     //轮询线程池
     public static ScheduledExecutorService executorService;
@@ -89,12 +88,12 @@ public class IMCommonService extends Service implements MimcManager.MessageListe
     public void showRescueTip() {
         // Shown only when rescue is enabled and the user's role string contains ROLE_RESCUE. A
         // null role also returns.
-        if (!DbUtil.rescueEnabled) return;
+        if (!DBTools.rescueEnabled) return;
         if (UserCache.roleType == null || !UserCache.roleType.contains("ROLE_RESCUE")) {
             return;
         }
         try {
-            TB_PushRescue rescue = DbUtil.getRescue();
+            TB_PushRescue rescue = DBTools.getRescue();
             if (rescue != null) {
                 //提醒页面未在运行时才弹出
                 if (!ActivityUtil.isRunning(SosTipActivity.class.getName())) {
@@ -132,7 +131,7 @@ public class IMCommonService extends Service implements MimcManager.MessageListe
         //初始化状态更新
         handler.sendEmptyMessageDelayed(2, 6000);
         // Registered under the class name, the same key that onDestroy unregisters.
-        MimcManager.getInstance().register(this, IMCommonService.class.getName());
+        ImManager.getInstance().addListener(this, IMCommonService.class.getName());
     }
 
 
@@ -158,17 +157,17 @@ public class IMCommonService extends Service implements MimcManager.MessageListe
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void initImAfterLogin(DoLoginEvent initEvent) {
         // Runs only for a positive user id. The IM account is that id as a decimal string.
-        if (UserCache.userId > 0) {
+        if (UserCache.id > 0) {
             //将没有归属的路线归属到当前登录用户
             clearUnboundRecords();
-            MimcUser user = MimcManager.getInstance().login(UserCache.userId+"");
+            MimcUser user = ImManager.getInstance().login(UserCache.id+"");
             if (user != null) {
                 user.connect();
-                Logger.log("--im login--" + UserCache.userId);
+                Logger.d("--im login--" + UserCache.id);
                 // The retry counter is reset only after login returns a user. A null user means no
                 // connect and no pull.
                 retryCount = 0;
-                Logger.log("server:setHandleMIMCMsgListener--");
+                Logger.d("server:setHandleMIMCMsgListener--");
                 // The first pull starts 100 ms after login in debug mode, otherwise 2000 ms after.
                 handler.postDelayed(new LoginPullRunnable(IMCommonService.this), FriendRepository.debugMode ? 100 : 2000);//登录以后开始拉取数据
 
@@ -185,7 +184,7 @@ public class IMCommonService extends Service implements MimcManager.MessageListe
     public static void releaseOfflineMap(TB_offline_map offlineMap, int zoomLevel) {
         long tileId = 0;
         while (true) {
-            List<TB_tile_png> tiles = DbUtil.queryTileBatch(offlineMap, zoomLevel, tileId);
+            List<TB_tile_png> tiles = DBTools.queryTileBatch(offlineMap, zoomLevel, tileId);
             if (tiles == null || tiles.size() == 0) {
                 break;
             }
@@ -196,7 +195,7 @@ public class IMCommonService extends Service implements MimcManager.MessageListe
                 //记下本批最后一个瓦片的id，下一批从这里继续
                 tileId = tiles.get(tiles.size() - 1).id;
                 StringBuffer ids = new StringBuffer();
-                List<DbModel> dbDirs = DbUtil.queryTileDirs(offlineMap);
+                List<DbModel> dbDirs = DBTools.queryTileDirs(offlineMap);
                 try {
                     // Each batch pauses about 700 ms in total (500 + 200), plus 100 ms per flushed
                     // id batch inside deleteTileFiles.
@@ -222,9 +221,9 @@ public class IMCommonService extends Service implements MimcManager.MessageListe
         }
 
         //然后删除 offlineMap、Offline tile 和 OfflineTileRecord
-        DbUtil.deleteOfflineMap(offlineMap);
-        DbUtil.deleteOfflineTiles(offlineMap);
-        DbUtil.deleteOfflineTileRecords(offlineMap);
+        DBTools.deleteOfflineMap(offlineMap);
+        DBTools.deleteOfflineTiles(offlineMap);
+        DBTools.deleteOfflineTileRecords(offlineMap);
 
         EventBus.getDefault().post(new DelOfflineMapEvent(offlineMap));
     }
@@ -234,11 +233,11 @@ public class IMCommonService extends Service implements MimcManager.MessageListe
      */
     public final void clearUnboundRecords() {
         try {
-            KeyValue userValue = new KeyValue("user_id", UserCache.userId);
+            KeyValue userValue = new KeyValue("user_id", UserCache.id);
             //user_id 和 act_id 均为0的记录
-            DbUtil.deleteWhere(TB_route.class, WhereBuilder.b("user_id", "=", 0).and("act_id", "=", 0), userValue);
-            DbUtil.deleteWhere(TB_point.class, WhereBuilder.b("user_id", "=", 0).and("act_id", "=", 0), userValue);
-            Logger.log("-登录后检测，没有归属的路线归属登录的用户");
+            DBTools.deleteWhere(TB_route.class, WhereBuilder.b("user_id", "=", 0).and("act_id", "=", 0), userValue);
+            DBTools.deleteWhere(TB_point.class, WhereBuilder.b("user_id", "=", 0).and("act_id", "=", 0), userValue);
+            Logger.d("-登录后检测，没有归属的路线归属登录的用户");
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -259,9 +258,9 @@ public class IMCommonService extends Service implements MimcManager.MessageListe
                 File file = new File(dirName + ".png");
                 // The file is deleted only if it exists and isTileUnused agrees. The id is queued
                 // below either way, even when deletion fails.
-                if (file.exists() && DbUtil.isTileUnused(dbModels.get(index).getString("dir"), dbModels.get(index).getLong("id", -1))) {
+                if (file.exists() && DBTools.isTileUnused(dbModels.get(index).getString("dir"), dbModels.get(index).getLong("id", -1))) {
                     if (!file.delete()) {
-                        Logger.log("--删除失败");
+                        Logger.d("--删除失败");
                     }
                 }
                 // A missing id is appended as 0 here, while the unused check above passes -1 for
@@ -274,7 +273,7 @@ public class IMCommonService extends Service implements MimcManager.MessageListe
                         // Length above 1 means at least one id plus its trailing comma; substring
                         // drops that last comma.
                         if (sb.toString().length() > 1) {
-                            DbUtil.deleteTileIds(sb.toString().substring(0, sb.toString().length() - 1));
+                            DBTools.deleteTileIds(sb.toString().substring(0, sb.toString().length() - 1));
                             sb.setLength(0);
                             Runtime.getRuntime().gc();
                             Thread.sleep(100);
@@ -286,7 +285,7 @@ public class IMCommonService extends Service implements MimcManager.MessageListe
             }
             // Sends the ids left over after the last full batch.
             if (sb.toString().length() > 1) {
-                DbUtil.deleteTileIds(sb.toString().substring(0, sb.toString().length() - 1));
+                DBTools.deleteTileIds(sb.toString().substring(0, sb.toString().length() - 1));
             }
             sb.setLength(0);
             // Empties the caller's list as well.
@@ -305,7 +304,7 @@ public class IMCommonService extends Service implements MimcManager.MessageListe
     public void onTaskRemoved(Intent rootIntent) {
         System.out.println("退出------------");
         super.onTaskRemoved(rootIntent);
-        ToastUtil2.show("退出--");
+        ToastUtil.show("退出--");
     }
 
     /**
@@ -331,8 +330,8 @@ public class IMCommonService extends Service implements MimcManager.MessageListe
         if (bluetoothReceiver != null) {
             unregisterReceiver(bluetoothReceiver);
         }
-        if (MimcManager.getInstance() != null) {
-            MimcManager.getInstance().unregister(IMCommonService.class.getName());
+        if (ImManager.getInstance() != null) {
+            ImManager.getInstance().removeListener(IMCommonService.class.getName());
         }
         super.onDestroy();
     }
@@ -349,8 +348,8 @@ public class IMCommonService extends Service implements MimcManager.MessageListe
     @Override
     public void onHandleGroupMessage(MIMessage mimMessage) {
         ImHelper.saveMessage(mimMessage);
-        ImSession.getInstance().getBus().post(new MessageEvent(mimMessage.topicId, true,false));
-        Logger.log("im onHandleGroupMessage:"+mimMessage);
+        EventBus.getDefault().post(new MessageEvent(mimMessage.topicId, true,false));
+        Logger.d("im onHandleGroupMessage:"+mimMessage);
     }
 
     @Override
@@ -361,8 +360,8 @@ public class IMCommonService extends Service implements MimcManager.MessageListe
     @Override
     public void onHandleMessage(MIMessage mimMessage) {
         ImHelper.saveGroupMessage(mimMessage);
-        ImSession.getInstance().getBus().post(new MessageEvent(mimMessage.getFromAccount(), true,true));
-        Logger.log("im onHandleMessage:"+mimMessage);
+        EventBus.getDefault().post(new MessageEvent(mimMessage.getFromAccount(), true,true));
+        Logger.d("im onHandleMessage:"+mimMessage);
     }
 
     @Override
@@ -372,48 +371,48 @@ public class IMCommonService extends Service implements MimcManager.MessageListe
             if (sendResult.getCode() == 100) {
                 ImHelper.handleSendResult(sendResult);
             } else {
-                if (MimcManager.pendingMessages.size() > 0) {
+                if (ImManager.pendingMessages.size() > 0) {
                     // Resends only the first pending entry, in the map's key iteration order. The
                     // failure toast shows even when nothing is pending.
-                    Iterator iterator = MimcManager.pendingMessages.keySet().iterator();
+                    Iterator iterator = ImManager.pendingMessages.keySet().iterator();
                     if (iterator.hasNext()) {
                         //取出第一条待发送消息重发
-                        MIMessage message = MimcManager.pendingMessages.get(iterator.next());
+                        MIMessage message = ImManager.pendingMessages.get(iterator.next());
                         if (message != null) {
-                            MimcManager.getInstance().resend(message);
+                            ImManager.getInstance().resend(message);
                         }
                     }
                 }
 
-                ToastUtil2.show("发送失败");
+                ToastUtil.show("发送失败");
             }
         }
     }
 
     @Override
     public void onHandleSendMessageTimeout(SendTimeout sendTimeout) {
-        Logger.log("im onHandleSendMessageTimeout: ");
+        Logger.d("im onHandleSendMessageTimeout: ");
     }
 
     @Override
     public void onHandleQueryGroupInfo(String s, boolean b) {
-        Logger.log("im onHandleQueryGroupInfo:" + s);
+        Logger.d("im onHandleQueryGroupInfo:" + s);
 
     }
 
     @Override
     public void onHandleJoinUnlimitedGroup(long l, int i, String s) {
-        Logger.log("im onHandleJoinUnlimitedGroup:" + l);
+        Logger.d("im onHandleJoinUnlimitedGroup:" + l);
     }
 
     @Override
     public void onHandleQuitUnlimitedGroup(long l, int i, String s) {
-        Logger.log("im onHandleQuitUnlimitedGroup:" + l);
+        Logger.d("im onHandleQuitUnlimitedGroup:" + l);
     }
 
     @Override
     public void onHandleSendGroupMessageTimeout(GroupSendTimeout groupSendTimeout) {
-        Logger.log("im onHandleSendGroupMessageTimeout: ");
+        Logger.d("im onHandleSendGroupMessageTimeout: ");
     }
 
     @Override
@@ -422,7 +421,7 @@ public class IMCommonService extends Service implements MimcManager.MessageListe
 
     @Override
     public void onHandleCreateGroup(String s, boolean b) {
-        Logger.log("im onHandleCreateGroup:" + s+",isSuccess="+b);
+        Logger.d("im onHandleCreateGroup:" + s+",isSuccess="+b);
         ImHelper.onCreateGroup(s,b);
     }
 
@@ -443,7 +442,7 @@ public class IMCommonService extends Service implements MimcManager.MessageListe
 
     @Override
     public void onHandleQueryGroupsOfAccount(String s, boolean b) {
-        Logger.log("im onHandleQueryGroupsOfAccount:" + s);
+        Logger.d("im onHandleQueryGroupsOfAccount:" + s);
     }
 
     @Override
@@ -458,22 +457,22 @@ public class IMCommonService extends Service implements MimcManager.MessageListe
 
     @Override
     public void onHandleUpdateGroup(String groupId, boolean isSuccess) {
-        Logger.log("im onHandleUpdateGroup："+groupId);
+        Logger.d("im onHandleUpdateGroup："+groupId);
         ImHelper.onUpdateGroup(groupId,isSuccess);
     }
 
     @Override
     public void onPullNotification() {
-        Logger.log("im onPullNotification:");
+        Logger.d("im onPullNotification:");
     }
 
     @Override
     public void onHandlePullP2PHistory(String s, boolean b) {
-        Logger.log("im onHandlePullP2PHistory:" + s);
+        Logger.d("im onHandlePullP2PHistory:" + s);
     }
 
     @Override
     public void onHandlePullP2THistory(String s, boolean b) {
-        Logger.log("im onHandlePullP2THistory:" + s);
+        Logger.d("im onHandlePullP2THistory:" + s);
     }
 }

@@ -7,6 +7,7 @@ import android.util.Pair;
 
 import com.module.tools.util.TimeUtils;
 import com.ixtabex.roadtrip.model.bean.devices.BlueDevice;
+import com.ixtabex.roadtrip.model.bean.push.TB_PushRescue;
 import com.ixtabex.roadtrip.service.MyDownLoadService;
 import com.ixtabex.roadtrip.tool.DbBean.TB_draw_point;
 import com.ixtabex.roadtrip.tool.DbBean.TB_offline_map;
@@ -25,6 +26,7 @@ import java.util.List;
 import org.xutils.BuildConfig;
 import org.xutils.DbManager;
 import org.xutils.db.sqlite.WhereBuilder;
+import org.xutils.db.table.DbModel;
 import org.xutils.common.util.KeyValue;
 import org.xutils.ex.DbException;
 import org.xutils.x;
@@ -475,6 +477,97 @@ public class DBTools {
             db.delete(TB_tile_png.class, WhereBuilder.b("map_uuid", "=", map.mapUuid));
             db.delete(TB_draw_point.class, WhereBuilder.b("map_id", "=", id));
             db.deleteById(TB_offline_map.class, id);
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** Rescue orders are shown to rescuers. */
+    public static boolean rescueEnabled = true;
+
+    /** The newest rescue order pushed to this phone; null when none. */
+    public static TB_PushRescue getRescue() {
+        try {
+            return db.selector(TB_PushRescue.class).orderBy("time", true).findFirst();
+        } catch (DbException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /** Sets value on the rows of cls that match where. */
+    public static void deleteWhere(Class<?> cls, WhereBuilder where, KeyValue value) {
+        try {
+            db.update(cls, where, value);
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** Up to 500 tile rows of the package after the id afterId, by id. */
+    public static List<TB_tile_png> queryTileBatch(TB_offline_map map, int zoomLevel, long afterId) {
+        try {
+            return db.selector(TB_tile_png.class).where("map_uuid", "=", map.mapUuid).and("id", ">", afterId)
+                    .orderBy("id").limit(500).findAll();
+        } catch (DbException e) {
+            e.printStackTrace();
+            return null;
+        }
+    }
+
+    /** id and dir of the package's tile rows. */
+    public static List<DbModel> queryTileDirs(TB_offline_map map) {
+        try {
+            return db.selector(TB_tile_png.class).select("id", "dir").where("map_uuid", "=", map.mapUuid).findAll();
+        } catch (DbException e) {
+            e.printStackTrace();
+            return new ArrayList<>();
+        }
+    }
+
+    /** True when no tile row other than id uses the file dir. */
+    public static boolean isTileUnused(String dir, long id) {
+        try {
+            return db.selector(TB_tile_png.class).where("dir", "=", dir).and("id", "!=", id).count() == 0;
+        } catch (DbException e) {
+            e.printStackTrace();
+            return false;
+        }
+    }
+
+    /** ids: "3,5". */
+    public static void deleteTileIds(String ids) {
+        try {
+            List<Long> list = new ArrayList<>();
+            for (String id : ids.split(",")) {
+                list.add(Long.parseLong(id.trim()));
+            }
+            db.delete(TB_tile_png.class, WhereBuilder.b("id", "in", list));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void deleteOfflineMap(TB_offline_map map) {
+        try {
+            db.delete(TB_offline_map.class, WhereBuilder.b("map_uuid", "=", map.mapUuid));
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public static void deleteOfflineTiles(TB_offline_map map) {
+        try {
+            db.delete(TB_tile_png.class, WhereBuilder.b("map_uuid", "=", map.mapUuid));
+        } catch (DbException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /** The package's drawn outline. */
+    public static void deleteOfflineTileRecords(TB_offline_map map) {
+        try {
+            db.delete(TB_draw_point.class, WhereBuilder.b("map_id", "=", map.id));
         } catch (DbException e) {
             e.printStackTrace();
         }

@@ -40,6 +40,7 @@ import com.ixtabex.roadtrip.dialog.CancelSOSDialog;
 import com.ixtabex.roadtrip.activty.view.impl.DeletePointActivity;
 import com.ixtabex.roadtrip.activty.view.impl.LoginActivity;
 import com.ixtabex.roadtrip.model.bean.event.ChangeMapTypeEvent;
+import com.ixtabex.roadtrip.model.bean.event.DoLoginEvent;
 import com.ixtabex.roadtrip.model.bean.event.LoginInvalidEvent;
 import com.ixtabex.roadtrip.model.bean.event.MoveMarkerToCenter;
 import com.ixtabex.roadtrip.model.bean.event.ReLoadLineEvent;
@@ -239,6 +240,7 @@ public class MainPresenter extends ProgressPresenter<IViewMain> implements Cance
                 UserCache.userInfo=userInfo;
                 UserCache.imToken = userInfo.imToken;
                 UserCache.id = userInfo.id;
+                EventBus.getDefault().postSticky(new DoLoginEvent());
             }
         } else {
             HttpUtil.doPost("https://api.roadservice.example/bdt-user/userDetail/info", new BaseCallback() {
@@ -252,6 +254,7 @@ public class MainPresenter extends ProgressPresenter<IViewMain> implements Cance
                             UserCache.userInfo=responseUserDetail.data.get(0);
                             UserCache.imToken = responseUserDetail.data.get(0).imToken;
                             UserCache.id = responseUserDetail.data.get(0).id;
+                            EventBus.getDefault().postSticky(new DoLoginEvent());
                         }
                     });
                 }

@@ -16,6 +16,9 @@ import java.util.List;
  */
 public class FriendRepository {
 
+    /** Debug runs pull at once after the IM login. */
+    public static boolean debugMode = false;
+
     /**
      * The friend of userId whose id, or phone, is key; null when there is none.
      */

@@ -16,4 +16,7 @@ public class UserCache implements Serializable
     public static String imToken;
 
     public static int id;
+
+    /** The user's roles (e.g. ROLE_RESCUE); null when unknown. */
+    public static String roleType;
 }
