@@ -56,13 +56,13 @@ public class ChatPresenter extends ProgressPresenter<ChatView> implements ImMana
 
     /** Follows the IM messages of this session while the screen is open. */
     public void load() {
-        ImManager.getInstance().addListener(this, ChatPresenter.class.getName());
+        ImManager.getInstance().addListener(this, toString());
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ImManager.getInstance().removeListener(ChatPresenter.class.getName());
+        ImManager.getInstance().removeListener(toString());
     }
 
     @Override
