@@ -89,6 +89,13 @@ public class MainApplication extends IMApplication {
     }
 
     /**
+     * 最近打开且未关闭的页面，没有时为null
+     */
+    public Activity getTopActivity() {
+        return activities.isEmpty() ? null : activities.get(activities.size() - 1);
+    }
+
+    /**
      * 关闭某一类的所有页面
      */
     public void finishActivity(Class<? extends Activity> cls) {

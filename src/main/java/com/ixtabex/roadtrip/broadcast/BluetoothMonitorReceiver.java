@@ -8,20 +8,20 @@ import android.content.Intent;
 import android.widget.Toast;
 
 import core.app.main.callback.DisconnectDialogListener;
-import core.app.main.dialog.TipDialog;
-import core.app.main.util.DeviceManage;
+import com.ixtabex.roadtrip.dialog.TipDialog;
+import com.ixtabex.roadtrip.tool.DeviceManage;
 import core.app.main.util.DialogUtil;
-import core.app.main.util.config.AppConfig;
+import com.ixtabex.roadtrip.tool.config.AppConfig;
 import core.app.main.util.config.ConnectionHistory;
 import core.app.main.util.stat.EventRecorder;
-import core.lib.base.log.LogUtil;
+import com.module.tools.util.Logger;
 
 import com.ixtabex.roadtrip.MainApplication;
 import com.ixtabex.roadtrip.model.bean.event.BlueStateEvent;
 import com.ixtabex.roadtrip.model.bean.event.DisconnectBlueEvent;
 
 import ext.app.bluetooth.BluetoothUtils;
-import global.bus.event.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 有连接的蓝牙设备断开后，提示弹窗
@@ -61,7 +61,7 @@ public class BluetoothMonitorReceiver extends BroadcastReceiver {
                         case BluetoothAdapter.STATE_OFF://蓝牙已经关闭
                             // Logged before conAddress is cleared, so the text reflects whether an
                             // address was known.
-                            LogUtil.log("-conn-," + (DeviceManage.conAddress != null ? "重新" : "不可重连"));
+                            Logger.d("-conn-," + (DeviceManage.conAddress != null ? "重新" : "不可重连"));
                             DeviceManage.getInstance().close();
                             DeviceManage.conAddress = null;
                             Toast.makeText(context, "蓝牙已经关闭", Toast.LENGTH_SHORT).show();
@@ -72,8 +72,8 @@ public class BluetoothMonitorReceiver extends BroadcastReceiver {
 
                     break;
                 case BluetoothDevice.ACTION_ACL_CONNECTED:   //蓝牙设备已连接
-                    EventDispatcher.getDefault().post(new DisconnectBlueEvent(true));
-                    LogUtil.log("-conn-,蓝牙设备已连接2");
+                    EventBus.getDefault().post(new DisconnectBlueEvent(true));
+                    Logger.d("-conn-,蓝牙设备已连接2");
                     msg = action;
                     //连接成功，取消警告
                     if (getDialog() != null && getDialog().isShowing()) {
@@ -90,7 +90,7 @@ public class BluetoothMonitorReceiver extends BroadcastReceiver {
                     break;
                 case BluetoothDevice.ACTION_ACL_DISCONNECTED://蓝牙连接被断开
                     msg = action;
-                    LogUtil.log("-conn-,蓝牙设备已断开2");
+                    Logger.d("-conn-,蓝牙设备已断开2");
                     // Connection state is cleared before the active check, so it is reset even
                     // when no dialog is shown.
                     DeviceManage.getInstance().close();
@@ -102,7 +102,7 @@ public class BluetoothMonitorReceiver extends BroadcastReceiver {
                         BluetoothUtils.reset();
                         showDisconnectDialog();
                         ConnectionHistory.save(ConnectionHistory.entries, DeviceManage.conAddress);
-                        EventDispatcher.getDefault().post(new DisconnectBlueEvent(false));
+                        EventBus.getDefault().post(new DisconnectBlueEvent(false));
                         logEvent("蓝牙设备已断开");
                     }
 
@@ -111,7 +111,7 @@ public class BluetoothMonitorReceiver extends BroadcastReceiver {
             }
             // Posted for every non-null action. msg is the numeric state (e.g. "12") for adapter
             // changes, the action string for ACL events, and null for anything else.
-            EventDispatcher.getDefault().post(new BlueStateEvent(msg));
+            EventBus.getDefault().post(new BlueStateEvent(msg));
         }
 
     }
@@ -132,7 +132,7 @@ public class BluetoothMonitorReceiver extends BroadcastReceiver {
             return;
         }
 
-        LogUtil.log("DeviceManage.conAddress=" + DeviceManage.conAddress);
+        Logger.d("DeviceManage.conAddress=" + DeviceManage.conAddress);
 
         // 保证只有一个警告窗口存在
         if (dialog == null || !dialog.isShowing()) {

@@ -32,6 +32,10 @@ public class DeviceManage {
 	
 	public static String cardNumHex;
 
+	public static boolean connected;
+
+	public static Object device;
+
 
 
 
@@ -213,6 +217,14 @@ public class DeviceManage {
 			}
 
 		}
+	}
+
+	/**
+	 * The link is gone: the queue is dropped and no send stays armed.
+	 */
+	public void close() {
+		clearSendQueue();
+		fkiHandler.removeMessages(MESSAGE_SEND_COMMAND);
 	}
 
 	public void clearSendQueue() {

@@ -391,6 +391,9 @@ public class AddDevicesActivity extends BaseComActivity<AddDevicesPresenter> imp
                 return;
             }
             hasConnect = true;
+            // Recorded at once, as MyDevicesActivity does: the list's onStart drops every link
+            // while conAddress is null, and the status parse sets it only a second later.
+            DeviceManage.conAddress = (String) tag;
             BlueDevice device = new BlueDevice();
             device.address = (String) tag;
             device.name = selectDevice.getName();

@@ -723,19 +723,19 @@ public class MainActivity extends BaseComMainActivity<MainPresenter> implements 
     public void updateMyLocation(Location loc) {
         //更新位置信息 地图上展示
         DecimalFormat df = new DecimalFormat("#.00000000");
-        Logger.d("location===>" + location.getLatitude() + "," + location.getLongitude() + "," + location.getAltitude() + "," + location.getSpeed() + "," + location.getBearing() + "du,");
-        tvLatlog.setText(df.format(location.getLatitude()) + "," + df.format(location.getLongitude()) + " 海拔:" + (int) location.getAltitude() + "m");
+        Logger.d("location===>" + loc.getLatitude() + "," + loc.getLongitude() + "," + loc.getAltitude() + "," + loc.getSpeed() + "," + loc.getBearing() + "du,");
+        tvLatlog.setText(df.format(loc.getLatitude()) + "," + df.format(loc.getLongitude()) + " 海拔:" + (int) loc.getAltitude() + "m");
         // The camera jumps to the fix once, at zoom 18, bearing 0 and tilt 30. iv_correct and
         // btn_location set the flag again to re-center on the next fix.
         if (isFirstLocation) {
             //地图zoom18 摄像旋转0度,倾斜30度
-            CameraPosition cameraPosition = new CameraPosition.Builder().target(new LatLng(location.getLatitude(), location.getLongitude()))
+            CameraPosition cameraPosition = new CameraPosition.Builder().target(new LatLng(loc.getLatitude(), loc.getLongitude()))
                     .zoom(18).bearing(0).tilt(30).build();
             aMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
             isFirstLocation = false;
         }
         //绘制当前位置
-        drawCurrentLocation(new LatLng(location.getLatitude(), location.getLongitude()));
+        drawCurrentLocation(new LatLng(loc.getLatitude(), loc.getLongitude()));
     }
 
     @Override
