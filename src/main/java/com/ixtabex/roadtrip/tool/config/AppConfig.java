@@ -37,4 +37,7 @@ public class AppConfig {
 
     /** The rescue order the IM service shows on the rescue prompt. */
     public static TB_PushRescue pendingRescue;
+
+    /** 蓝牙断开时是否弹窗提示 */
+    public static boolean promptEnabled = true;
 }
