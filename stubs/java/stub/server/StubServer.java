@@ -200,6 +200,7 @@ public class StubServer {
         }
         userHandlers();
         travelHandlers();
+        RescueApi.install(this);
         on("/bdt-route/ri/listByUser", true, c -> c.user.routes);
         on("/bdt-route/ri/save", true, c -> {
             JsonObject route = c.json();

@@ -85,10 +85,17 @@ public class TipDialog extends FullScreenDialog implements View.OnClickListener 
                 dismiss();
                 break;
             case R.id.ok:
+                if (callback != null) callback.ok(id, data);
                 info.setText("");
                 dismiss();
                 break;
         }
+    }
+
+    public CommDialogCallback callback;
+
+    public void setCallback(CommDialogCallback callback) {
+        this.callback = callback;
     }
 
     public interface CommDialogCallback {

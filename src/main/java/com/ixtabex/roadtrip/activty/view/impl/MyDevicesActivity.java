@@ -48,6 +48,8 @@ import java.util.List;
 public class MyDevicesActivity extends BaseComActivity<MyDevicesPresenter> implements IViewDevices, BaseQuickAdapter.OnItemChildClickListener, BaseNotifyListener.DeviceListener, BaseNotifyListener.DeviceDataListener, ConfirmDialog.CommDialogCallback {
 
     private static final String TAG = "MyDevicesActivity";
+    /** Read by SosTipActivity, which leaves the box alone while this screen manages it. */
+    public static boolean isForeground;
     @BindView(R.id.title)
     TextView title;
     @BindView(R.id.tv_right)

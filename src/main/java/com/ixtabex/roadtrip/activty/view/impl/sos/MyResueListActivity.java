@@ -7,14 +7,13 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import code.module.base.util.StatusBarUtils;
+import com.module.tools.util.StatusBarUtil;
 import code.app.core.ui.presenter.RescueListPresenter;
 import code.app.core.ui.view.RescueListView;
 import code.app.core.ui.view.listener.sos.RescueLoadMoreListener;
 import code.app.core.ui.view.listener.sos.RescueRefreshListener;
 import code.app.core.ui.view.listener.sos.RescueRetryListener;
-import code.app.core.widget.ConfirmDialog;
-import code.app.core.util.config.AppConfig;
+import com.ixtabex.roadtrip.tool.config.AppConfig;
 
 import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.module.mvpframe.view.IViewBase;
@@ -31,7 +30,7 @@ import java.util.List;
  * Lists the user's rescue tasks. Tapping one opens either the rescue map screen or MainActivity,
  * depending on the record's status.
  */
-public class MyResueListActivity extends BaseComActivity<RescueListPresenter> implements ResueListAdapter.ResueClickListener,RescueListView, ConfirmDialog.ActionListener {
+public class MyResueListActivity extends BaseComActivity<RescueListPresenter> implements ResueListAdapter.ResueClickListener,RescueListView {
 	
 
 	@BindView(R.id.list)
@@ -53,10 +52,10 @@ public class MyResueListActivity extends BaseComActivity<RescueListPresenter> im
 
 	@Override
 	public void initStatusBar() {
-		StatusBarUtils.setTitleBar(this, findView(R.id.titleBar));
-		StatusBarUtils.setTransparent(this);
-		StatusBarUtils.setColor(this, R.color.white);
-		StatusBarUtils.setDarkMode(this, true);
+		StatusBarUtil.fitTitleBar(this, find_view(R.id.titleBar));
+		StatusBarUtil.makeStatusBarTransparent(this);
+		StatusBarUtil.setStatusBarColor(this, R.color.white);
+		StatusBarUtil.setAndroidNativeLightStatusBar(this, true);
 	}
 
 	@Override
@@ -77,7 +76,7 @@ public class MyResueListActivity extends BaseComActivity<RescueListPresenter> im
 
 	@Override
 	public void initListeners() {
-		setBackView((IViewBase)findView(R.id.back));
+		registerSubView((IViewBase)find_view(R.id.back));
 	}
 
 	@Override

@@ -19,11 +19,10 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import code.module.base.util.CoordinateConverter;
-import code.module.base.util.GeoPoint;
-import code.module.base.util.StatusBarUtils;
-import code.module.base.util.TimeUtil;
-import code.app.core.ui.presenter.ImManager;
+import com.module.tools.util.GPS;
+import com.module.tools.util.GPSConverterUtils;
+import com.module.tools.util.StatusBarUtil;
+import com.module.tools.util.TimeUtils;
 import code.app.core.ui.presenter.RescueMapPresenter;
 import code.app.core.ui.presenter.RescueWatcher;
 import code.app.core.ui.view.RescueMapView;
@@ -31,9 +30,9 @@ import code.app.core.ui.view.listener.sos.LocationUpdateListener;
 import code.app.core.ui.view.listener.sos.MapRefreshTask;
 import code.app.core.ui.view.listener.sos.RescueMarkerClickListener;
 import code.app.core.ui.view.listener.sos.ShowRescueInitTask;
-import code.app.core.widget.AlertDialogHelper;
-import code.app.core.util.AppState;
-import code.app.core.util.location.GpsLocationCache;
+import com.ixtabex.roadtrip.dialog.TipDialog;
+import com.ixtabex.roadtrip.tool.DeviceManage;
+import com.ixtabex.roadtrip.tool.GpsLocationCache;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdate;
@@ -109,16 +108,16 @@ public class ShowRescueActivity extends BaseComMainActivity<RescueMapPresenter>
 		// Advances lastTouchTime only when more than 10 s have passed. For example, with a touch
 		// at 0 s and an update at 11 s, the timer moves to 11 s, so moveCameraToMarker's 15 s gate
 		// now opens after 26 s instead of 15 s.
-		if (TimeUtil.currentTimeMillis()
+		if (TimeUtils.getTimeStamp()
 				- lastTouchTime > 10000) {
-			lastTouchTime = TimeUtil.currentTimeMillis();
+			lastTouchTime = TimeUtils.getTimeStamp();
 		}
 	}
 
 	/********************************************* 地图 *******************************************/
-	public GeoPoint currentLatLng;
+	public GPS currentLatLng;
 
-	public AlertDialogHelper locationTracker;
+	public TipDialog locationTracker;
 	public boolean isFirstLocation = true;
 	public long lastTouchTime;
 
@@ -131,10 +130,10 @@ public class ShowRescueActivity extends BaseComMainActivity<RescueMapPresenter>
 
 	@Override
 	public void initStatusBar() {
-		StatusBarUtils.setDarkMode(this, false);
-		StatusBarUtils.setTransparent(this);
-		StatusBarUtils.setDarkMode(this, false);
-		StatusBarUtils.setTransparent(this);
+		StatusBarUtil.setAndroidNativeLightStatusBar(this, false);
+		StatusBarUtil.makeStatusBarTransparent(this);
+		StatusBarUtil.setAndroidNativeLightStatusBar(this, false);
+		StatusBarUtil.makeStatusBarTransparent(this);
 	}
 
 	public final void initColors() {
@@ -188,8 +187,8 @@ public class ShowRescueActivity extends BaseComMainActivity<RescueMapPresenter>
 	public final void initLocationTracker() {
 		// The tracker is built once. Later calls keep the first instance and its listener.
 		if (locationTracker == null) {
-			locationTracker = new AlertDialogHelper(this);
-			locationTracker.setListener(new LocationUpdateListener(this));
+			locationTracker = new TipDialog(this);
+			locationTracker.setCallback(new LocationUpdateListener(this));
 		}
 	}
 
@@ -255,8 +254,8 @@ public class ShowRescueActivity extends BaseComMainActivity<RescueMapPresenter>
 	public void onMyLocationChange(Location loc) {
 		// Source order: ImManager.lastLocation if a current device is set, otherwise
 		// GpsLocationCache. If neither applies, currentLocation keeps its previous value.
-		if (AppState.currentDevice != null && ImManager.lastLocation != null) {
-			currentLocation = ImManager.lastLocation;
+		if (DeviceManage.conAddress != null && GpsLocationCache.lastLocation != null) {
+			currentLocation = GpsLocationCache.lastLocation;
 		} else {
 			if (GpsLocationCache.latLng != null
 					&& GpsLocationCache.latLng.latitude > 0) {
@@ -275,11 +274,11 @@ public class ShowRescueActivity extends BaseComMainActivity<RescueMapPresenter>
 		// A latitude of exactly 0 is treated as no fix and skipped.
 		if (currentLocation.getLatitude() != 0) {
 			setPendingLocation(currentLocation);
-			currentLatLng = CoordinateConverter.convert(currentLocation.getLatitude(), currentLocation.getLongitude());
+			currentLatLng = GPSConverterUtils.gps84_To_Gcj02(currentLocation.getLatitude(), currentLocation.getLongitude());
 			// The conversion result is null-checked, and the marker is left unchanged when it is
 			// null.
 			if(currentLatLng != null){
-				LatLng latLng = new LatLng(currentLatLng.getLatitude(), currentLatLng.getLongitude());
+				LatLng latLng = new LatLng(currentLatLng.getLat(), currentLatLng.getLon());
 				showLocationMarker(latLng);
 			}
 		}
@@ -316,11 +315,11 @@ public class ShowRescueActivity extends BaseComMainActivity<RescueMapPresenter>
 	public void onTouch(MotionEvent event) {
 		System.out.println("----touch------");
 		// Each touch restarts the 15 s delay before moveCameraToMarker may recenter the map.
-		lastTouchTime = TimeUtil.currentTimeMillis();
+		lastTouchTime = TimeUtils.getTimeStamp();
 	}
 	@OnClick({R.id.iv_correct, R.id.iv_enlarge,R.id.iv_narrow, R.id.iv_layer, R.id.iv_back, R.id.back})
 	public void onViewClicked(View view) {	
-		lastTouchTime = TimeUtil.currentTimeMillis();
+		lastTouchTime = TimeUtils.getTimeStamp();
 		switch (view.getId()) {
 			case R.id.iv_correct :
 				CameraUpdateFactory updateFactory = new CameraUpdateFactory();
@@ -328,11 +327,11 @@ public class ShowRescueActivity extends BaseComMainActivity<RescueMapPresenter>
 				aMap.moveCamera(updateFactory.changeBearing(360));
 				break;
 			case R.id.iv_enlarge:
-				lastTouchTime = TimeUtil.currentTimeMillis();
+				lastTouchTime = TimeUtils.getTimeStamp();
 				animateOrMoveCamera(CameraUpdateFactory.zoomIn(), null, true);
 				break;
 			case R.id.iv_narrow :
-				lastTouchTime = TimeUtil.currentTimeMillis();
+				lastTouchTime = TimeUtils.getTimeStamp();
 				animateOrMoveCamera(CameraUpdateFactory.zoomOut(), null, true);
 				break;
 			case R.id.iv_layer :
@@ -350,14 +349,14 @@ public class ShowRescueActivity extends BaseComMainActivity<RescueMapPresenter>
 		// The camera moves only if nothing reset lastTouchTime in the last 15 s. For example,
 		// after a touch at 10 s, a marker at 20 s is skipped, but one at 26 s recenters the map.
 		// The move then resets the timer.
-		if(TimeUtil.currentTimeMillis() - lastTouchTime > 15*1000){
+		if(TimeUtils.getTimeStamp() - lastTouchTime > 15*1000){
 			CameraPosition cameraPosition = new CameraPosition.Builder().target(new LatLng(marker.getPosition().latitude, marker.getPosition().longitude)).zoom(15).bearing(0).tilt(30).build();
 			aMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPosition));
-			lastTouchTime = TimeUtil.currentTimeMillis();
+			lastTouchTime = TimeUtils.getTimeStamp();
 		}
 	}
 
-	public GeoPoint markerLatLng = null;
+	public GPS markerLatLng = null;
 	public final Marker addPointMarker(TB_point point,int type){
 		Drawable drawable = null;
 		switch (type) {
@@ -380,8 +379,8 @@ public class ShowRescueActivity extends BaseComMainActivity<RescueMapPresenter>
 		MarkerOptions options = new MarkerOptions();
 		// The point is run through the same coordinate conversion as the location marker.
 		// markerLatLng is overwritten on each call.
-		markerLatLng = CoordinateConverter.convert(point.latitude, point.longitude);
-		options.position(new LatLng(markerLatLng.getLatitude(), markerLatLng.getLongitude()));
+		markerLatLng = GPSConverterUtils.gps84_To_Gcj02(point.latitude, point.longitude);
+		options.position(new LatLng(markerLatLng.getLat(), markerLatLng.getLon()));
 		options.title(point.name);
 		options.draggable(false);
 		View markView = ViewGroup.inflate(getActivity_(), R.layout.map_markerview, null);

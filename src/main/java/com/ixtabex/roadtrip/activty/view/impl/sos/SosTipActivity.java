@@ -23,23 +23,23 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import app.lib.base.util.StorageUtils;
-import app.lib.base.util.Logger;
-import app.lib.base.util.StatusBarUtils;
-import app.lib.base.util.TimeUtil;
-import app.lib.base.util.ToastUtil2;
+import com.module.tools.util.FileUtils;
+import com.module.tools.util.Logger;
+import com.module.tools.util.StatusBarUtil;
+import com.module.tools.util.TimeUtils;
+import com.module.tools.util.ToastUtil;
 import app.main.core.mvp.presenter.SosTipPresenter;
 import app.main.core.mvp.view.BluetoothListener;
 import app.main.core.mvp.view.impl.sos.MapHelperListener;
 import app.main.core.mvp.view.impl.sos.OfflineTileProvider;
 import app.main.core.mvp.view.impl.sos.RescueTrackerListener;
 import app.main.core.mvp.view.impl.sos.ShowBeanRunnable;
-import app.main.core.dialog.AlertDialogHelper;
-import app.main.core.dialog.ConfirmDialog;
-import app.main.core.util.AppState;
+import com.ixtabex.roadtrip.dialog.TipDialog;
+import com.ixtabex.roadtrip.dialog.ConfirmDialog;
+import com.ixtabex.roadtrip.tool.BDUtils;
+import com.ixtabex.roadtrip.tool.DeviceManage;
 import app.main.core.util.BleCallback;
-import app.main.core.util.MessageCodec;
-import app.main.core.util.location.GpsLocationCache;
+import com.ixtabex.roadtrip.tool.GpsLocationCache;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.CameraUpdateFactory;
@@ -61,9 +61,8 @@ import com.ixtabex.roadtrip.model.bean.rescue.RescueBean;
 import com.ixtabex.roadtrip.model.bean.user.UserCache;
 import com.ixtabex.roadtrip.model.bean.user.UserInfo;
 
-import ext.ble.core.BleManager;
 import ext.ble.core.callback.BleListeners;
-import ext.ble.core.log.BleLog;
+import io.javac.ManyBlue.ManyBlue;
 
 import io.javac.ManyBlue.bean.CharacteristicValues;
 import io.javac.ManyBlue.bean.UUIDMessage;
@@ -98,7 +97,7 @@ public class SosTipActivity extends BaseComMainActivity<SosTipPresenter> impleme
 
     public Marker positionMarker;
     public Marker rescueMarker = null;
-    public AlertDialogHelper tracker;
+    public TipDialog tracker;
     public Location location;
     public long lastUpdateTime;
     public ConfirmDialog helper;
@@ -121,12 +120,12 @@ public class SosTipActivity extends BaseComMainActivity<SosTipPresenter> impleme
             return;
         }
         if (success) {
-            BleManager.setMode(1, any);
-            AppState.getInstance().sendCommand(any, AppState.commands.get(3));
+            ManyBlue.setBlueWriteType(1, any);
+            ManyBlue.blueWriteDataStr2Hex(DeviceManage.oderList.get(3), any);
         } else {
-            ToastUtil2.show("蓝牙未连接");
-            BleManager.disconnectAll();
-            AppState.currentDevice = null;
+            ToastUtil.show("蓝牙未连接");
+            ManyBlue.blueDisconnectedDeviceAll();
+            DeviceManage.conAddress = null;
         }
     }
 
@@ -169,8 +168,8 @@ public class SosTipActivity extends BaseComMainActivity<SosTipPresenter> impleme
 
     @Override
     public void initStatusBar() {
-        StatusBarUtils.setDarkText(this, false);
-        StatusBarUtils.setTransparent(this);
+        StatusBarUtil.setAndroidNativeLightStatusBar(this, false);
+        StatusBarUtil.makeStatusBarTransparent(this);
     }
 
     @Override
@@ -185,7 +184,7 @@ public class SosTipActivity extends BaseComMainActivity<SosTipPresenter> impleme
     public final void initHelper() {
         if (helper == null) {
             helper = new ConfirmDialog(this);
-            helper.setListener(new MapHelperListener(this));
+            helper.setCallback(new MapHelperListener(this));
         }
     }
 
@@ -205,8 +204,8 @@ public class SosTipActivity extends BaseComMainActivity<SosTipPresenter> impleme
      */
     public final void initTracker() {
         if (tracker == null) {
-            tracker = new AlertDialogHelper(this);
-            tracker.setListener(new RescueTrackerListener(this));
+            tracker = new TipDialog(this);
+            tracker.setCallback(new RescueTrackerListener(this));
         }
     }
 
@@ -257,7 +256,7 @@ public class SosTipActivity extends BaseComMainActivity<SosTipPresenter> impleme
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mMapView.onCreate(savedInstanceState);
-        MapsInitializer.sdcardDir = StorageUtils.getRootDir(this) + "/roadtrip/amap/";
+        MapsInitializer.sdcardDir = FileUtils.getAvaliableFilePath(this) + "/roadtrip/amap/";
         aMap = mMapView.getMap();
         getPresenter().setMap(aMap);
         aMap.setMyLocationEnabled(true);
@@ -288,7 +287,7 @@ public class SosTipActivity extends BaseComMainActivity<SosTipPresenter> impleme
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
-            ToastUtil2.show("请先处理救援");
+            ToastUtil.show("请先处理救援");
             return false;
         } else {
             return super.onKeyDown(keyCode, event);
@@ -342,7 +341,7 @@ public class SosTipActivity extends BaseComMainActivity<SosTipPresenter> impleme
     @Override
     public void sendBleMessage(String mStr) {
         try {
-            BleManager.write(MessageCodec.encode(MessageCodec.format(mStr).getBytes("gbk")), AppState.currentDevice);
+            ManyBlue.blueWriteDataStr2Hex(BDUtils.sendData(mStr), DeviceManage.conAddress);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -398,7 +397,7 @@ public class SosTipActivity extends BaseComMainActivity<SosTipPresenter> impleme
         marker.startAnimation();
         marker.showInfoWindow();
         rescueMarker = marker;
-        lastUpdateTime = TimeUtil.now();
+        lastUpdateTime = TimeUtils.getTimeStamp();
         focusMarker(marker);
     }
 
@@ -421,7 +420,7 @@ public class SosTipActivity extends BaseComMainActivity<SosTipPresenter> impleme
                 .zoom(15)
                 .bearing(0).tilt(30).build();
         aMap.moveCamera(CameraUpdateFactory.newCameraPosition(cameraPostion));
-        lastUpdateTime = TimeUtil.now();
+        lastUpdateTime = TimeUtils.getTimeStamp();
     }
 
     /**
@@ -439,14 +438,14 @@ public class SosTipActivity extends BaseComMainActivity<SosTipPresenter> impleme
             tvInfo.setText(Html.fromHtml(info));
             showRescue(rescue);
         } else {
-            ToastUtil2.show("收到救援指令，车友 " + (rescue.targetRealName == null ? "" : rescue.targetRealName) + " 发出SOS求救，请先登录");
+            ToastUtil.show("收到救援指令，车友 " + (rescue.targetRealName == null ? "" : rescue.targetRealName) + " 发出SOS求救，请先登录");
             finish();
         }
     }
 
     @Override
     public void onDeviceConnectState(boolean success, Object any) {
-        Logger.log("SosTipActivity"+"onDeviceConnectState===>" + success + any);
+        Logger.d("SosTipActivity"+"onDeviceConnectState===>" + success + any);
     }
 
     @Override
@@ -472,7 +471,7 @@ public class SosTipActivity extends BaseComMainActivity<SosTipPresenter> impleme
         uuidMessage.c("0000ffe1-0000-1000-8000-00805f9b34fb");
         uuidMessage.a("0000ffe1-0000-1000-8000-00805f9b34fb");
         uuidMessage.d("00002901-0000-1000-8000-00805f9b34fb");
-        BleManager.setUuidMessage(uuidMessage, any);
+        ManyBlue.blueRegisterDevice(uuidMessage, any);
     }
 
     @Override
@@ -482,7 +481,7 @@ public class SosTipActivity extends BaseComMainActivity<SosTipPresenter> impleme
 
     @Override
     public void onDeviceWriteState(boolean success, Object any) {
-        Logger.log("--send-" + (success ? "成功" : "失败"));
+        Logger.d("--send-" + (success ? "成功" : "失败"));
     }
 
     @Override
@@ -492,6 +491,6 @@ public class SosTipActivity extends BaseComMainActivity<SosTipPresenter> impleme
 
     @Override
     public void onDeviceReadMessage(CharacteristicValues readValue, Object any) {
-        BleLog.log("onDeviceReadMessage" + "   strValue:" + readValue.c() + " hex2Str:" + readValue.b() + " byArr:" + readValue.a());
+        Logger.d("onDeviceReadMessage" + "   strValue:" + readValue.c() + " hex2Str:" + readValue.b() + " byArr:" + readValue.a());
     }
 }
