@@ -71,9 +71,14 @@ abstract public class BaseFragment<P extends IPresenterBase> extends Fragment im
 		// must be set before their onCreate calls below. Those calls need the activity set in
 		// onAttach.
 		root = doInflateContentView(inflater, container, savedInstanceState);
+		if (root == null) root = onCreateContentView(inflater, container, savedInstanceState);
+		if (root == null) root = createContentView(inflater, container, savedInstanceState);
 		doInitViews();
+		initViews();
 		doRegisterSubViews();
 		doSetPresenter();
+		initPresenter();
+		createPresenter();
 		// The presenter gets the host activity's intent, so it reads activity extras and not
 		// fragment arguments.
 		if (mPresenter != null) mPresenter.onCreate(savedInstanceState, getActivity_().getIntent());
@@ -84,6 +89,7 @@ abstract public class BaseFragment<P extends IPresenterBase> extends Fragment im
 				view.setActivity(getActivity_());
 				view.onCreate(savedInstanceState, getActivity_().getIntent());
 			}
+		initData();
 		return root;
 	}
 
@@ -213,21 +219,51 @@ abstract public class BaseFragment<P extends IPresenterBase> extends Fragment im
 	 * @param savedInstanceState 保存的数据
 	 * @return 子View
 	 */
-	public abstract View doInflateContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState);
+	public View doInflateContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+		return null;
+	}
 
 	/**
 	 * 在onCreateView里调用：子类实现，初始化view
 	 */
-	public abstract void doInitViews();
+	public void doInitViews() {
+	}
 
 	/**
 	 * 在onCreateView里调用：子类实现，方便注册各个子view，以便自动绑定前台吧presenter
 	 */
-	public abstract void doRegisterSubViews();
+	public void doRegisterSubViews() {
+	}
 
 	/**
 	 * 在onCreateView里调用：子类实现，方便手动调用setPresenter绑定前台和后台
 	 */
-	public abstract void doSetPresenter();
+	public void doSetPresenter() {
+	}
+
+	/*
+	 * The same steps under the names other fragments override. Each is empty by default and runs at
+	 * its step in onCreateView: content (the first hook that returns a view), views, presenter,
+	 * and data last.
+	 */
+	public View onCreateContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+		return null;
+	}
+
+	public View createContentView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+		return null;
+	}
+
+	public void initViews() {
+	}
+
+	public void initPresenter() {
+	}
+
+	public void createPresenter() {
+	}
+
+	public void initData() {
+	}
 
 }

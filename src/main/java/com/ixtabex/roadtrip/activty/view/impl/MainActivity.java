@@ -1299,4 +1299,79 @@ public class MainActivity extends BaseComMainActivity<MainPresenter> implements 
     public void drawLine(List<LatLng> list) {
 
     }
+
+    /*
+     * What the navigation, recording and rescue fragments call on the map screen that hosts them,
+     * made of what this screen holds: its map, its markers, the follow timer and its bars.
+     */
+    public AMap getAMap() {
+        return aMap;
+    }
+
+    public AMap getMap() {
+        return aMap;
+    }
+
+    public Marker getCurrentMarker() {
+        return currentMarker;
+    }
+
+    public void setCurrentMarker(Marker marker) {
+        currentMarker = marker;
+    }
+
+    /** Following resumes on the next fix; false holds it off as a map touch does. */
+    public void setFollowLocation(boolean follow) {
+        touchTime = follow ? 0 : TimeUtils.getTimeStamp();
+    }
+
+    public void moveToLocation() {
+        if (locationMarker != null) {
+            moveToCenter(locationMarker);
+        }
+    }
+
+    /** The route under the fragment was deleted: the position is no longer followed. */
+    public void stopTracking() {
+        setFollowLocation(false);
+    }
+
+    public void showMarker(Marker marker) {
+        moveToCenter(marker);
+    }
+
+    /** Shows or hides my position marker, e.g. while a fragment draws its own. */
+    public void refreshMarker(int visibility) {
+        if (locationMarker != null) {
+            locationMarker.setVisible(visibility == View.VISIBLE);
+        }
+    }
+
+    /** The speed, time and mileage bar at the top. */
+    public void setBarVisibility(int visibility) {
+        ((View) llSpeed.getParent()).setVisibility(visibility);
+    }
+
+    /** The record buttons at the bottom. */
+    public void setBottomBarVisibility(int visibility) {
+        ((View) btnStartRecord.getParent()).setVisibility(visibility);
+    }
+
+    /** 0: the plain map again, the fragment's bars and track gone. */
+    public void updateUserStatus(int status) {
+        setBarVisibility(status == 0 ? View.VISIBLE : View.GONE);
+        setBottomBarVisibility(status == 0 ? View.VISIBLE : View.GONE);
+    }
+
+    /** Mode 0 is the plain map: every fragment on it is removed and the bars come back. */
+    public void switchMode(int mode) {
+        if (mode == 0) {
+            android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            for (android.support.v4.app.Fragment fragment : getSupportFragmentManager().getFragments()) {
+                transaction.remove(fragment);
+            }
+            transaction.commitAllowingStateLoss();
+            updateUserStatus(0);
+        }
+    }
 }
