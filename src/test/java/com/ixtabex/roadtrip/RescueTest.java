@@ -1,6 +1,8 @@
 package com.ixtabex.roadtrip;
 
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
@@ -13,6 +15,7 @@ import com.ixtabex.roadtrip.activty.view.impl.MainActivity;
 import com.ixtabex.roadtrip.activty.view.impl.sos.MyResueListActivity;
 import com.ixtabex.roadtrip.activty.view.impl.sos.ShowRescueActivity;
 import com.ixtabex.roadtrip.activty.view.impl.sos.SosTipActivity;
+import com.ixtabex.roadtrip.fragment.RescueFragment;
 import com.ixtabex.roadtrip.model.bean.push.TB_PushRescue;
 import com.ixtabex.roadtrip.model.bean.user.UserCache;
 import com.ixtabex.roadtrip.tool.GpsLocationCache;
@@ -156,5 +159,46 @@ public class RescueTest extends AppTest {
         map.findViewById(R.id.iv_back).performClick();
         idle(0);
         assertTrue(map.isFinishing());
+    }
+
+    @Test
+    public void rescueFragmentOnMainMapShowsRescueTrackAndEnds() throws Exception {
+        login("13800000304");
+        TB_PushRescue rescue = new TB_PushRescue("8", "8", 2, "孙七", 30.011, 114.0);
+        Intent intent = new Intent(MainApplication.getContext(), MainActivity.class);
+        intent.putExtra("rescue", rescue);
+        intent.putExtra("index", 2);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        RescueFragment fragment = new RescueFragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+
+        Marker sos = markerTitled(main.getAMap(), "孙七");
+        assertEquals(30.011, sos.getPosition().latitude, 0.01);
+        assertEquals(android.view.View.VISIBLE, fragment.llNavBar.getVisibility());
+        assertEquals("结束救援", fragment.btnStartRecord.getText().toString());
+
+        LocationManager lm = (LocationManager) main.getSystemService(android.content.Context.LOCATION_SERVICE);
+        for (double lat : new double[]{30.0, 30.001}) {
+            Location fix = new Location(LocationManager.GPS_PROVIDER);
+            fix.setLatitude(lat);
+            fix.setLongitude(114.0);
+            fix.setTime(android.os.SystemClock.currentThreadTimeMillis());
+            fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
+            org.robolectric.Shadows.shadowOf(lm).simulateLocation(fix);
+            idle(1100);
+        }
+        assertEquals("孙七", fragment.tvNavDss.getText().toString());
+        assertEquals("1.11km", fragment.tvNavDis.getText().toString());
+        assertEquals("0°", fragment.tvNavDirection.getText().toString());
+        assertEquals(2, fragment.trackPolyline.getPoints().size());
+        assertEquals("110", fragment.tvTotalMile.getText().toString());
+
+        fragment.btnStartRecord.performClick();
+        idle(0);
+        assertTrue(fragment.popupDialog.isShowing());
+        fragment.popupDialog.findViewById(R.id.btn_startRecord).performClick();
+        idle(0);
+        assertFalse(fragment.isAdded());
+        assertFalse(main.getAMap().getMapScreenMarkers().contains(sos));
     }
 }

@@ -23,16 +23,15 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import shared.module.base.util.CoordinateConverter;
-import shared.module.base.util.DensityUtil;
-import shared.module.base.util.GeoPoint;
-import shared.module.base.util.Logger;
-import shared.module.base.util.TimeUtil;
-import shared.module.base.data.JsonUtil;
+import com.module.tools.network.JsonUtil;
+import com.module.tools.util.GPS;
+import com.module.tools.util.GPSConverterUtils;
+import com.module.tools.util.Logger;
+import com.module.tools.util.PXUtil;
+import com.module.tools.util.TimeUtils;
 import shared.app.core.mvp.presenter.RescuePresenter;
 import shared.app.core.mvp.view.RescueView;
-import shared.app.core.widget.ActionDialog;
-import shared.app.core.widget.ConfirmDialog;
+import com.ixtabex.roadtrip.dialog.ActionDialog;
 import shared.app.core.widget.LocationHelper;
 import shared.app.core.widget.PopupDialog2;
 import shared.app.core.listener.LocationListener;
@@ -68,7 +67,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * 救援
  */
-public class RescueFragment extends ProgressFragment<RescuePresenter> implements RescueView, View.OnClickListener, ConfirmDialog.ActionListener {
+public class RescueFragment extends ProgressFragment<RescuePresenter> implements RescueView, View.OnClickListener {
     /**
      * Widget fields are filled by RescueFragment_ViewBinding when createContentView binds the
      * layout, and are set back to null by unbind() in onDestroyView, so they are only usable
@@ -160,7 +159,7 @@ public class RescueFragment extends ProgressFragment<RescuePresenter> implements
             white30Color = -1 ;
     public int markerFillColor = -1, fenceStrokeColor = -1 ;
 
-    public GeoPoint coordinate = null;
+    public GPS coordinate = null;
 
     public boolean started = false, presenterReady = false ;
     public int elapsedSeconds = 0 ;
@@ -280,7 +279,7 @@ public class RescueFragment extends ProgressFragment<RescuePresenter> implements
                         // interval emits 0, 1, 2, … once per second. The shown time is ticks minus
                         // elapsedSeconds plus baseSeconds. For example, 30 ticks, 5 subtracted
                         // seconds and a base of 60 display 85 seconds.
-                        String dura = TimeUtil.formatDuration(aLong.intValue() - elapsedSeconds + RescuePresenter.baseSeconds);
+                        String dura = TimeUtils.secToTime(aLong.intValue() - elapsedSeconds + RescuePresenter.baseSeconds);
                         tvTime.setText(dura);
                     } else if ( this.recordStatus == 12) {
                         // paused seconds are subtracted from the shown time
@@ -335,7 +334,7 @@ public class RescueFragment extends ProgressFragment<RescuePresenter> implements
             tvTime.setText("00:00");
             tvTotalMile.setText("0");
             tvTotalMileLabel.setText("m");
-            tvTotalMile.setTextSize(DensityUtil.dp2px(8f));
+            tvTotalMile.setTextSize(PXUtil.dip2px(8));
 
             // A fresh options object with the track style, so the next track does not reuse the
             // cleared points.
@@ -401,7 +400,7 @@ public class RescueFragment extends ProgressFragment<RescuePresenter> implements
             mileStr = String.valueOf(new DecimalFormat("#.00").format(distance));
             tvTotalMileLabel.setText("km");
         }
-        Logger.log(tvTotalMile.getId() + ",mileStr===>" + mileStr);
+        Logger.d(tvTotalMile.getId() + ",mileStr===>" + mileStr);
         tvTotalMile.setText(mileStr);
     }
 
@@ -462,11 +461,11 @@ public class RescueFragment extends ProgressFragment<RescuePresenter> implements
         MarkerOptions options = new MarkerOptions() ;
         // Item coordinates are converted to the map's coordinate system before the marker is
         // placed.
-        coordinate = CoordinateConverter.toMapCoordinate(item.latitude, item.longitude);
-        LatLng latLng = new LatLng(coordinate.getLatitude(), coordinate.getLongitude());
+        coordinate = GPSConverterUtils.gps84_To_Gcj02(item.latitude, item.longitude);
+        LatLng latLng = new LatLng(coordinate.getLat(), coordinate.getLon());
         options.position(latLng);
         options.title(item.name)
-                .snippet(item.createTime + "&&" +JsonUtil.toJson(item));
+                .snippet(item.createTime + "&&" +JsonUtil.getJson(item));
         options.draggable(false);
 
         View view = ViewGroup.inflate(getActivity_(), R.layout.map_markerview, null);
@@ -498,8 +497,8 @@ public class RescueFragment extends ProgressFragment<RescuePresenter> implements
         if ( null == polylineOptions) {
             polylineOptions = new PolylineOptions().width(10f).color(greenColor).zIndex(1f) ;
         }
-        coordinate = CoordinateConverter.toMapCoordinate(point.latitude, point.longitude);
-        LatLng middleLatLng = new LatLng(coordinate.getLatitude(), coordinate.getLongitude());
+        coordinate = GPSConverterUtils.gps84_To_Gcj02(point.latitude, point.longitude);
+        LatLng middleLatLng = new LatLng(coordinate.getLat(), coordinate.getLon());
         polylineOptions.add(middleLatLng);
         if ( null != trackPolyline ) trackPolyline.remove();
         trackPolyline = getAMap().addPolyline(polylineOptions);
