@@ -24,20 +24,19 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import app.module.base.common.JsonUtil;
-import app.module.base.util.CoordinateConverter;
-import app.module.base.util.DensityUtil;
-import app.module.base.util.GeoPoint;
-import app.module.base.util.Logger;
-import app.module.base.util.PrefUtil;
-import app.module.base.util.TimeUtil;
-import app.module.base.util.ToastUtil2;
+import com.module.tools.network.JsonUtil;
+import com.module.tools.util.GPS;
+import com.module.tools.util.GPSConverterUtils;
+import com.module.tools.util.Logger;
+import com.module.tools.util.PXUtil;
+import com.module.tools.util.SharedPreferenceUtil;
+import com.module.tools.util.TimeUtils;
+import com.module.tools.util.ToastUtil;
 import app.roadtrip.core.mvp.presenter.FenceConstants;
-import app.roadtrip.core.mvp.presenter.NavConfig;
 import app.roadtrip.core.mvp.view.NavView;
-import app.roadtrip.core.dialog.LocationHelper;
-import app.roadtrip.core.dialog.ActionDialog;
-import app.roadtrip.core.dialog.ConfirmDialog;
+import com.ixtabex.roadtrip.dialog.TipDialog;
+import com.ixtabex.roadtrip.dialog.ActionDialog;
+import com.ixtabex.roadtrip.dialog.ConfirmDialog;
 import app.roadtrip.core.listener.LocationStateRunnable;
 import app.roadtrip.core.listener.OverSpeedListener;
 import app.roadtrip.core.listener.WayFenceListener;
@@ -49,7 +48,7 @@ import app.roadtrip.core.listener.ExitDialogListener;
 import app.roadtrip.core.listener.ArrivalDialogListener;
 import app.roadtrip.core.listener.DismissDialogRunnable;
 import app.roadtrip.core.tool.permission.PermissionChecker;
-import app.roadtrip.core.tool.fence.FenceSettings;
+import com.ixtabex.roadtrip.tool.FenceSettings;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
@@ -82,7 +81,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-public class NavFragment extends ProgressFragment<FenceConstants> implements NavView, View.OnClickListener, ConfirmDialog.ActionListener {
+public class NavFragment extends ProgressFragment<FenceConstants> implements NavView, View.OnClickListener {
     @BindView(R.id.ll_finish_way)
     public LinearLayout llFinishWay;
     @BindView(R.id.ll_nav_bar)
@@ -147,13 +146,13 @@ public class NavFragment extends ProgressFragment<FenceConstants> implements Nav
     // 0: 未导航, 10: 路线已就绪, 11: 导航中, 12: 已暂停
     public int navState = 0;
     public Handler handler = null;
-    public LocationHelper exitDialog;
-    public LocationHelper arrivalDialog;
+    public TipDialog exitDialog;
+    public TipDialog arrivalDialog;
     public List<ActionDialog> popupDialogs;
     public ConfirmDialog confirmDialog;
     public View markerView = null;
     public Disposable timerDisposable;
-    public GeoPoint coordinate = null;
+    public GPS coordinate = null;
     public int lastState = 0;
     public PolylineOptions routePolylineOptions;
     public Polyline routePolyline;
@@ -189,11 +188,11 @@ public class NavFragment extends ProgressFragment<FenceConstants> implements Nav
     public NavFragment() {
     }
 
-    public static LocationHelper getExitDialog(NavFragment fragment) {
+    public static TipDialog getExitDialog(NavFragment fragment) {
         return fragment.exitDialog;
     }
 
-    public static LocationHelper getArrivalDialog(NavFragment fragment) {
+    public static TipDialog getArrivalDialog(NavFragment fragment) {
         return fragment.arrivalDialog;
     }
 
@@ -227,7 +226,7 @@ public class NavFragment extends ProgressFragment<FenceConstants> implements Nav
     public void onViewClicked(View view) {
         long currentTimeMillis = System.currentTimeMillis();
         if ((currentTimeMillis - lastClickTime) < 1500) {
-            ToastUtil2.show("初始化中,请稍后...");
+            ToastUtil.show("初始化中,请稍后...");
             return;
         }
         switch (view.getId()) {
@@ -302,9 +301,9 @@ public class NavFragment extends ProgressFragment<FenceConstants> implements Nav
     }
 
     public final void initSwitches() {
-        overSpeedEnabled = PrefUtil.getBoolean("V_OVER_SPEED");
-        wayFenceEnabled = PrefUtil.getBoolean("V_WAY_FENCH");
-        forbidFenceEnabled = PrefUtil.getBoolean("V_FORBID_FENCH");
+        overSpeedEnabled = SharedPreferenceUtil.getBoolean("V_OVER_SPEED");
+        wayFenceEnabled = SharedPreferenceUtil.getBoolean("V_WAY_FENCH");
+        forbidFenceEnabled = SharedPreferenceUtil.getBoolean("V_FORBID_FENCH");
         ivOverSpeed.setChecked(overSpeedEnabled);
         ivfenchWay.setChecked(wayFenceEnabled);
         ivfenchForbid.setChecked(forbidFenceEnabled);
@@ -388,10 +387,10 @@ public class NavFragment extends ProgressFragment<FenceConstants> implements Nav
         }
         markerOptions = new MarkerOptions();
         //--标注前需要转换一次坐标
-        coordinate = CoordinateConverter.convert(point.latitude, point.longitude);
-        markerOptions.position(new LatLng(coordinate.getLatitude(), coordinate.getLongitude()));
+        coordinate = GPSConverterUtils.gps84_To_Gcj02(point.latitude, point.longitude);
+        markerOptions.position(new LatLng(coordinate.getLat(), coordinate.getLon()));
         // The snippet is createTime, the point's JSON and the index joined with "&&".
-        markerOptions.title(point.name).snippet(point.createTime + "&&" + JsonUtil.toJson(point) + "&&" + index);
+        markerOptions.title(point.name).snippet(point.createTime + "&&" + JsonUtil.getJson(point) + "&&" + index);
         markerOptions.draggable(false);
         markerView = ViewGroup.inflate(getActivity_(), R.layout.map_markerview_nav, null);
         ImageView ib = markerView.findViewById(R.id.img_marker);
@@ -451,9 +450,9 @@ public class NavFragment extends ProgressFragment<FenceConstants> implements Nav
         }
         markerOptions = new MarkerOptions();
         //--标注前需要转换一次坐标
-        coordinate = CoordinateConverter.convert(point.latitude, point.longitude);
-        markerOptions.position(new LatLng(coordinate.getLatitude(), coordinate.getLongitude()));
-        markerOptions.title(point.name).snippet(point.createTime + "&&" + JsonUtil.toJson(point) + "&&" + index);
+        coordinate = GPSConverterUtils.gps84_To_Gcj02(point.latitude, point.longitude);
+        markerOptions.position(new LatLng(coordinate.getLat(), coordinate.getLon()));
+        markerOptions.title(point.name).snippet(point.createTime + "&&" + JsonUtil.getJson(point) + "&&" + index);
         markerOptions.draggable(false);
         markerView = ViewGroup.inflate(getActivity_(), R.layout.map_markerview_nav, null);
         ImageView ib = markerView.findViewById(R.id.img_marker);
@@ -547,9 +546,10 @@ public class NavFragment extends ProgressFragment<FenceConstants> implements Nav
                 break;
             case ROAD:
                 if (limit != 0) {
+                    llOverSpeed.setVisibility(View.VISIBLE);
                     // A currentRoadId of -1 gives the road-segment wording; any other id gives the
                     // area wording.
-                    if (NavConfig.currentRoadId == -1) {
+                    if (FenceConstants.currentRoadId == -1) {
                         tvOverSpeed.setText("您已超速,当前路段限速" + limit + "km/h,请立即减速.");
                     } else {
                         tvOverSpeed.setText("您已超速,当前区域限速" + limit + "km/h,请立即减速.");
@@ -604,7 +604,7 @@ public class NavFragment extends ProgressFragment<FenceConstants> implements Nav
         }
         boolean hasPopup = false;
         for (int i = 0; i < popupDialogs.size(); i++) {
-            if (popupDialogs.get(i).dialogId == id) {
+            if (popupDialogs.get(i).actionId == id) {
                 hasPopup = true;
                 break;
             }
@@ -627,7 +627,7 @@ public class NavFragment extends ProgressFragment<FenceConstants> implements Nav
         if (popupDialogs != null && popupDialogs.size() > 0) {
             for (int i = 0; i < popupDialogs.size(); i++) {
                 // Only the first popup with a matching id is dismissed.
-                if (popupDialogs.get(i).dialogId == messageId) {
+                if (popupDialogs.get(i).actionId == messageId) {
                     popupDialogs.get(i).dismiss();
                     break;
                 }
@@ -674,7 +674,7 @@ public class NavFragment extends ProgressFragment<FenceConstants> implements Nav
         // listener.
         if (confirmDialog == null) {
             confirmDialog = new ConfirmDialog(context);
-            confirmDialog.setListener(this);
+            confirmDialog.setCallback(new ExitDialogListener(this));
         }
         confirmDialog.show(dialogId, titleText, bodyText, button1, button2, extra);
     }
@@ -691,15 +691,15 @@ public class NavFragment extends ProgressFragment<FenceConstants> implements Nav
     public final void ensureExitDialog() {
         // Created once; later calls keep the existing dialog and listener.
         if (exitDialog == null) {
-            exitDialog = new LocationHelper(context);
-            exitDialog.setListener(new ExitDialogListener(this));
+            exitDialog = new TipDialog(context);
+            exitDialog.setCallback(new ExitDialogListener(this));
         }
     }
 
     public final void ensureArrivalDialog() {
         if (arrivalDialog == null) {
-            arrivalDialog = new LocationHelper(context);
-            arrivalDialog.setListener(new ArrivalDialogListener(this));
+            arrivalDialog = new TipDialog(context);
+            arrivalDialog.setCallback(new ArrivalDialogListener(this));
         }
     }
 
@@ -728,7 +728,7 @@ public class NavFragment extends ProgressFragment<FenceConstants> implements Nav
                 // seconds plus FenceConstants.baseSeconds. For example, tick 120 with 30 paused
                 // seconds and a base of 0 shows 90 seconds.
                 elapsedSeconds = aLong.intValue() - pausedSeconds + FenceConstants.baseSeconds;
-                tvTime.setText(TimeUtil.formatSeconds(elapsedSeconds));
+                tvTime.setText(TimeUtils.secToTime(elapsedSeconds));
             } else if (lastState == 12) {//暂停期间累计暂停秒数
                 pausedSeconds++;
             }
@@ -742,8 +742,8 @@ public class NavFragment extends ProgressFragment<FenceConstants> implements Nav
             routePolylineOptions = new PolylineOptions().width(10)
                     .color(greenColor).zIndex(1);
         }
-        coordinate = CoordinateConverter.convert(targetPoint.latitude, targetPoint.longitude);
-        LatLng latLng = new LatLng(coordinate.getLatitude(), coordinate.getLongitude());
+        coordinate = GPSConverterUtils.gps84_To_Gcj02(targetPoint.latitude, targetPoint.longitude);
+        LatLng latLng = new LatLng(coordinate.getLat(), coordinate.getLon());
         // The whole track is redrawn for each new point, so the cost grows with the track length.
         routePolylineOptions.add(latLng);
         if (trackPolyline != null) {
@@ -897,7 +897,7 @@ public class NavFragment extends ProgressFragment<FenceConstants> implements Nav
             tvTime.setText("00:00");
             tvTotalMile.setText("0");
             tvTotalMileLabel.setText("m");
-            tvTotalMile.setTextSize(DensityUtil.dp2px(8));
+            tvTotalMile.setTextSize(PXUtil.dip2px(8));
             getPresenter().resetRecord();
             clearMap();
             getMainActivity().refreshMarker(View.VISIBLE);
@@ -1052,7 +1052,7 @@ public class NavFragment extends ProgressFragment<FenceConstants> implements Nav
                     .zIndex(1);
             ((FenceConstants) getPresenter()).fenceIndexMap.put(item.getFenceId() + "", item);
             ((FenceConstants) getPresenter()).fencePolygons.add(getAMap().addPolygon(polygonOptions));
-        } else if (type == NavConfig.FENCE_KIND_WAY) {
+        } else if (type == FenceConstants.FENCE_KIND_WAY) {
             ((FenceConstants) getPresenter()).wayPolygons.add(getAMap().addPolygon(polygonOptions));
         } else if (type == FenceConstants.FENCE_KIND_FORBID) {
             ((FenceConstants) getPresenter()).fenceIndexes.put(item.getFenceId(), item);

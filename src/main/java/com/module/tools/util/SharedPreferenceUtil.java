@@ -29,4 +29,12 @@ public class SharedPreferenceUtil {
     public static void saveInt(String key, int value) {
         preferences().edit().putInt(key, value).apply();
     }
+
+    public static boolean getBoolean(String key) {
+        return preferences().getBoolean(key, false);
+    }
+
+    public static void saveBoolean(String key, boolean value) {
+        preferences().edit().putBoolean(key, value).apply();
+    }
 }
