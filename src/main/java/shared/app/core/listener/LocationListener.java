@@ -6,7 +6,7 @@ import android.os.Bundle;
 import com.ixtabex.roadtrip.fragment.RescueFragment;
 
 /**
- * Hands each GPS fix to the rescue fragment's presenter.
+ * Hands each GPS fix to the rescue fragment's presenter while the fragment is on the map.
  */
 public class LocationListener implements android.location.LocationListener {
     public final RescueFragment fragment;
@@ -17,6 +17,11 @@ public class LocationListener implements android.location.LocationListener {
 
     @Override
     public void onLocationChanged(Location location) {
+        if (!fragment.isAdded()) {
+            // the fragment has left the map: no more fixes for it
+            RescueFragment.getLocationHelper(fragment).release();
+            return;
+        }
         if (fragment.getPresenter() != null) {
             fragment.getPresenter().onLocationChanged(location);
         }

@@ -173,7 +173,9 @@ public class FenceConstants extends ProgressPresenter<NavView> implements AMap.O
 
     @Override
     public void onMyLocationChange(Location location) {
-        onLocationUpdate(getView().getLocation());
+        if (((Fragment) getView()).isAdded()) {
+            onLocationUpdate(getView().getLocation());
+        }
     }
 
     /** A fix (speed in km/h, as the map screen keeps it). */
