@@ -202,6 +202,7 @@ public class StubServer {
         travelHandlers();
         SocialApi.install(this);
         AccountApi.install(this);
+        RescueApi.install(this);
         on("/bdt-route/ri/listByUser", true, c -> c.user.routes);
         on("/bdt-route/ri/save", true, c -> {
             JsonObject route = c.json();

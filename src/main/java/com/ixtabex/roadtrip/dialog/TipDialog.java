@@ -85,6 +85,7 @@ public class TipDialog extends FullScreenDialog implements View.OnClickListener 
                 dismiss();
                 break;
             case R.id.ok:
+                if (callback != null) callback.ok(id, data);
                 info.setText("");
                 dismiss();
                 if (callback != null) {

@@ -12,6 +12,7 @@ import java.util.Date;
 public class GpsLocationCache {
     public static LatLng latLng;
     public static String city;
+    public static LatLng lastLatLng;
     public static double altitude;
     public static float bearing;
     public static float speed;

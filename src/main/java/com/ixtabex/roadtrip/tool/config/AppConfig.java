@@ -40,4 +40,7 @@ public class AppConfig {
 
     /** 蓝牙断开时是否弹窗提示 */
     public static boolean promptEnabled = true;
+
+    /** The rescue the rescuer is on, handed to the main map. */
+    public static TB_PushRescue currentRescue;
 }
