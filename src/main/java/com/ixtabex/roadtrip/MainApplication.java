@@ -2,9 +2,11 @@ package com.ixtabex.roadtrip;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 
 import com.ixtabex.roadtrip.model.bean.event.LoginInvalidEvent;
+import com.ixtabex.roadtrip.service.IMCommonService;
 import com.ixtabex.roadtrip.tool.DBTools;
 import com.module.tools.imease.IMApplication;
 import com.module.tools.network.HttpUtil;
@@ -55,6 +57,7 @@ public class MainApplication extends IMApplication {
         } catch (Exception e) {
             Logger.e("数据库初始化失败 " + e);
         }
+        startService(new Intent(this, IMCommonService.class));
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override
             public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
