@@ -178,6 +178,46 @@ public class ChatTest extends AppTest {
         DeviceManage.conAddress = HsBox.ADDRESS;
     }
 
+    /** Records the events the IM service posts. */
+    public static class Events {
+        final List<String> keys = new ArrayList<>();
+
+        @org.greenrobot.eventbus.Subscribe
+        public void on(com.ixtabex.roadtrip.model.bean.event.MessageEvent event) {
+            keys.add(event.getKey() + (event.isSingle() ? "/single" : "/team"));
+        }
+    }
+
+    @Test
+    public void imServiceStartedWithTheAppLogsInAndStoresWhatComesIn() throws Exception {
+        ImManager.getInstance().logout();
+        Intent started = shadowOf(MainApplication.getInstance()).getNextStartedService();
+        assertEquals(com.ixtabex.roadtrip.service.IMCommonService.class.getName(), started.getComponent().getClassName());
+        org.robolectric.android.controller.ServiceController<com.ixtabex.roadtrip.service.IMCommonService> service =
+                Robolectric.buildService(com.ixtabex.roadtrip.service.IMCommonService.class, started).create();
+        Events events = new Events();
+        org.greenrobot.eventbus.EventBus.getDefault().register(events);
+        try {
+            assertEquals(MIMCConstant.OnlineStatus.ONLINE, ImManager.getInstance().getOnlineStatus());
+            assertTrue(MimcUser.isOnline(String.valueOf(me)));
+            peer.say(String.valueOf(me), text("在吗"));
+            MimcUser.Topic team = peer.user.createTopic("车队", Arrays.asList(String.valueOf(me)));
+            peer.user.sendGroupMessage(team.id, JsonUtil.getJson(text("集合")), "0");
+            assertEquals(Arrays.asList(friend + "/single", team.id + "/team"), events.keys);
+
+            IMP2PChatActivity chat = open(String.valueOf(friend), 1);
+            assertEquals(1, chat.adapter.getItemCount());
+            assertEquals("在吗", text(chat, 0));
+            chat.finish();
+            IMP2PChatActivity teamChat = open(String.valueOf(team.id), 2);
+            idle(600);
+            assertEquals("集合", text(teamChat, 0));
+        } finally {
+            org.greenrobot.eventbus.EventBus.getDefault().unregister(events);
+            service.destroy();
+        }
+    }
+
     @Test
     public void textFromTheProfileReachesTheFriendAndTheReplyShows() throws Exception {
         ContantsActivity book = FriendsTest.addressBook();
