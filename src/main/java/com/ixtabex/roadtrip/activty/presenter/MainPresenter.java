@@ -801,8 +801,6 @@ public class MainPresenter extends ProgressPresenter<IViewMain> implements Cance
         } else {
             DBTools.updatePoint(existRoute, tb_pointList);
         }
-        tb_pointList.clear();
-        markerList.clear();
     }
 
     /**

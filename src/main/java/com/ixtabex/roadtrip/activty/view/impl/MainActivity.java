@@ -976,7 +976,7 @@ public class MainActivity extends BaseComMainActivity<MainPresenter> implements 
 
     @Override
     public void checkCover(int id, String routeName) {
-        saveRoute(id, routeName);
+        getPresenter().checkCover(id, routeName);
     }
 
     private void changeCamera(CameraUpdate update, AMap.CancelableCallback callback, boolean animated) {
