@@ -155,6 +155,8 @@ public class MapTest extends AppTest {
     @Test
     public void recordPauseResumeStoresSamplesAndDrawsLine() throws Exception {
         open();
+        click(R.id.btn_startRecord);
+        assertEquals("当前没有位置信息,无法开始记录", ((TextView) dialog().findViewById(R.id.info)).getText().toString());
         startRecording();
         assertEquals("暂停", text(R.id.btn_startRecord));
         List<TB_point> rows = temp();
@@ -180,6 +182,31 @@ public class MapTest extends AppTest {
         assertEquals(3, linePoints());
         assertEquals("80", text(R.id.tv_totalMile));
         waitFor(() -> !text(R.id.tv_time).equals("00:00") && !text(R.id.tv_time).equals("00:00:00"));
+    }
+
+    @Test
+    public void samplesComeEveryTenSecondsAndDistanceTurnsToKm() throws Exception {
+        open();
+        startRecording();
+        for (int i = 1; i <= 13; i++) {
+            fix(30.0004 + 0.0007 * i, 0);
+            idle(9500);
+            assertEquals(i + 1, temp().size());
+            idle(500);
+            assertEquals(0.08, temp().get(i + 1).sectionDistance, 1e-9);
+        }
+        assertEquals("1.08", text(R.id.tv_totalMile));
+        assertEquals("km", text(R.id.tv_totalMile_label));
+        assertEquals(1.08, temp().get(14).mile, 1e-9);
+    }
+
+    @Test
+    public void aJumpOfMoreThanEightyMetresIsHeldBack() throws Exception {
+        open();
+        fix(30.0, 10);
+        fix(30.01, 20);
+        assertTrue(text(R.id.tv_latlog).startsWith("30.00000000,"));
+        assertEquals("36", text(R.id.tv_speed));
     }
 
     @Test
@@ -331,6 +358,17 @@ public class MapTest extends AppTest {
         del.findViewById(R.id.btn_del).performClick();
         assertEquals("暂不支持跳点删除", ((TextView) dialog().findViewById(R.id.info)).getText().toString());
         assertEquals(8, temp().size());
+    }
+
+    @Test
+    public void batchDeleteOfTheStartPointDropsTheTrackUpToTheNextPoint() throws Exception {
+        DeletePointActivity del = openBatchDelete();
+        tick(del, 0);
+        del.findViewById(R.id.btn_del).performClick();
+        assertEquals("确定删除DSS自定义点吗?", ((TextView) dialog().findViewById(R.id.info)).getText().toString());
+        dialogClick(R.id.ok);
+        assertEquals(6, temp().size());
+        assertEquals("0a", temp().get(0).name);
     }
 
     @Test

@@ -77,7 +77,7 @@ public class EditPointInfoDialog extends FullScreenDialog implements View.OnClic
         super.show();
 
         if (data != null) {
-            // The fence section is shown only for firstRouteAnn and is never hidden again here.
+            // The layout shows the fence section; firstRouteAnn keeps it shown.
             if (data.firstRouteAnn)
                 ll_corral.setVisibility(View.VISIBLE);
             if (!TextUtils.isEmpty(data.name))

@@ -771,7 +771,8 @@ public class MainActivity extends BaseComMainActivity<MainPresenter> implements 
         // While a box is connected, the phone's own fixes update neither position, speed nor
         // track.
         if (DeviceManage.conAddress != null) return;
-        Location valid_location = BDUtils.checkValidLocation(location);//算法去掉不合理点
+        // A copy, so that the km/h speed set below never reaches the fix the filter keeps and may hand back.
+        Location valid_location = new Location(BDUtils.checkValidLocation(location));//算法去掉不合理点
         // Altitude is stored as its absolute value.
         valid_location.setAltitude(Math.abs(valid_location.getAltitude()));
         setLocation(valid_location);
