@@ -82,6 +82,7 @@ public abstract class AppTest {
                 Robolectric.buildActivity(com.ixtabex.roadtrip.activty.view.impl.LoginActivity.class).setup().get();
         ((android.widget.EditText) login.findViewById(R.id.ed_phone)).setText(phone);
         login.findViewById(R.id.tv_code).performClick();
+        idle(0); // ButterKnife takes clicks again only once its posted re-enable has run
         waitFor(() -> server.lastCode(phone) != null);
         ((android.widget.EditText) login.findViewById(R.id.ed_code)).setText(server.lastCode(phone));
         login.findViewById(R.id.btn_login).performClick();
