@@ -7,7 +7,6 @@ import android.location.Location;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -100,6 +99,10 @@ public class MapTest extends AppTest {
         ((EditText) dialog().findViewById(id)).setText(s);
     }
 
+    private static String dialogInfo() {
+        return ((TextView) dialog().findViewById(R.id.info)).getText().toString();
+    }
+
     private static void dialogClick(int id) {
         dialog().findViewById(id).performClick();
     }
@@ -156,7 +159,7 @@ public class MapTest extends AppTest {
     public void recordPauseResumeStoresSamplesAndDrawsLine() throws Exception {
         open();
         click(R.id.btn_startRecord);
-        assertEquals("当前没有位置信息,无法开始记录", ((TextView) dialog().findViewById(R.id.info)).getText().toString());
+        assertEquals("当前没有位置信息,无法开始记录", dialogInfo());
         startRecording();
         assertEquals("暂停", text(R.id.btn_startRecord));
         List<TB_point> rows = temp();
@@ -228,7 +231,7 @@ public class MapTest extends AppTest {
         click(R.id.btn_save);
         saveDialog("Lake");
         TB_route route = DBTools.isExistRoute("Lake");
-        assertNotNull(route);
+        assertEquals(0.04, route.distance, 1e-9);
         assertEquals(2, DBTools.getPointByRouteId(route._id).size());
         assertEquals("暂停", text(R.id.btn_startRecord));
 
@@ -237,7 +240,7 @@ public class MapTest extends AppTest {
         click(R.id.btn_end);
         assertEquals("Lake", ((EditText) dialog().findViewById(R.id.name)).getText().toString());
         dialogClick(R.id.ok);
-        assertEquals("你的路线中有同名路线,是否要覆盖?", ((TextView) dialog().findViewById(R.id.info)).getText().toString());
+        assertEquals("你的路线中有同名路线,是否要覆盖?", dialogInfo());
         dialogClick(R.id.ok);
         assertEquals(1, DBTools.getRoute().size());
         assertEquals(3, DBTools.getPointByRouteId(route._id).size());
@@ -356,7 +359,7 @@ public class MapTest extends AppTest {
         tick(del, 1);
         tick(del, 3);
         del.findViewById(R.id.btn_del).performClick();
-        assertEquals("暂不支持跳点删除", ((TextView) dialog().findViewById(R.id.info)).getText().toString());
+        assertEquals("暂不支持跳点删除", dialogInfo());
         assertEquals(8, temp().size());
     }
 
@@ -365,7 +368,7 @@ public class MapTest extends AppTest {
         DeletePointActivity del = openBatchDelete();
         tick(del, 0);
         del.findViewById(R.id.btn_del).performClick();
-        assertEquals("确定删除DSS自定义点吗?", ((TextView) dialog().findViewById(R.id.info)).getText().toString());
+        assertEquals("确定删除DSS自定义点吗?", dialogInfo());
         dialogClick(R.id.ok);
         assertEquals(6, temp().size());
         assertEquals("0a", temp().get(0).name);
