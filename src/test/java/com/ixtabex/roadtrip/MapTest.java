@@ -215,6 +215,8 @@ public class MapTest extends AppTest {
     @Test
     public void attributePointWhileRecordingIsStoredAndShown() throws Exception {
         open();
+        click(R.id.iv_delete);
+        assertEquals("当前路线还没有属性点,无法使用该功能", toast());
         startRecording();
         click(R.id.btn_po);
         TB_point p = temp().get(2);

@@ -68,7 +68,7 @@ public class MainPresenter extends ProgressPresenter<IViewMain> implements Cance
     }
     /**
      * All points of the line being recorded or reloaded, in order. They are saved with the route
-     * and cleared afterwards.
+     * and cleared when the line ends.
      */
     public List<TB_point> tb_pointList = new ArrayList<>();
     /**
