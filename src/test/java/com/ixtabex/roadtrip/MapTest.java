@@ -224,6 +224,15 @@ public class MapTest extends AppTest {
         assertEquals("0a", p.name);
         assertNotNull(marker("0a"));
         assertNotNull(marker("DSS"));
+
+        fix(0, 0);
+        Dialog tip = dialog();
+        assertEquals(main.getString(R.string.no_location), dialogInfo());
+        click(R.id.btn_po);
+        assertEquals("当前位置信息获取不到,无法标记", toast());
+        assertEquals(3, temp().size());
+        fix(30.0004, 0);
+        assertFalse(tip.isShowing());
     }
 
     @Test
