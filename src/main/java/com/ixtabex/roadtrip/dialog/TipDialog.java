@@ -94,7 +94,7 @@ public class TipDialog extends FullScreenDialog implements View.OnClickListener 
 
     public CommDialogCallback callback;
 
-    public void setListener(CommDialogCallback callback) {
+    public void setCallback(CommDialogCallback callback) {
         this.callback = callback;
     }
 

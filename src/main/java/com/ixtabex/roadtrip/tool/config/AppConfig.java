@@ -1,5 +1,6 @@
 package com.ixtabex.roadtrip.tool.config;
 
+import com.ixtabex.roadtrip.model.bean.push.TB_PushRescue;
 import com.ixtabex.roadtrip.tool.DbBean.TB_offline_map;
 
 /**
@@ -21,4 +22,7 @@ public class AppConfig {
      * The package the offline list hands to MyDownLoadService when it starts it.
      */
     public static TB_offline_map downloadingMap;
+
+    /** The rescue the rescuer is on, handed to the main map. */
+    public static TB_PushRescue currentRescue;
 }
