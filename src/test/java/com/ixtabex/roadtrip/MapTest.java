@@ -153,6 +153,7 @@ public class MapTest extends AppTest {
         fix(30.0, 10);
         assertEquals("180°", text(R.id.tv_direction));
         assertEquals(30.0, map.getCameraPosition().target.latitude, 1e-9);
+        assertEquals(30.0, com.ixtabex.roadtrip.tool.GpsLocationCache.latLng.latitude, 1e-9);
     }
 
     @Test

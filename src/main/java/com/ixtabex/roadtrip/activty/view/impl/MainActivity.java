@@ -68,6 +68,7 @@ import com.ixtabex.roadtrip.tool.BDUtils;
 import com.ixtabex.roadtrip.tool.DbBean.TB_point;
 import com.ixtabex.roadtrip.tool.DbBean.TB_route;
 import com.ixtabex.roadtrip.tool.DeviceManage;
+import com.ixtabex.roadtrip.tool.GpsLocationCache;
 import com.ixtabex.roadtrip.tool.WriteBlueDataListener;
 
 import io.javac.ManyBlue.ManyBlue;
@@ -725,6 +726,14 @@ public class MainActivity extends BaseComMainActivity<MainPresenter> implements 
         DecimalFormat df = new DecimalFormat("#.00000000");
         Logger.d("location===>" + location.getLatitude() + "," + location.getLongitude() + "," + location.getAltitude() + "," + location.getSpeed() + "," + location.getBearing() + "du,");
         tvLatlog.setText(df.format(location.getLatitude()) + "," + df.format(location.getLongitude()) + " 海拔:" + (int) location.getAltitude() + "m");
+        // The fix is kept for the screens that search or measure around it.
+        GpsLocationCache.lastLatLng = GpsLocationCache.latLng;
+        GpsLocationCache.latLng = new LatLng(location.getLatitude(), location.getLongitude());
+        GpsLocationCache.altitude = location.getAltitude();
+        GpsLocationCache.bearing = location.getBearing();
+        GpsLocationCache.speed = location.getSpeed();
+        GpsLocationCache.time = new java.util.Date(location.getTime());
+        GpsLocationCache.lastLocation = location;
         // The camera jumps to the fix once, at zoom 18, bearing 0 and tilt 30. iv_correct and
         // btn_location set the flag again to re-center on the next fix.
         if (isFirstLocation) {
