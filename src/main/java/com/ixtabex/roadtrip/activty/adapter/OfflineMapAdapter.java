@@ -2,9 +2,11 @@ package com.ixtabex.roadtrip.activty.adapter;
 
 import android.view.View;
 
-import lib.common.base.util.JsonUtil;
-import lib.common.base.util.net.NetworkStatus;
-import lib.app.core.helper.MemoryUtil;
+import android.net.ConnectivityManager;
+
+import com.module.tools.network.JsonUtil;
+import com.module.tools.network.NetWorkUtil;
+import com.ixtabex.roadtrip.tool.MemoryUtil;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
@@ -20,15 +22,15 @@ public class OfflineMapAdapter extends BaseQuickAdapter<TB_offline_map, BaseView
     @Override
     public void convert(BaseViewHolder holder, TB_offline_map item) {
         holder.setText(R.id.tv_name, item.name);
-        System.out.println("--刷新--+" + JsonUtil.toJson(item));
+        System.out.println("--刷新--+" + JsonUtil.getJson(item));
         System.out.println("now=" + item.downCount + ",count=" + item.totalCount);
         StringBuilder tipBuilder = null;
         // Only finished == 1 counts as done; any other value shows network state and progress.
         if (1 != item.finished) {
             tipBuilder = new StringBuilder();
             String tip = "";
-            // networkType 1 is treated as wifi; every other value counts as non-wifi.
-            if (NetworkStatus.networkType == 1) {
+            // Only a wifi connection counts as wifi; every other state counts as non-wifi.
+            if (NetWorkUtil.getActiveNetworkType(holder.itemView.getContext()) == ConnectivityManager.TYPE_WIFI) {
                 tip = "wifi环境";
             }else {
                 tip = "非wifi环境";
