@@ -25,4 +25,7 @@ public class AppConfig {
 
     /** The rescue the rescuer is on, handed to the main map. */
     public static TB_PushRescue currentRescue;
+
+    /** 蓝牙断开时是否弹窗提示 */
+    public static boolean promptEnabled = true;
 }
