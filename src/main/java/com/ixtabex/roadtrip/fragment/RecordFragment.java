@@ -27,30 +27,31 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.Unbinder;
 
-import c.m.a.b.a.FocusedActivity;
-import c.m.b.a.JsonUtil;
-import c.m.b.b.CoordinateConverter;
-import c.m.b.b.DensityUtil;
-import c.m.b.b.GeoPoint;
-import c.m.b.b.Logger;
-import c.m.b.b.PrefUtil;
-import c.m.b.b.TimeUtil;
-import c.m.b.b.ToastUtil2;
+import android.app.Dialog;
+import com.module.tools.network.JsonUtil;
+import com.module.tools.util.GPS;
+import com.module.tools.util.GPSConverterUtils;
+import com.module.tools.util.Logger;
+import com.module.tools.util.PXUtil;
+import com.module.tools.util.SharedPreferenceUtil;
+import com.module.tools.util.TimeUtils;
+import com.module.tools.util.ToastUtil;
 import c.s.a.a.b.NavConfig;
 import c.s.a.a.c.RecordView;
-import c.s.a.f.ActionDialog;
-import c.s.a.f.ConfirmDialog;
-import c.s.a.f.LocationHelper;
+import com.ixtabex.roadtrip.dialog.ActionDialog;
+import com.ixtabex.roadtrip.dialog.ConfirmDialog;
+import com.ixtabex.roadtrip.dialog.TipDialog;
 import c.s.a.f.PointInfoDialog;
 import c.s.a.f.RouteSaveDialog;
 import c.s.a.g.DelayedStartTask;
+import c.s.a.g.ConfirmDialogListener;
 import c.s.a.g.DialogDismissListener;
 import c.s.a.g.FenceSwitchListener;
 import c.s.a.g.PointTimerTask;
 import c.s.a.g.SyncTask;
 import c.s.a.g.TipDialogListener;
-import c.s.a.j.e.PermissionChecker;
-import c.s.a.j.i.FenceSettings;
+import app.roadtrip.core.tool.permission.PermissionChecker;
+import com.ixtabex.roadtrip.tool.FenceSettings;
 
 import com.amap.api.maps.AMap;
 import com.amap.api.maps.model.BitmapDescriptorFactory;
@@ -66,6 +67,7 @@ import com.amap.api.maps.model.animation.RotateAnimation;
 import com.google.gson.JsonObject;
 import com.module.uiframe.view.fragment.impl.ProgressFragment;
 import com.ixtabex.roadtrip.R;
+import com.ixtabex.roadtrip.activty.presenter.MainPresenter;
 import com.ixtabex.roadtrip.activty.view.impl.MainActivity;
 import com.ixtabex.roadtrip.model.bean.cloudline.FenceIndex;
 import com.ixtabex.roadtrip.model.bean.event.ReLoadLineEvent;
@@ -84,7 +86,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-public class RecordFragment extends ProgressFragment<NavConfig> implements RecordView, View.OnClickListener, RouteSaveDialog.RouteSaveListener, PointInfoDialog.PointInfoListener, ConfirmDialog.ActionListener {
+public class RecordFragment extends ProgressFragment<NavConfig> implements RecordView, View.OnClickListener, RouteSaveDialog.RouteSaveListener, PointInfoDialog.PointInfoListener {
     public Unbinder unbinder = null;
 
     @BindView(R.id.iv_fench_forbid)
@@ -93,6 +95,9 @@ public class RecordFragment extends ProgressFragment<NavConfig> implements Recor
     @BindView(R.id.tv_fench_forbid)
     public TextView tvFenchForbid;
 
+
+    @BindView(R.id.tv_over_speed)
+    public TextView tvOverSpeed;
 
     @BindView(R.id.ll_over_speed)
     public LinearLayout llOverSpeed;
@@ -160,7 +165,7 @@ public class RecordFragment extends ProgressFragment<NavConfig> implements Recor
     public boolean fenceForbidden = false;
 
     /**
-     * Updated in recordPoint from TimeUtil.now().
+     * Updated in recordPoint from TimeUtils.getTimeStamp().
      */
     public long lastPointTime; //上次打点时间
     public long startTime = 0;
@@ -168,7 +173,7 @@ public class RecordFragment extends ProgressFragment<NavConfig> implements Recor
     /**
      * 获取提示dialog
      */
-    public static LocationHelper getTipDialog(RecordFragment recordFragment) {
+    public static TipDialog getTipDialog(RecordFragment recordFragment) {
         return recordFragment.tipDialog;
     }
 
@@ -331,9 +336,9 @@ public class RecordFragment extends ProgressFragment<NavConfig> implements Recor
     public final void initFenceForbidSwitch() {
         // The saved value is applied and mirrored into FenceSettings before the listener is
         // attached, so setChecked does not fire it for the initial state.
-        this.fenceForbidden = PrefUtil.getBoolean("V_FORBID_FENCH");
+        this.fenceForbidden = SharedPreferenceUtil.getBoolean("V_FORBID_FENCH");
         ivfenchForbid.setChecked(fenceForbidden);
-        FenceSettings.instance.put(FenceSettings.FORBID_FENCE, this.fenceForbidden);
+        FenceSettings.store.put(FenceSettings.forbidFenceKey, this.fenceForbidden);
         ivfenchForbid.setOnCheckedChangeListener(new FenceSwitchListener(this));
     }
 
@@ -424,12 +429,12 @@ public class RecordFragment extends ProgressFragment<NavConfig> implements Recor
     /**
      * 初始化提示dialog
      */
-    public LocationHelper tipDialog;
+    public TipDialog tipDialog;
 
     public final void initTipDialog() {
         if (tipDialog == null) {
-            tipDialog = new LocationHelper(context);
-            tipDialog.setListener(new TipDialogListener(this));
+            tipDialog = new TipDialog(context);
+            tipDialog.setCallback(new TipDialogListener(this));
         }
     }
 
@@ -536,7 +541,7 @@ public class RecordFragment extends ProgressFragment<NavConfig> implements Recor
         // startTime is set at the end of initViews. A click 1200 ms later only shows the toast;
         // one at 1500 ms or later is handled.
         if (System.currentTimeMillis() - this.startTime < 1500) {//初始化后1.5秒内不响应按钮
-            ToastUtil2.show("初始化中,请稍后...");
+            ToastUtil.show("初始化中,请稍后...");
             return;
         }
         switch (view.getId()) {
@@ -569,14 +574,14 @@ public class RecordFragment extends ProgressFragment<NavConfig> implements Recor
 
                 if (btnPo.getVisibility() != View.VISIBLE) return;
 
-                if (MainActivity.locationFailed) {
-                    ToastUtil2.show("当前位置信息获取不到,无法标记");
+                if (MainPresenter.noLocationshown) {
+                    ToastUtil.show("当前位置信息获取不到,无法标记");
                     return;
                 }
 
                 // A latitude of exactly 0.0 counts as no fix, the same as a null location.
                 if (getLocation() == null || getLocation().getLatitude() == 0.0) {
-                    ToastUtil2.show("当前位置不可用,无法标记");
+                    ToastUtil.show("当前位置不可用,无法标记");
                     return;
                 }
 
@@ -598,7 +603,7 @@ public class RecordFragment extends ProgressFragment<NavConfig> implements Recor
             case R.id.btn_startRecord: //暂停/开始/继续
                 if (recordState == NavConfig.STATE_IDLE) {//开始记录
                     // Recording starts only when this call returns false.
-                    if (!PermissionChecker.requestIfMissing(context, 2, true)) {
+                    if (!PermissionChecker.check(context, 2, true)) {
                         if (getLocation() != null && getLocation().getLatitude() != 0.0) {
                             getPresenter().start(getLocation());
                             // The state must change before updateButtons, which reads recordState
@@ -660,7 +665,7 @@ public class RecordFragment extends ProgressFragment<NavConfig> implements Recor
             tvTime.setText("00:00");
             tvTotalMile.setText("0");
             tvTotalMileLabel.setText("m");
-            tvTotalMile.setTextSize(DensityUtil.scale(8.0F));
+            tvTotalMile.setTextSize(PXUtil.dip2px(8));
             getMainActivity().setBottomBarVisibility(View.VISIBLE);
         }
     }
@@ -692,7 +697,7 @@ public class RecordFragment extends ProgressFragment<NavConfig> implements Recor
 
     /**
      * index picks the icon: 0 grey, 2 yellow, 1 and anything else the default. The point is
-     * converted with CoordinateConverter before placing, and the snippet holds createTime, "&&",
+     * converted with GPSConverterUtils before placing, and the snippet holds createTime, "&&",
      * then the point as JSON.
      */
     public final Marker createPointMarker(TB_point point, int index) {
@@ -713,9 +718,9 @@ public class RecordFragment extends ProgressFragment<NavConfig> implements Recor
 
         //打点
         markerOptions = new MarkerOptions();
-        coordinate = CoordinateConverter.convert(point.latitude, point.longitude);
-        markerOptions.position(new LatLng(coordinate.getLatitude(), coordinate.getLongitude()));
-        markerOptions.title(point.name).snippet(point.createTime + "&&" + JsonUtil.toJson(point));
+        coordinate = GPSConverterUtils.gps84_To_Gcj02(point.latitude, point.longitude);
+        markerOptions.position(new LatLng(coordinate.getLat(), coordinate.getLon()));
+        markerOptions.title(point.name).snippet(point.createTime + "&&" + JsonUtil.getJson(point));
         markerOptions.draggable(false);
 
         //自定义view
@@ -756,7 +761,7 @@ public class RecordFragment extends ProgressFragment<NavConfig> implements Recor
 
 
     public Marker currentMarker;
-    public GeoPoint coordinate = null;
+    public GPS coordinate = null;
 
     public int mode = 0;
 
@@ -798,8 +803,8 @@ public class RecordFragment extends ProgressFragment<NavConfig> implements Recor
             polylineOptions = new PolylineOptions().width(10).color(greenColor).zIndex(1);
         }
         // coordinate is a shared scratch field, overwritten by each conversion.
-        coordinate = CoordinateConverter.convert(point.latitude, point.longitude);
-        LatLng origin = new LatLng(coordinate.getLatitude(), coordinate.getLongitude());
+        coordinate = GPSConverterUtils.gps84_To_Gcj02(point.latitude, point.longitude);
+        LatLng origin = new LatLng(coordinate.getLat(), coordinate.getLon());
 
         polylineOptions.add(origin);
         if (this.routePolyline != null) {
@@ -829,7 +834,7 @@ public class RecordFragment extends ProgressFragment<NavConfig> implements Recor
         } else if (pointModel.type == 1) {
             getPresenter().pointMarkers.put(pointModel._id, marker0);
         }
-        lastPointTime = TimeUtil.now();
+        lastPointTime = TimeUtils.getTimeStamp();
     }
 
     /**
@@ -853,7 +858,7 @@ public class RecordFragment extends ProgressFragment<NavConfig> implements Recor
             nameStr = String.valueOf(mKM.format(miles));
             tvTotalMileLabel.setText("km");
         }
-        Logger.log(tvTotalMile.getId() + ",mileStr===>" + nameStr);
+        Logger.d(tvTotalMile.getId() + ",mileStr===>" + nameStr);
         tvTotalMile.setText(nameStr);
     }
 
@@ -874,7 +879,7 @@ public class RecordFragment extends ProgressFragment<NavConfig> implements Recor
             Marker cMarker = getCurrentMarker();
 
             cMarker.setTitle(pointModel.name);
-            cMarker.setSnippet(pointModel.createTime + "&&" + JsonUtil.toJson(pointModel));
+            cMarker.setSnippet(pointModel.createTime + "&&" + JsonUtil.getJson(pointModel));
             cMarker.hideInfoWindow();
             refreshMarker(pointModel);
         }
@@ -886,7 +891,7 @@ public class RecordFragment extends ProgressFragment<NavConfig> implements Recor
     public void showDialog(int actionId, String title, String msg, String btn1, String btn2, Object f) {
         if (confirmDialog == null) {
             confirmDialog = new ConfirmDialog(context);
-            confirmDialog.setListener(this);
+            confirmDialog.setCallback(new ConfirmDialogListener(this));
         }
         confirmDialog.show(actionId, title, msg, btn1, btn2, f);
     }
@@ -953,7 +958,6 @@ public class RecordFragment extends ProgressFragment<NavConfig> implements Recor
         tvTime.setText(timeStr);
     }
 
-    @Override
     public void onConfirmAction(int actionId, Object f) {
         if (actionId == R.id.goon_draw) {
             // For goon_draw, f must be a List of LatLng.
@@ -1010,7 +1014,6 @@ public class RecordFragment extends ProgressFragment<NavConfig> implements Recor
         getActivity_().runOnUiThread(new SyncTask(this, loading));
     }
 
-    @Override
     public void onActionSelected(int actionId, Object f) {
         if (actionId == R.id.iv_info_del) {
             TB_point p = (TB_point) f;
@@ -1059,7 +1062,7 @@ public class RecordFragment extends ProgressFragment<NavConfig> implements Recor
     /**
      * Nothing happens when the fragment is detached, the dialog is null or nothing has focus.
      */
-    public void hideKeyboard(FocusedActivity focusedActivity) {
+    public void hideKeyboard(Dialog focusedActivity) {
         if (getActivity() != null) {
             if (focusedActivity != null) {
                 View view = focusedActivity.getCurrentFocus();
@@ -1080,7 +1083,6 @@ public class RecordFragment extends ProgressFragment<NavConfig> implements Recor
         hideKeyboard(pointInfoDialog);
     }
 
-    @Override
     public void onEmptyCallback() {
 
     }
