@@ -61,8 +61,7 @@ public class AccountTest extends AppTest {
 
         clear.findViewById(R.id.btn_login_out).performClick();
         waitFor(() -> "验证码发送成功".equals(toast()));
-        idle(1000);
-        assertTrue(text(clear, R.id.tv_send_again).endsWith("秒后重新获取"));
+        waitFor(() -> text(clear, R.id.tv_send_again).endsWith("秒后重新获取"));
         String code = server.lastCode(phone);
         ((EditText) clear.findViewById(R.id.et_code)).setText(code.equals("000000") ? "111111" : "000000");
         waitFor(() -> "验证码错误".equals(toast()));
