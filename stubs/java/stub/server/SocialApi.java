@@ -53,14 +53,20 @@ public class SocialApi {
         });
         server.on("/bdt-user/friend/search", true, c -> {
             StubServer.User u = server.user(str(c.json(), "phone"));
-            return u == null ? Collections.emptyList() : Collections.singletonList(u.info);
+            List<JsonObject> found = new ArrayList<>();
+            if (u != null) {
+                found.add(u.info);
+            }
+            return found;
         });
         server.on("/bdt-user/friend/userInfo", true, c -> {
             StubServer.User u = server.user(num(c.json(), "id"));
             if (u == null) {
                 throw new StubServer.Fail("用户不存在");
             }
-            return Collections.singletonList(u.info);
+            List<JsonObject> found = new ArrayList<>();
+            found.add(u.info);
+            return found;
         });
         server.on("/bdt-user/friend/apply", true, c -> {
             JsonObject body = c.json();

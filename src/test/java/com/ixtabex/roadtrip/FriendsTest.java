@@ -20,8 +20,16 @@ import com.ixtabex.roadtrip.tool.im.FriendRepository;
 import com.ixtabex.roadtrip.tool.im.ImManager;
 import com.module.tools.network.HttpUtil;
 
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
@@ -33,25 +41,49 @@ import static org.robolectric.Shadows.shadowOf;
 /** Friends: address book, requests, search and add, remark, card number (two or more users on the stand-in server). */
 public class FriendsTest extends AppTest {
 
+    /** ButterKnife re-enables clicks in a posted runnable: let it run before the next test. */
+    @After
+    public void idleLooper() {
+        idle(0);
+    }
+
     /** Logs the phone in through the app and waits for its profile; the IM login is IMCommonService's. */
     static int user(String phone) throws Exception {
         UserCache.userInfo = null;
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // what the last user's screens started
+        }
         login(phone);
         waitFor(() -> UserCache.userInfo != null && phone.equals(UserCache.userInfo.phone));
         ImManager.getInstance().login(String.valueOf(UserCache.id)).connect();
         return UserCache.id;
     }
 
+    /** A call to the stand-in server as the logged-in user. */
+    static String post(String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+        c.setRequestProperty("Authorization", HttpUtil.getAcctoken());
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new java.util.Scanner(in, "UTF-8").useDelimiter("\\A").next();
+        }
+    }
+
     /** b asks a, a accepts; then a calls b by remark. Ends logged in as a. */
     static void befriend(String a, String b, String remark) throws Exception {
         int idA = server.user(a) == null ? user(a) : server.user(a).id;
         user(b);
-        HttpUtil.doPost("/bdt-user/friend/apply", "{\"friendId\":" + idA + ",\"msg\":\"hi\"}");
+        post("/bdt-user/friend/apply", "{\"friendId\":" + idA + ",\"msg\":\"hi\"}");
         user(a);
-        String list = HttpUtil.doPost("/bdt-user/friend/requests", "{}");
-        String id = list.replaceAll("(?s).*\"id\":(\\d+).*", "$1");
-        HttpUtil.doPost("/bdt-user/friend/handle", "{\"id\":" + id + ",\"status\":2}");
-        HttpUtil.doPost("/bdt-user/friend/remark", "{\"friendId\":" + server.user(b).id + ",\"remark\":\"" + remark + "\"}");
+        String list = post("/bdt-user/friend/requests", "{}");
+        String id = list.replaceAll("(?s).*?\"id\":(\\d+).*", "$1");
+        post("/bdt-user/friend/handle", "{\"id\":" + id + ",\"status\":2}");
+        post("/bdt-user/friend/remark", "{\"friendId\":" + server.user(b).id + ",\"remark\":\"" + remark + "\"}");
     }
 
     /** The row at position, laid out as on a phone screen. */
@@ -135,7 +167,7 @@ public class FriendsTest extends AppTest {
         assertEquals(View.VISIBLE, search.rlSearch.getVisibility());
 
         user("13900000201");
-        String requests = HttpUtil.doPost("/bdt-user/friend/requests", "{}");
+        String requests = post("/bdt-user/friend/requests", "{}");
         assertTrue(requests, requests.contains("\"applicantMsg\":\"我是小王\"") && requests.contains("\"status\":1"));
     }
 
@@ -157,7 +189,7 @@ public class FriendsTest extends AppTest {
     public void acceptedRequestMakesBothFriendsIgnoredOneIsGone() throws Exception {
         int a = user("13900000301");
         int b = user("13900000302");
-        HttpUtil.doPost("/bdt-user/friend/apply", "{\"friendId\":" + a + ",\"msg\":\"加个好友\"}");
+        post("/bdt-user/friend/apply", "{\"friendId\":" + a + ",\"msg\":\"加个好友\"}");
         user("13900000301");
         NewFriendsActivity news = answer("加个好友", true);
         waitFor(() -> news.adapter.getCount() == 1 && news.adapter.getItem(0).status == 2);
@@ -170,11 +202,11 @@ public class FriendsTest extends AppTest {
         assertEquals(a, other.adapter.getItem(0).friendId);
 
         user("13900000303");
-        HttpUtil.doPost("/bdt-user/friend/apply", "{\"friendId\":" + b + ",\"msg\":\"路上见\"}");
+        post("/bdt-user/friend/apply", "{\"friendId\":" + b + ",\"msg\":\"路上见\"}");
         user("13900000302");
         NewFriendsActivity ignored = answer("路上见", false);
-        waitFor(() -> ignored.adapter.getCount() == 1);
-        assertEquals(1, ignored.adapter.getItem(0).applicantId == a ? 1 : 0);
+        waitFor(() -> ignored.adapter.getCount() == 0);
+        assertEquals("{\"code\":1200,\"success\":true,\"msg\":\"操作成功\",\"data\":[]}", post("/bdt-user/friend/requests", "{}"));
         assertEquals(1, FriendRepository.loadContacts(UserCache.id, null).size());
     }
 
@@ -191,7 +223,7 @@ public class FriendsTest extends AppTest {
         waitFor(remark::isFinishing);
         assertEquals(2001, shadowOf(remark).getResultCode());
         assertEquals("张师傅", shadowOf(remark).getResultIntent().getStringExtra("remark"));
-        assertTrue(HttpUtil.doPost("/bdt-user/friend/list", "{}").contains("\"remarkName\":\"张师傅\""));
+        assertTrue(post("/bdt-user/friend/list", "{}").contains("\"remarkName\":\"张师傅\""));
 
         CardNumberActivity card = Robolectric.buildActivity(CardNumberActivity.class, new Intent().putExtra("id", String.valueOf(friend))).setup().get();
         card.findViewById(R.id.tv_default).performClick();

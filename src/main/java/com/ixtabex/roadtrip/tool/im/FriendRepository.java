@@ -32,7 +32,7 @@ public class FriendRepository {
     /**
      * All friends of userId by letter, or those whose ids are in ids ("12,34,"); null ids: all.
      */
-    public static List<Contact> loadContacts(int userId, String ids) {
+    public static synchronized List<Contact> loadContacts(int userId, String ids) {
         try {
             WhereBuilder where = WhereBuilder.b("user_id", "=", userId);
             if (ids != null) {
@@ -49,7 +49,7 @@ public class FriendRepository {
     /**
      * Replaces userId's friends with the server's list; each keeps its card numbers.
      */
-    public static void saveContacts(int userId, List<Contact> friends) {
+    public static synchronized void saveContacts(int userId, List<Contact> friends) {
         try {
             for (Contact friend : friends) {
                 Contact old = getContact(userId, String.valueOf(friend.friendId));

@@ -164,7 +164,7 @@ public class NewFriendsActivity extends BaseComActivity<RequestFriendsPresenter>
     public void onFriendRequestsLoaded(List<ReqFriendsResponse.ReqBean> items) {
         adapter.a();
         adapter.a(items);
-        adapter.h();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
