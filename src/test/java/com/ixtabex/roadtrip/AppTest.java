@@ -84,6 +84,7 @@ public abstract class AppTest {
         login.findViewById(R.id.tv_code).performClick();
         waitFor(() -> server.lastCode(phone) != null);
         ((android.widget.EditText) login.findViewById(R.id.ed_code)).setText(server.lastCode(phone));
+        idle(0); // ButterKnife takes clicks again only once the runnable the last one posted has run
         login.findViewById(R.id.btn_login).performClick();
         return next(login, com.ixtabex.roadtrip.activty.view.impl.MainActivity.class);
     }

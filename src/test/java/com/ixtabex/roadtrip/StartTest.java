@@ -40,8 +40,7 @@ public class StartTest extends AppTest {
 
         login.findViewById(R.id.tv_code).performClick();
         waitFor(() -> server.lastCode("13800000001") != null);
-        idle(1000);
-        assertTrue(((Button) login.findViewById(R.id.tv_code)).getText().toString().endsWith("秒后重新获取"));
+        waitFor(() -> ((Button) login.findViewById(R.id.tv_code)).getText().toString().endsWith("秒后重新获取"));
 
         ((EditText) login.findViewById(R.id.ed_code)).setText("000000".equals(server.lastCode("13800000001")) ? "111111" : "000000");
         login.findViewById(R.id.btn_login).performClick();

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import core.support.app.util.ImageLoader;
+import com.ixtabex.roadtrip.glide.ImageLoad;
 
 import com.ixtabex.roadtrip.MainApplication;
 import com.ixtabex.roadtrip.R;
@@ -73,10 +73,10 @@ public class TeamHeadView extends LinearLayout {
         // Only exactly four icons load into the slots. Null or any other count shows the team
         // drawable as the background, and the slots are left untouched.
         if (users != null && users.size() == 4) {
-            ImageLoader.load(MainApplication.getInstance(), users.get(0).icon, tv1, -1);
-            ImageLoader.load(MainApplication.getInstance(), users.get(1).icon, tv2, -1);
-            ImageLoader.load(MainApplication.getInstance(), users.get(2).icon, tv3, -1);
-            ImageLoader.load(MainApplication.getInstance(), users.get(3).icon, tv4, -1);
+            ImageLoad.loadImage(MainApplication.getInstance(), users.get(0).icon, tv1, -1);
+            ImageLoad.loadImage(MainApplication.getInstance(), users.get(1).icon, tv2, -1);
+            ImageLoad.loadImage(MainApplication.getInstance(), users.get(2).icon, tv3, -1);
+            ImageLoad.loadImage(MainApplication.getInstance(), users.get(3).icon, tv4, -1);
         } else {
             llMain.setBackground(teamDrawable);
         }

@@ -13,8 +13,8 @@ import com.ixtabex.roadtrip.MainApplication;
 import com.ixtabex.roadtrip.R;
 import com.ixtabex.roadtrip.tool.im.PayLoadBean;
 
-import lib.app.core.image.ImageLoader;
-import lib.app.core.helper.friend.Contact;
+import com.ixtabex.roadtrip.glide.ImageLoad;
+import com.ixtabex.roadtrip.tool.im.Contact;
 
 /**
  * Module:   MyFriendsAdapter
@@ -73,7 +73,7 @@ public class MyFriendsAdapter extends RecyclerArrayAdapter<Contact> {
             nameView.setText(nickname == null ? "未知" : nickname);
 
             // 加载好友头像(默认头像)
-            ImageLoader.loadWithPlaceholder(MainApplication.getInstance(), contact.friendIcon,
+            ImageLoad.loadImage(MainApplication.getInstance(), contact.friendIcon,
                     icon, R.drawable.ic_head_default);
 
             // 设置最新一条消息

@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import lib.app.core.helper.FriendRepository;
+import com.ixtabex.roadtrip.tool.im.FriendRepository;
 
 import com.jude.easyrecyclerview.adapter.BaseViewHolder;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
@@ -22,7 +22,7 @@ import com.ixtabex.roadtrip.tool.im.MIMessage;
 import com.ixtabex.roadtrip.tool.im.PayLoadBean;
 import com.ixtabex.roadtrip.tool.im.TeamMember;
 
-import lib.common.base.util.JsonUtil;
+import com.module.tools.network.JsonUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -134,7 +134,7 @@ public class MyGroupsAdapter extends RecyclerArrayAdapter<GroupBean> {
                 return "";
             }
             try {
-                PayLoadBean payLoadBean = (PayLoadBean) JsonUtil.fromJson(payload, PayLoadBean.class);
+                PayLoadBean payLoadBean = (PayLoadBean) JsonUtil.getBean(payload, PayLoadBean.class);
                 if (payLoadBean == null || payLoadBean.getMessageType() == null) {
                     return "";
                 }

@@ -8,7 +8,7 @@ import com.ixtabex.roadtrip.MainApplication;
 import com.ixtabex.roadtrip.R;
 import com.ixtabex.roadtrip.model.bean.user.UserInfo;
 
-import lib.app.core.image.ImageLoader;
+import com.ixtabex.roadtrip.glide.ImageLoad;
 
 public class SearchFrendAdapter extends BaseQuickAdapter<UserInfo, BaseViewHolder> {
 
@@ -23,7 +23,7 @@ public class SearchFrendAdapter extends BaseQuickAdapter<UserInfo, BaseViewHolde
         // Concatenating with "" passes a String, so setText never treats the id as a string
         // resource id.
         holder.setText(R.id.tv_user_id, item.id + "");
-        ImageLoader.load(MainApplication.getInstance(), item.icon,
+        ImageLoad.loadImage(MainApplication.getInstance(), item.icon,
                 (ImageView) holder.getView(R.id.iv_icon));
     }
 }
