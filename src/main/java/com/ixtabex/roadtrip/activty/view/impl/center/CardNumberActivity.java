@@ -196,7 +196,7 @@ public class CardNumberActivity extends BaseComActivity<CardNumberPresenter> imp
 
     /**
      * Here the confirm dialog asks whether to make the entered number default. It is tagged with
-     * btn_del, which onDeleteConfirmed receives.
+     * btn_del, which ok receives.
      */
     public void showDeleteDialog(String title) {
         if (deleteDialog == null) {
