@@ -202,6 +202,7 @@ public class StubServer {
         travelHandlers();
         AccountApi.install(this);
         RescueApi.install(this);
+        SocialApi.install(this);
         on("/bdt-route/ri/listByUser", true, c -> c.user.routes);
         on("/bdt-route/ri/save", true, c -> {
             JsonObject route = c.json();
@@ -405,6 +406,16 @@ public class StubServer {
     /** Ends this user's sessions (log out). */
     public synchronized void endSessions(User user) {
         sessions.values().removeIf(s -> s.user == user);
+    }
+
+    /** The user with this id, or null. */
+    public synchronized User user(int id) {
+        for (User u : users.values()) {
+            if (u.id == id) {
+                return u;
+            }
+        }
+        return null;
     }
 
     /** Ends every session, so the next call that needs a user answers 1401. */

@@ -94,6 +94,7 @@ public abstract class AppTest {
         idle(0); // ButterKnife takes clicks again only once its posted re-enable has run
         waitFor(() -> server.lastCode(phone) != null);
         ((android.widget.EditText) login.findViewById(R.id.ed_code)).setText(server.lastCode(phone));
+        idle(0); // ButterKnife takes clicks again only once the runnable the last one posted has run
         login.findViewById(R.id.btn_login).performClick();
         return next(login, com.ixtabex.roadtrip.activty.view.impl.MainActivity.class);
     }

@@ -28,4 +28,7 @@ public class AppConfig {
 
     /** 蓝牙断开时是否弹窗提示 */
     public static boolean promptEnabled = true;
+
+    /** The chat type a friend's profile opens: 1, a single chat. */
+    public static int sessionType = 1;
 }
