@@ -200,9 +200,9 @@ public class StubServer {
         }
         userHandlers();
         travelHandlers();
-        SocialApi.install(this);
         AccountApi.install(this);
         RescueApi.install(this);
+        SocialApi.install(this);
         on("/bdt-route/ri/listByUser", true, c -> c.user.routes);
         on("/bdt-route/ri/save", true, c -> {
             JsonObject route = c.json();
@@ -398,16 +398,6 @@ public class StubServer {
         return users.get(phone);
     }
 
-    /** The user with this id, or null. */
-    public synchronized User user(int id) {
-        for (User u : users.values()) {
-            if (u.id == id) {
-                return u;
-            }
-        }
-        return null;
-    }
-
     /** Uses up the SMS code last sent to this phone: true when it is the given one. */
     public synchronized boolean takeCode(String phone, String code) {
         return code != null && code.equals(codes.get(phone)) && codes.remove(phone) != null;
@@ -416,6 +406,16 @@ public class StubServer {
     /** Ends this user's sessions (log out). */
     public synchronized void endSessions(User user) {
         sessions.values().removeIf(s -> s.user == user);
+    }
+
+    /** The user with this id, or null. */
+    public synchronized User user(int id) {
+        for (User u : users.values()) {
+            if (u.id == id) {
+                return u;
+            }
+        }
+        return null;
     }
 
     /** Ends every session, so the next call that needs a user answers 1401. */

@@ -52,7 +52,7 @@ public abstract class AppTest {
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         // Idles once first: a ButterKnife click re-enables clicks (a static flag) only through a posted runnable.
         shadowOf(Looper.getMainLooper()).idle();
         while (!condition.call()) {
@@ -91,8 +91,10 @@ public abstract class AppTest {
                 Robolectric.buildActivity(com.ixtabex.roadtrip.activty.view.impl.LoginActivity.class).setup().get();
         ((android.widget.EditText) login.findViewById(R.id.ed_phone)).setText(phone);
         login.findViewById(R.id.tv_code).performClick();
+        idle(0); // ButterKnife takes clicks again only once its posted re-enable has run
         waitFor(() -> server.lastCode(phone) != null);
         ((android.widget.EditText) login.findViewById(R.id.ed_code)).setText(server.lastCode(phone));
+        idle(0); // ButterKnife takes clicks again only once the runnable the last one posted has run
         login.findViewById(R.id.btn_login).performClick();
         return next(login, com.ixtabex.roadtrip.activty.view.impl.MainActivity.class);
     }

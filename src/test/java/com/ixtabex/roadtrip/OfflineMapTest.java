@@ -123,6 +123,10 @@ public class OfflineMapTest extends AppTest {
     /** Runs the download service the list started, until the package is complete. */
     private static TB_offline_map runDownload(GoggleOfflineMapActivity list) throws Exception {
         Intent start = shadowOf(list.getApplication()).getNextStartedService();
+        // The app starts its IM service first.
+        while (start.getComponent().getClassName().equals(com.ixtabex.roadtrip.service.IMCommonService.class.getName())) {
+            start = shadowOf(list.getApplication()).getNextStartedService();
+        }
         assertEquals(MyDownLoadService.class.getName(), start.getComponent().getClassName());
         Robolectric.buildService(MyDownLoadService.class, start).create().startCommand(0, 1);
         waitFor(() -> DBTools.getOfflineMaps().get(0).finished == 1);

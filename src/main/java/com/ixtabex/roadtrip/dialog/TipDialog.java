@@ -85,12 +85,9 @@ public class TipDialog extends FullScreenDialog implements View.OnClickListener 
                 dismiss();
                 break;
             case R.id.ok:
-                if (callback != null) callback.ok(id, data);
                 info.setText("");
                 dismiss();
-                if (callback != null) {
-                    callback.ok(id, data);
-                }
+                if (callback != null) callback.ok(id, data);
                 break;
         }
     }
@@ -98,10 +95,6 @@ public class TipDialog extends FullScreenDialog implements View.OnClickListener 
     public CommDialogCallback callback;
 
     public void setCallback(CommDialogCallback callback) {
-        this.callback = callback;
-    }
-
-    public void setListener(CommDialogCallback callback) {
         this.callback = callback;
     }
 

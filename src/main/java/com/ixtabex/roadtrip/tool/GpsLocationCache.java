@@ -7,7 +7,8 @@ import com.amap.api.maps.model.LatLng;
 import java.util.Date;
 
 /**
- * The last known position of the phone, shared by the screens that search or measure around it.
+ * The last fix the app knows, shared by the screens that search or measure around it, or draw "me"
+ * before their own map reports one.
  */
 public class GpsLocationCache {
     public static LatLng latLng;

@@ -23,6 +23,12 @@ public class AppConfig {
      */
     public static TB_offline_map downloadingMap;
 
+    /** The rescue the rescuer is on, handed to the main map. */
+    public static TB_PushRescue currentRescue;
+
+    /** 蓝牙断开时是否弹窗提示 */
+    public static boolean promptEnabled = true;
+
     /** The chat type a friend's profile opens: 1, a single chat. */
     public static int sessionType = 1;
 
@@ -37,10 +43,4 @@ public class AppConfig {
 
     /** The rescue order the IM service shows on the rescue prompt. */
     public static TB_PushRescue pendingRescue;
-
-    /** 蓝牙断开时是否弹窗提示 */
-    public static boolean promptEnabled = true;
-
-    /** The rescue the rescuer is on, handed to the main map. */
-    public static TB_PushRescue currentRescue;
 }

@@ -241,7 +241,7 @@ public class DrawMapActivity extends BaseComMainActivity<DrawMapPresenter> imple
         // Created only once; later calls keep the same helper and listener.
         if (alertDialogHelper == null) {
             alertDialogHelper = new TipDialog(this);
-            alertDialogHelper.setListener(new DrawMapDialogListener(this));
+            alertDialogHelper.setCallback(new DrawMapDialogListener(this));
         }
     }
 

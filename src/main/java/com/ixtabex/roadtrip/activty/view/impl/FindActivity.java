@@ -436,7 +436,7 @@ public class FindActivity  extends BaseComActivity<FindPresenter> implements IFi
     public final void initTipDialog(){
         if(null==tipDialog){
             tipDialog = new TipDialog(this);
-            tipDialog.setListener(new TipDialogListener(this));
+            tipDialog.setCallback(new TipDialogListener(this));
         }
     }
 

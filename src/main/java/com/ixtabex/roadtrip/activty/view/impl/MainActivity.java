@@ -68,6 +68,7 @@ import com.ixtabex.roadtrip.tool.BDUtils;
 import com.ixtabex.roadtrip.tool.DbBean.TB_point;
 import com.ixtabex.roadtrip.tool.DbBean.TB_route;
 import com.ixtabex.roadtrip.tool.DeviceManage;
+import com.ixtabex.roadtrip.tool.GpsLocationCache;
 import com.ixtabex.roadtrip.tool.WriteBlueDataListener;
 
 import io.javac.ManyBlue.ManyBlue;
@@ -725,6 +726,14 @@ public class MainActivity extends BaseComMainActivity<MainPresenter> implements 
         DecimalFormat df = new DecimalFormat("#.00000000");
         Logger.d("location===>" + loc.getLatitude() + "," + loc.getLongitude() + "," + loc.getAltitude() + "," + loc.getSpeed() + "," + loc.getBearing() + "du,");
         tvLatlog.setText(df.format(loc.getLatitude()) + "," + df.format(loc.getLongitude()) + " 海拔:" + (int) loc.getAltitude() + "m");
+        // The fix is kept for the screens that search or measure around it.
+        GpsLocationCache.lastLatLng = GpsLocationCache.latLng;
+        GpsLocationCache.latLng = new LatLng(loc.getLatitude(), loc.getLongitude());
+        GpsLocationCache.altitude = loc.getAltitude();
+        GpsLocationCache.bearing = loc.getBearing();
+        GpsLocationCache.speed = loc.getSpeed();
+        GpsLocationCache.time = new java.util.Date(loc.getTime());
+        GpsLocationCache.lastLocation = loc;
         // The camera jumps to the fix once, at zoom 18, bearing 0 and tilt 30. iv_correct and
         // btn_location set the flag again to re-center on the next fix.
         if (isFirstLocation) {
@@ -771,7 +780,8 @@ public class MainActivity extends BaseComMainActivity<MainPresenter> implements 
         // While a box is connected, the phone's own fixes update neither position, speed nor
         // track.
         if (DeviceManage.conAddress != null) return;
-        Location valid_location = BDUtils.checkValidLocation(location);//算法去掉不合理点
+        // A copy, so that the km/h speed set below never reaches the fix the filter keeps and may hand back.
+        Location valid_location = new Location(BDUtils.checkValidLocation(location));//算法去掉不合理点
         // Altitude is stored as its absolute value.
         valid_location.setAltitude(Math.abs(valid_location.getAltitude()));
         setLocation(valid_location);
@@ -976,7 +986,7 @@ public class MainActivity extends BaseComMainActivity<MainPresenter> implements 
 
     @Override
     public void checkCover(int id, String routeName) {
-        saveRoute(id, routeName);
+        getPresenter().checkCover(id, routeName);
     }
 
     private void changeCamera(CameraUpdate update, AMap.CancelableCallback callback, boolean animated) {

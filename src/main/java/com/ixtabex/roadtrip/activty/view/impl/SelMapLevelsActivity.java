@@ -234,7 +234,7 @@ public class SelMapLevelsActivity extends BaseComActivity<MapLevelsPresenter> im
     public void initAlertDialog() {
         if (alertDialog == null) {
             alertDialog = new TipDialog(this);
-            alertDialog.setListener(new AlertDialogListener(this));
+            alertDialog.setCallback(new AlertDialogListener(this));
         }
     }
 

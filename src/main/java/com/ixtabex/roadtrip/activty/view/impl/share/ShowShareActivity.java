@@ -703,7 +703,7 @@ public class ShowShareActivity extends BaseComMainActivity<SharePresenter> imple
         // Built once; later calls keep the existing menu.
         if (shareMenu == null) {
             shareMenu = new TipDialog(this);
-            shareMenu.setListener(new ShareMenuListener(this));
+            shareMenu.setCallback(new ShareMenuListener(this));
         }
     }
 
