@@ -23,7 +23,6 @@ import com.ixtabex.roadtrip.R;
 import com.ixtabex.roadtrip.glide.ImageLoad;
 import com.ixtabex.roadtrip.model.bean.user.UserCache;
 
-import java.text.ParseException;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Date;
@@ -225,7 +224,7 @@ public class P2PChatAdapter extends RecyclerView.Adapter<P2PChatAdapter.VH>
                     // Two hours or older, but still today, shows the clock time. kk runs 1–24.
                     showTime(holder.time, DateFormat.format("kk点mm分", old_date_time).toString());
                 }
-            } catch (ParseException e) {
+            } catch (Exception e) {
                 // If the timestamp cannot be converted, the row shows no time at all.
                 holder.time.setVisibility(View.GONE);
             }
@@ -264,7 +263,7 @@ public class P2PChatAdapter extends RecyclerView.Adapter<P2PChatAdapter.VH>
                         showTime(holder.time, DateFormat.format("kk点mm分", old_date_time).toString());
                     }
                 }
-            } catch (ParseException e) {
+            } catch (Exception e) {
                 holder.time.setVisibility(View.GONE);
             }
         }
