@@ -308,7 +308,7 @@ public class HttpUtil {
                                     if (url.host().equals(host)) {
                                         return getCookies(url, SharedPreferenceUtil.getString(host));
                                     } else {
-                                        return new ArrayList<>();
+                                        return null;
                                     }
                                 }
 

@@ -93,7 +93,7 @@ public class SharePresenter extends ProgressPresenter<ShareView> {
                     }
                 });
             }
-        });
+        }, false);
     }
 
     private void showRoute(TB_route shared) {
