@@ -24,7 +24,7 @@ import com.module.tools.util.GPSConverterUtils;
 import com.module.tools.util.StatusBarUtil;
 import com.module.tools.util.TimeUtils;
 import code.app.core.ui.presenter.RescueMapPresenter;
-import code.app.core.ui.presenter.RescueWatcher;
+import app.trip.core.mvp.presenter.RescueWatcher;
 import code.app.core.ui.view.RescueMapView;
 import code.app.core.ui.view.listener.sos.LocationUpdateListener;
 import code.app.core.ui.view.listener.sos.MapRefreshTask;
