@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.ixtabex.roadtrip.activty.view.impl.center.CardNumberActivity;
 import com.ixtabex.roadtrip.activty.view.impl.center.ContantsActivity;
+import com.ixtabex.roadtrip.activty.view.impl.center.FriendInfoActivity;
 import com.ixtabex.roadtrip.activty.view.impl.center.NewFriendsActivity;
 import com.ixtabex.roadtrip.activty.view.impl.center.SetRemarkActivity;
 import com.ixtabex.roadtrip.activty.view.impl.friends.RequestFriendsActivity;
@@ -242,5 +243,26 @@ public class FriendsTest extends AppTest {
         card.findViewById(R.id.tv_default).performClick();
         assertEquals(1, FriendRepository.getContact(UserCache.id, String.valueOf(friend)).selectNo);
         assertEquals("设为默认", ((TextView) card.findViewById(R.id.tv_default)).getText().toString());
+    }
+
+    @Test
+    public void friendProfileTakesTheRemarkResultAndUnfriends() throws Exception {
+        befriend("13900000501", "13900000502", "老李");
+        int friend = server.user("13900000502").id;
+        addressBook();
+        FriendInfoActivity info = Robolectric.buildActivity(FriendInfoActivity.class, new Intent().putExtra("id", String.valueOf(friend))).setup().get();
+        info.findViewById(R.id.ll_remark_name).performClick();
+        Intent remark = shadowOf(info).getNextStartedActivity();
+        assertEquals(SetRemarkActivity.class.getName(), remark.getComponent().getClassName());
+        shadowOf(info).receiveResult(remark, 2001, new Intent().putExtra("remark", "李师傅"));
+        assertEquals("李师傅", ((TextView) info.findViewById(R.id.tv_remark_name)).getText().toString());
+        assertEquals("李师傅", FriendRepository.getContact(UserCache.id, String.valueOf(friend)).remarkName);
+
+        idle(0);
+        info.findViewById(R.id.btn_unfriend).performClick();
+        info.deleteDialog.ok.performClick();
+        waitFor(info::isFinishing);
+        assertNull(FriendRepository.getContact(UserCache.id, String.valueOf(friend)));
+        assertFalse(post("/bdt-user/friend/list", "{}").contains("\"friendId\":" + friend));
     }
 }
