@@ -119,6 +119,18 @@ public class MyDevicesActivity extends BaseComActivity<MyDevicesPresenter> imple
         }
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        isForeground = true;
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        isForeground = false;
+    }
+
     @OnClick(R.id.tv_right)
     public void onViewClicked() {
         Intent intent = new Intent(this, AddDevicesActivity.class);
