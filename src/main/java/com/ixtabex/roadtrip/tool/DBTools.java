@@ -474,12 +474,12 @@ public class DBTools {
                     }
                 }
             }
-            db.delete(TB_tile_png.class, WhereBuilder.b("map_uuid", "=", map.mapUuid));
-            db.delete(TB_draw_point.class, WhereBuilder.b("map_id", "=", id));
-            db.deleteById(TB_offline_map.class, id);
         } catch (DbException e) {
             e.printStackTrace();
         }
+        deleteOfflineTiles(map);
+        deleteOfflineTileRecords(map);
+        deleteOfflineMap(map);
     }
 
     /** Rescue orders are shown to rescuers. */
