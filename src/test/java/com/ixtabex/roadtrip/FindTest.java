@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.amap.api.maps.model.LatLng;
 import com.ixtabex.roadtrip.activty.view.impl.FindActivity;
+import com.ixtabex.roadtrip.activty.view.impl.MainActivity;
 import com.ixtabex.roadtrip.model.bean.event.MoveMarkerToCenter;
 import com.ixtabex.roadtrip.tool.DBTools;
 import com.ixtabex.roadtrip.tool.DbBean.TB_point;
@@ -82,7 +83,9 @@ public class FindTest extends AppTest {
         GpsLocationCache.latLng = HERE;
         GpsLocationCache.city = "成都市";
         EventBus.getDefault().register(this);
-        FindActivity find = open();
+        MainActivity main = login("13800000601");
+        main.findViewById(R.id.iv_search).performClick();
+        FindActivity find = next(main, FindActivity.class);
         find.findViewById(R.id.rb_oil).performClick();
         search(find, "加油");
 

@@ -31,6 +31,8 @@ import com.module.tools.util.SharedPreferenceUtil;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
@@ -237,9 +239,14 @@ public class MapTest extends AppTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h640dp")
     public void saveAndGoOnThenEndUnderTheSameNameUpdatesTheRoute() throws Exception {
         open();
         startRecording();
+        for (int id : new int[]{R.id.btn_location, R.id.btn_po, R.id.btn_save, R.id.btn_end}) {
+            View button = main.findViewById(id);
+            assertTrue(button.getWidth() > 0 && button.getRight() <= ((View) button.getParent()).getWidth());
+        }
         click(R.id.btn_save);
         saveDialog("Lake");
         TB_route route = DBTools.isExistRoute("Lake");
@@ -256,8 +263,30 @@ public class MapTest extends AppTest {
         dialogClick(R.id.ok);
         assertEquals(1, DBTools.getRoute().size());
         assertEquals(3, DBTools.getPointByRouteId(route._id).size());
+        assertEquals(0.08, DBTools.isExistRoute("Lake").distance, 1e-9);
         assertEquals("开始记录", text(R.id.btn_startRecord));
         assertEquals(0, linePoints());
+
+        // nothing is left unsaved to offer when the map opens again
+        assertTrue(temp().isEmpty());
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertFalse(dialog().isShowing());
+    }
+
+    @Test
+    public void anUnsavedLineIsOfferedWhenTheMapOpensAgain() throws Exception {
+        open();
+        startRecording();
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals("检测到您上次还有未保存的线路,是否继续记录?", dialogInfo());
+        dialogClick(R.id.ok);
+        idle(0);
+        assertEquals("继续", ((TextView) again.findViewById(R.id.btn_startRecord)).getText().toString());
+        assertEquals(2, again.getPresenter().tb_pointList.size());
+
+        Robolectric.buildActivity(MainActivity.class).setup();
+        dialogClick(R.id.cancel);
+        assertTrue(temp().isEmpty());
     }
 
     @Test

@@ -1,10 +1,11 @@
 package com.ixtabex.roadtrip;
 
 import android.Manifest;
-import android.content.Intent;
 import android.location.Location;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
+import com.ixtabex.roadtrip.activty.view.impl.FileManageActivity;
 import com.ixtabex.roadtrip.activty.view.impl.MainActivity;
 import com.ixtabex.roadtrip.dialog.ActionDialog;
 import com.ixtabex.roadtrip.fragment.NavFragment;
@@ -16,7 +17,9 @@ import com.ixtabex.roadtrip.tool.DbBean.TB_route;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import androidx.test.platform.app.InstrumentationRegistry;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -36,11 +39,10 @@ public class NavTest extends AppTest {
 
     /**
      * A saved route north along 114.0 from 30.000 to 30.004 every 0.0005: marked points A (30.002)
-     * and B (30.004), a 40 km/h section from 30.001 to 30.003; opened as MainActivity.start opens it,
-     * the fragment attached and started.
+     * and B (30.004), a 40 km/h section from 30.001 to 30.003; 导航 in the route list's menu brings
+     * it to the map below, which shows the navigation over itself; started.
      */
     private static NavFragment navigate(String phone) throws Exception {
-        login(phone);
         TB_route route = new TB_route();
         route.name = "测试路线" + phone;
         DBTools.saveRoute(route);
@@ -55,12 +57,19 @@ public class NavTest extends AppTest {
             p.maxSpeed = i == 2 ? 40 : 0;
             DBTools.savePoint(p);
         }
-        Intent intent = new Intent(MainApplication.getContext(), MainActivity.class);
-        intent.putExtra("route", route);
-        intent.putExtra("from", 1);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        NavFragment nav = new NavFragment();
-        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, nav).commitNow();
+        MainActivity main = login(phone);
+        main.findViewById(R.id.iv_file).performClick();
+        FileManageActivity files = next(main, FileManageActivity.class);
+        RecyclerView list = files.findViewById(R.id.list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_guide).performClick();
+        // the map is singleTask: the intent reaches the one below
+        InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, shadowOf(files).getNextStartedActivity());
+        idle(0);
+        NavFragment nav = (NavFragment) main.getSupportFragmentManager().getFragments().get(0);
+        assertEquals(View.GONE, ((View) main.findViewById(R.id.btn_startRecord).getParent()).getVisibility());
         assertEquals(10, nav.navState);
         assertEquals("开始导航", nav.btnStartRecord.getText().toString());
         drive(main, 30.0, 114.0, 0);
@@ -112,6 +121,14 @@ public class NavTest extends AppTest {
         assertEquals(View.VISIBLE, nav.llFinishWay.getVisibility());
         assertEquals("--", nav.tvNavDss.getText().toString());
         assertEquals("390", nav.tvTotalMile.getText().toString());
+
+        // ending it brings back the plain map
+        nav.btnEnd.performClick();
+        idle(0);
+        nav.confirmDialog.findViewById(R.id.ok).performClick();
+        idle(0);
+        assertFalse(nav.isAdded());
+        assertEquals(View.VISIBLE, ((View) main.findViewById(R.id.btn_startRecord).getParent()).getVisibility());
     }
 
     @Test

@@ -163,14 +163,19 @@ public class RescueTest extends AppTest {
 
     @Test
     public void rescueFragmentOnMainMapShowsRescueTrackAndEnds() throws Exception {
-        login("13800000304");
-        TB_PushRescue rescue = new TB_PushRescue("8", "8", 2, "孙七", 30.011, 114.0);
-        Intent intent = new Intent(MainApplication.getContext(), MainActivity.class);
-        intent.putExtra("rescue", rescue);
-        intent.putExtra("index", 2);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        RescueFragment fragment = new RescueFragment();
-        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        MainActivity main = login("13800000304");
+        RescueApi.dispatch(server.user("13800000304"), "孙七", 30.011, 114.0);
+        MyResueListActivity list = Robolectric.buildActivity(MyResueListActivity.class).setup().get();
+        waitFor(() -> list.adapter.getCount() == 1);
+        ViewGroup swipe = (ViewGroup) list.recyclerView.getChildAt(0);
+        RecyclerView rv = (RecyclerView) swipe.getChildAt(swipe.getChildCount() - 1);
+        rv.measure(0, 0);
+        rv.layout(0, 0, 1080, 1920);
+        rv.getChildAt(0).findViewById(R.id.tv_location).performClick();
+        // the map is singleTask: the intent reaches the one below
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().callActivityOnNewIntent(main, org.robolectric.Shadows.shadowOf(list).getNextStartedActivity());
+        idle(0);
+        RescueFragment fragment = (RescueFragment) main.getSupportFragmentManager().getFragments().get(0);
 
         Marker sos = markerTitled(main.getAMap(), "孙七");
         assertEquals(30.011, sos.getPosition().latitude, 0.01);
@@ -200,5 +205,6 @@ public class RescueTest extends AppTest {
         idle(0);
         assertFalse(fragment.isAdded());
         assertFalse(main.getAMap().getMapScreenMarkers().contains(sos));
+        assertEquals(android.view.View.VISIBLE, ((android.view.View) main.findViewById(R.id.btn_startRecord).getParent()).getVisibility());
     }
 }

@@ -173,12 +173,17 @@ public class DBTools {
 
     /**
      * route must already be saved so route._id is set. A point that fails to save is skipped
-     * silently.
+     * silently. Unsaved points (route 0) move into the route; points of another route are copied.
      */
     public static void copyPoint(TB_route route, List<TB_point> list) {
         for (TB_point point : list) {
+            boolean unsaved = point.routeId == 0;
             point.routeId = route._id;
-            savePoint(point);
+            if (unsaved) {
+                saveOrUpdatePoint(point);
+            } else {
+                savePoint(point);
+            }
         }
     }
 
@@ -192,10 +197,7 @@ public class DBTools {
             route.updateTime = TimeUtils.getCurDataTime();
             db.saveOrUpdate(route);
             db.delete(TB_point.class, WhereBuilder.b("route_id", "=", route._id));
-            for (TB_point point : list) {
-                point.routeId = route._id;
-                savePoint(point);
-            }
+            copyPoint(route, list);
         } catch (DbException e) {
             e.printStackTrace();
         }

@@ -787,18 +787,20 @@ public class MainPresenter extends ProgressPresenter<IViewMain> implements Cance
 
     public void saveRoute(String title) {
         TB_route existRoute = DBTools.isExistRoute(title);
+        TB_route tb_route = existRoute == null ? new TB_route() : existRoute;
         if (existRoute == null) {
-            TB_route tb_route = new TB_route();
             tb_route.createTime=TimeUtils.getCurDataTime();
-            tb_route.updateTime=TimeUtils.getCurDataTime();
-            tb_route.distance=totalMile;
-            tb_route.name=title;
-            // getDuration is "HH:MM", so "01:25" becomes 85 minutes. An existing route with the
-            // same name receives these points instead of a new row.
-            String[] timeArray = getView().getDuration().split(":");
-            tb_route.duration = Integer.parseInt(timeArray[0]) * 60 + Integer.parseInt(timeArray[1]);
-            tb_route.longitude = getView().getLocation().getLongitude();
-            tb_route.latitude = getView().getLocation().getLatitude();
+        }
+        tb_route.updateTime=TimeUtils.getCurDataTime();
+        tb_route.distance=totalMile;
+        tb_route.name=title;
+        // getDuration is "HH:MM", so "01:25" becomes 85 minutes. An existing route with the
+        // same name receives these points and figures instead of a new row.
+        String[] timeArray = getView().getDuration().split(":");
+        tb_route.duration = Integer.parseInt(timeArray[0]) * 60 + Integer.parseInt(timeArray[1]);
+        tb_route.longitude = getView().getLocation().getLongitude();
+        tb_route.latitude = getView().getLocation().getLatitude();
+        if (existRoute == null) {
             DBTools.saveRoute(tb_route);
             DBTools.copyPoint(tb_route, tb_pointList);
         } else {

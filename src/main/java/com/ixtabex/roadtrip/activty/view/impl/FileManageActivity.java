@@ -145,7 +145,7 @@ public class FileManageActivity extends BaseComActivity<FileManagePresenter> imp
 
     @Override
     public void guide(TB_route tb_route) {
-
+        MainActivity.start(this, tb_route, 1);
     }
 
     @Override

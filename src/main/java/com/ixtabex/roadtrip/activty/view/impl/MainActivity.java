@@ -247,6 +247,24 @@ public class MainActivity extends BaseComMainActivity<MainPresenter> implements 
         aMap.setOnMapTouchListener(this);
         aMap.setOnMapLongClickListener(this);
         getPresenter().getBuildPoints();
+        getPresenter().checkLastLine();
+        showMode(getIntent());
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        // The fragments' presenters read the route or rescue from the screen's intent.
+        setIntent(intent);
+        showMode(intent);
+    }
+
+    /** A route to navigate (start) or a rescue to lead ("index" 2) is shown over the map. */
+    private void showMode(Intent intent) {
+        int mode = intent.hasExtra("route") ? 1 : intent.getIntExtra("index", 0);
+        if (mode != 0) {
+            switchMode(mode);
+        }
     }
 
     public void render(Marker marker, View view) {
@@ -507,6 +525,9 @@ public class MainActivity extends BaseComMainActivity<MainPresenter> implements 
                     // Queues ten test text commands, "我是00000" through "我是90000".
                     DeviceManage.getInstance().addFkiCommand("我是" + i + "0000");
                 }
+                break;
+            case R.id.iv_search:
+                getPresenter().jump_to(FindActivity.class);
                 break;
             case R.id.iv_file:
                 getPresenter().jump_to(FileManageActivity.class);
@@ -1367,21 +1388,29 @@ public class MainActivity extends BaseComMainActivity<MainPresenter> implements 
         ((View) btnStartRecord.getParent()).setVisibility(visibility);
     }
 
-    /** 0: the plain map again, the fragment's bars and track gone. */
+    /** 0: navigation is over, the plain map again. */
     public void updateUserStatus(int status) {
-        setBarVisibility(status == 0 ? View.VISIBLE : View.GONE);
-        setBottomBarVisibility(status == 0 ? View.VISIBLE : View.GONE);
+        if (status == 0) {
+            switchMode(0);
+        }
     }
 
-    /** Mode 0 is the plain map: every fragment on it is removed and the bars come back. */
+    /**
+     * Mode 0 is the plain map: every fragment on it is removed and the bars come back. Mode 1
+     * navigates a route, mode 2 leads a rescue: its fragment lies over the map with its own bars.
+     */
     public void switchMode(int mode) {
-        if (mode == 0) {
-            android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            for (android.support.v4.app.Fragment fragment : getSupportFragmentManager().getFragments()) {
-                transaction.remove(fragment);
-            }
-            transaction.commitAllowingStateLoss();
-            updateUserStatus(0);
+        android.support.v4.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+        for (android.support.v4.app.Fragment fragment : getSupportFragmentManager().getFragments()) {
+            transaction.remove(fragment);
         }
+        if (mode == 1) {
+            transaction.add(android.R.id.content, new com.ixtabex.roadtrip.fragment.NavFragment());
+        } else if (mode == 2) {
+            transaction.add(android.R.id.content, new com.ixtabex.roadtrip.fragment.RescueFragment());
+        }
+        transaction.commitAllowingStateLoss();
+        setBarVisibility(mode == 0 ? View.VISIBLE : View.GONE);
+        setBottomBarVisibility(mode == 0 ? View.VISIBLE : View.GONE);
     }
 }
