@@ -2,12 +2,15 @@
  * Stand-in for the back end's rescue service (bdt-rescue), part of StubServer: the command centre
  * dispatches rescue orders to a rescuer (dispatch, called by whoever plays the centre), the
  * rescuer lists them page by page and answers them, which sets their state
- * (1 dispatched, 2 accepted/underway, 3 refused, 4/7 cancelled, 5 done, 6 closed).
+ * (1 dispatched, 2 accepted/underway, 3 refused, 4/7 cancelled, 5 done, 6 closed). A dispatched
+ * order reaches the rescuer's phone as a push through the MIMC relay (messageType "8"); enrol gives
+ * a user the rescuer role (ROLE_RESCUE) that the user info carries.
  */
 package stub.server;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.xiaomi.mimc.MimcUser;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -56,7 +59,7 @@ public class RescueApi {
         });
     }
 
-    /** The command centre sends a rescue order to this rescuer; returns its id. */
+    /** The command centre sends a rescue order to this rescuer, pushed to the phone if it is online; returns its id. */
     public static synchronized long dispatch(StubServer.User rescuer, String targetName, double lat, double lng) {
         JsonObject order = new JsonObject();
         order.addProperty("id", ++lastId);
@@ -68,7 +71,27 @@ public class RescueApi {
         order.addProperty("targetLongitude", lng);
         order.addProperty("createTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
         orders(rescuer).add(order);
+        JsonObject push = new JsonObject();
+        push.addProperty("id", String.valueOf(lastId));
+        push.addProperty("messageType", "8");
+        push.addProperty("status", 1);
+        push.addProperty("targetRealName", targetName);
+        push.addProperty("targetLatitude", lat);
+        push.addProperty("targetLongitude", lng);
+        push.addProperty("time", System.currentTimeMillis());
+        MimcUser.push("rescue", String.valueOf(rescuer.id), push.toString(), "8");
         return lastId;
+    }
+
+    /** The command centre makes this user a rescuer: the user info carries the role from now on. */
+    public static synchronized void enrol(StubServer.User user) {
+        JsonObject role = new JsonObject();
+        role.addProperty("userId", user.id);
+        role.addProperty("authorityName", "救援人员");
+        role.addProperty("authorityCode", "ROLE_RESCUE");
+        JsonArray roles = new JsonArray();
+        roles.add(role);
+        user.info.add("roles", roles);
     }
 
     /** The command centre moves an order on (done, closed, cancelled). */

@@ -173,7 +173,7 @@ public class StubServer {
             {"BMW", "宝马", "B", "X5", "R 1250 GS"},
             {"POLARIS", "北极星", "B", "RZR", "Sportsman"}};
     /** UserInfo fields that userDetail/updateInfo does not overwrite. */
-    private static final Set<String> FIXED_USER = new HashSet<>(Arrays.asList("id", "username", "userNo", "createTime", "imToken", "carId", "cancellationInfo"));
+    private static final Set<String> FIXED_USER = new HashSet<>(Arrays.asList("id", "username", "userNo", "createTime", "imToken", "carId", "cancellationInfo", "roles"));
     private static final Set<String> FIXED_CAR = new HashSet<>(Arrays.asList("id", "optUserId", "createTime"));
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
 

@@ -2,8 +2,8 @@
  * Stand-in for the Xiaomi MIMC SDK (not served): an in-process relay. A user connects under an
  * account; a single message reaches the addressee's handler and a topic (group) message every
  * other member's handler, while they are connected. The relay keeps the topics (id, name, owner,
- * members) and tells the members when one changes. Every answer comes at once, on the caller's
- * thread.
+ * members) and tells the members when one changes; a service (the rescue centre) can push a
+ * message to a connected account. Every answer comes at once, on the caller's thread.
  */
 package com.xiaomi.mimc;
 
@@ -133,6 +133,27 @@ public class MimcUser {
         for (MimcUser u : receivers) {
             u.handler.onMessage(p);
         }
+        return p.packetId;
+    }
+
+    /** A push from the service (account from) to one account; null when that account is not connected. */
+    public static String push(String from, String to, String payload, String bizType) {
+        Packet p = new Packet();
+        MimcUser u;
+        synchronized (MimcUser.class) {
+            u = online.get(to);
+            if (u == null) {
+                return null;
+            }
+            p.packetId = from + "-" + sequence;
+            p.sequence = sequence++;
+            p.timestamp = System.currentTimeMillis();
+            p.from = from;
+            p.to = to;
+            p.payload = payload;
+            p.bizType = bizType;
+        }
+        u.handler.onMessage(p);
         return p.packetId;
     }
 

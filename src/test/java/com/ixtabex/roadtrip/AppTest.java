@@ -1,6 +1,7 @@
 package com.ixtabex.roadtrip;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -10,8 +11,11 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 import stub.server.StubServer;
@@ -44,10 +48,24 @@ public abstract class AppTest {
         MainApplication.getInstance().getSharedPreferences("roadtrip", 0).edit().clear().commit();
     }
 
-    /** Runs what a test left posted, so that ButterKnife's click flag never stays off for the next test. */
+    /** Runs what a test left posted, so that ButterKnife's click flag never stays off for the next test; ends the services. */
     @org.junit.After
     public void drainLooper() {
         shadowOf(Looper.getMainLooper()).idle();
+        for (ServiceController<?> service : services) {
+            service.destroy();
+        }
+        services.clear();
+    }
+
+    private static final List<ServiceController<?>> services = new ArrayList<>();
+
+    /** Creates the services the app started (Robolectric only records them), as Android would. */
+    protected static void startServices() throws Exception {
+        for (Intent intent; (intent = shadowOf(MainApplication.getInstance()).getNextStartedService()) != null; ) {
+            Class<? extends Service> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+            services.add(Robolectric.buildService(cls, intent).create().startCommand(0, 1));
+        }
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on other threads). */

@@ -18,6 +18,7 @@ import com.ixtabex.roadtrip.activty.view.impl.sos.SosTipActivity;
 import com.ixtabex.roadtrip.fragment.RescueFragment;
 import com.ixtabex.roadtrip.model.bean.push.TB_PushRescue;
 import com.ixtabex.roadtrip.model.bean.user.UserCache;
+import com.ixtabex.roadtrip.tool.DBTools;
 import com.ixtabex.roadtrip.tool.GpsLocationCache;
 import com.ixtabex.roadtrip.tool.config.AppConfig;
 
@@ -29,18 +30,49 @@ import stub.server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Rescue orders for a rescuer: the incoming order, the task list and the rescue map. */
+/** Rescue orders for a rescuer: the order pushed to the phone, the task list and the rescue map. */
 public class RescueTest extends AppTest {
 
-    /** The screen IMCommonService.showRescueTip opens for a pending order. */
+    /** The tip screen built directly, for the error paths. */
     private static SosTipActivity tip(long id, String name) {
         TB_PushRescue rescue = new TB_PushRescue(id + "", "8", 1, name, 30.5, 114.3);
         Intent intent = new Intent(MainApplication.getContext(), SosTipActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.putExtra("bean", rescue);
         return Robolectric.buildActivity(SosTipActivity.class, intent).setup().get();
+    }
+
+    /** Signs the phone in with the IM service the app started; a rescuer is enrolled by the centre and signs in again. */
+    private static StubServer.User signIn(String phone, boolean rescuer) throws Exception {
+        startServices();
+        login(phone);
+        waitFor(() -> UserCache.userInfo != null && phone.equals(UserCache.userInfo.phone));
+        StubServer.User me = server.user(phone);
+        if (rescuer) {
+            RescueApi.enrol(me);
+            login(phone);
+            waitFor(() -> UserCache.userInfo.roles != null);
+        }
+        return me;
+    }
+
+    /** The tip screen that the IM service's watcher (every 10 s) opened in the next 10 s, as Android starts it; null if none. */
+    private static SosTipActivity watcherTip() {
+        while (shadowOf(MainApplication.getInstance()).getNextStartedActivity() != null) {
+            // what was started before
+        }
+        idle(10000);
+        for (Intent i; (i = shadowOf(MainApplication.getInstance()).getNextStartedActivity()) != null; ) {
+            if (i.getComponent() != null && SosTipActivity.class.getName().equals(i.getComponent().getClassName())) {
+                return Robolectric.buildActivity(SosTipActivity.class, i).setup().get();
+            }
+        }
+        return null;
     }
 
     private static Marker markerTitled(AMap map, String title) {
@@ -51,13 +83,11 @@ public class RescueTest extends AppTest {
     }
 
     @Test
-    public void orderShowsCallerAndAcceptOrRefuseSetsStateOnServer() throws Exception {
-        login("13800000301");
-        StubServer.User me = server.user("13800000301");
+    public void dispatchedOrderOpensTipAndAcceptOrRefuseSetsStateOnServer() throws Exception {
+        StubServer.User me = signIn("13800000301", true);
         long first = RescueApi.dispatch(me, "张三", 30.5, 114.3);
-        long second = RescueApi.dispatch(me, null, 30.6, 114.4);
 
-        SosTipActivity tip = tip(first, "张三");
+        SosTipActivity tip = watcherTip();
         assertTrue(tip.tvInfo.getText().toString().contains("张三"));
         Marker caller = markerTitled(tip.aMap, "张三");
         assertEquals(new LatLng(30.5, 114.3), caller.getPosition());
@@ -69,12 +99,22 @@ public class RescueTest extends AppTest {
         waitFor(tip::isFinishing);
         assertEquals(2, RescueApi.state(me, first));
 
-        SosTipActivity refuse = tip(second, null);
+        long second = RescueApi.dispatch(me, null, 30.6, 114.4);
+        SosTipActivity refuse = watcherTip();
         markerTitled(refuse.aMap, "呼救人");
         refuse.findViewById(R.id.btn_cancel).performClick();
         waitFor(refuse::isFinishing);
         assertEquals(3, RescueApi.state(me, second));
         assertEquals(2, RescueApi.state(me, first));
+        assertNull(watcherTip());
+    }
+
+    @Test
+    public void userWithoutRescuerRoleNeverSeesTheOrder() throws Exception {
+        StubServer.User me = signIn("13800000305", false);
+        RescueApi.dispatch(me, "周八", 30.5, 114.3);
+        assertNotNull(DBTools.getRescue());
+        assertNull(watcherTip());
     }
 
     @Test

@@ -18,7 +18,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * The README's start command: launches the manifest's launcher and walks in as a new user, printing
+ * The README's start command: creates the services the app started (the IM service), launches the
+ * manifest's launcher and walks in as a new user, printing
  * each screen it reaches with its visible texts and saving a PNG of it under target/screens.
  */
 @Config(qualifiers = "w360dp-h640dp")
@@ -29,6 +30,7 @@ public class StartApp extends AppTest {
     @Test
     public void start() throws Exception {
         System.out.println("stand-in server at " + server.url());
+        startServices();
         Intent launch = MainApplication.getInstance().getPackageManager().getLaunchIntentForPackage("com.ixtabex.roadtrip");
         Activity splash = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class), launch).setup().get();
         show(splash);

@@ -11,6 +11,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.os.IBinder;
 
+import com.module.tools.network.JsonUtil;
 import com.module.tools.util.Logger;
 import com.module.tools.util.ToastUtil;
 import com.xiaomi.mimc.GroupSendTimeout;
@@ -359,6 +360,11 @@ public class IMCommonService extends Service implements ImManager.MessageListene
 
     @Override
     public void onHandleMessage(MIMessage mimMessage) {
+        //救援指令推送（messageType 8），存入 tb_push_rescue 等待提醒
+        if ("8".equals(mimMessage.getBizType())) {
+            DBTools.saveRescue(JsonUtil.getBean(mimMessage.getPayload(), TB_PushRescue.class));
+            return;
+        }
         ImHelper.saveGroupMessage(mimMessage);
         EventBus.getDefault().post(new MessageEvent(mimMessage.getFromAccount(), true,true));
         Logger.d("im onHandleMessage:"+mimMessage);

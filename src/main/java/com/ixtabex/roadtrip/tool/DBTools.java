@@ -485,13 +485,22 @@ public class DBTools {
     /** Rescue orders are shown to rescuers. */
     public static boolean rescueEnabled = true;
 
-    /** The newest rescue order pushed to this phone; null when none. */
+    /** The newest rescue order pushed to this phone and not yet answered; null when none. */
     public static TB_PushRescue getRescue() {
         try {
-            return db.selector(TB_PushRescue.class).orderBy("time", true).findFirst();
+            return db.selector(TB_PushRescue.class).where("status", "=", 1).orderBy("time", true).findFirst();
         } catch (DbException e) {
             e.printStackTrace();
             return null;
+        }
+    }
+
+    /** Stores a rescue order pushed to this phone, or its answer (status). */
+    public static void saveRescue(TB_PushRescue rescue) {
+        try {
+            db.saveOrUpdate(rescue);
+        } catch (DbException e) {
+            e.printStackTrace();
         }
     }
 

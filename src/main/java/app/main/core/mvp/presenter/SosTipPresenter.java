@@ -12,9 +12,11 @@ import com.module.tools.network.HttpUtil;
 import com.module.tools.util.ToastUtil;
 import com.module.uiframe.presenter.impl.ProgressPresenter;
 import com.ixtabex.roadtrip.model.bean.push.TB_PushRescue;
+import com.ixtabex.roadtrip.tool.DBTools;
 
 /**
- * Answers a rescue order on the server: accept (state 2) or refuse (state 3).
+ * Answers a rescue order on the server: accept (state 2) or refuse (state 3); an answered order
+ * is not shown again.
  */
 public class SosTipPresenter extends ProgressPresenter<BluetoothListener> {
     public static final String UPDATE_STATE = "http://api.service.example/bdt-rescue/rescue/updateState";
@@ -52,6 +54,7 @@ public class SosTipPresenter extends ProgressPresenter<BluetoothListener> {
                     public void run() {
                         getView().hideProgress();
                         rescue.status = state;
+                        DBTools.saveRescue(rescue);
                         getContext().finish();
                     }
                 });

@@ -47,6 +47,7 @@ import com.ixtabex.roadtrip.model.bean.event.ReLoadLineEvent;
 import com.ixtabex.roadtrip.model.bean.event.RemoveMarkerEvent;
 import com.ixtabex.roadtrip.model.bean.user.UserCache;
 import com.ixtabex.roadtrip.model.bean.user.UserInfo;
+import com.ixtabex.roadtrip.model.bean.user.UserRole;
 import com.ixtabex.roadtrip.model.bean.user.response.HttpResponseUserInfo;
 import com.ixtabex.roadtrip.tool.BDUtils;
 import com.ixtabex.roadtrip.tool.DBTools;
@@ -240,6 +241,7 @@ public class MainPresenter extends ProgressPresenter<IViewMain> implements Cance
                 UserCache.userInfo=userInfo;
                 UserCache.imToken = userInfo.imToken;
                 UserCache.id = userInfo.id;
+                UserCache.roleType = roleType(userInfo);
                 EventBus.getDefault().postSticky(new DoLoginEvent());
             }
         } else {
@@ -254,6 +256,7 @@ public class MainPresenter extends ProgressPresenter<IViewMain> implements Cance
                             UserCache.userInfo=responseUserDetail.data.get(0);
                             UserCache.imToken = responseUserDetail.data.get(0).imToken;
                             UserCache.id = responseUserDetail.data.get(0).id;
+                            UserCache.roleType = roleType(responseUserDetail.data.get(0));
                             EventBus.getDefault().postSticky(new DoLoginEvent());
                         }
                     });
@@ -294,6 +297,18 @@ public class MainPresenter extends ProgressPresenter<IViewMain> implements Cance
                 ToastUtil.show("IM登录异常" + exception.getMessage());
             }
         });
+    }
+    /**
+     * The user's role codes, each followed by a comma (e.g. "ROLE_RESCUE,"); empty without roles.
+     */
+    private static String roleType(UserInfo userInfo) {
+        StringBuilder codes = new StringBuilder();
+        if (userInfo.roles != null) {
+            for (UserRole role : userInfo.roles) {
+                codes.append(role.authorityCode).append(",");
+            }
+        }
+        return codes.toString();
     }
     @Override
     public void doGetArgsFromIntent(Intent intent) {

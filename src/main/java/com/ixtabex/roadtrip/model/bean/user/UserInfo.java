@@ -1,6 +1,7 @@
 package com.ixtabex.roadtrip.model.bean.user;
 
 import java.io.Serializable;
+import java.util.List;
 
 /**
  * 用户信息
@@ -42,4 +43,5 @@ public class UserInfo implements Serializable
      */
     public String imToken;
     public UserCancelInfo cancellationInfo; // pending account-clear request, null when none
+    public List<UserRole> roles;            // 角色, e.g. ROLE_RESCUE
 }
