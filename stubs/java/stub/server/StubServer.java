@@ -201,6 +201,7 @@ public class StubServer {
         userHandlers();
         travelHandlers();
         AccountApi.install(this);
+        FeedbackApi.install(this);
         RescueApi.install(this);
         SocialApi.install(this);
         on("/bdt-route/ri/listByUser", true, c -> c.user.routes);

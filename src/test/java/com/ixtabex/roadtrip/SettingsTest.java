@@ -27,7 +27,12 @@ import com.ixtabex.roadtrip.activty.view.impl.PrivacyActivity_yuan;
 import com.ixtabex.roadtrip.activty.view.impl.SettingActivity;
 import com.ixtabex.roadtrip.model.bean.devices.BlueDevice;
 import com.ixtabex.roadtrip.model.bean.user.UserCache;
+import com.ixtabex.roadtrip.service.MyDownLoadService;
 import com.ixtabex.roadtrip.tool.DBTools;
+import com.ixtabex.roadtrip.tool.DbBean.TB_offline_map;
+import com.ixtabex.roadtrip.tool.DbBean.TB_tile_png;
+import com.ixtabex.roadtrip.tool.im.FriendRepository;
+import com.ixtabex.roadtrip.tool.im.MIMessage;
 import com.module.tools.util.SharedPreferenceUtil;
 
 import org.junit.After;
@@ -35,6 +40,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+
+import stub.server.FeedbackApi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -180,9 +189,50 @@ public class SettingsTest extends AppTest {
         pick(feedback);
         waitFor(() -> img.getDrawable() != null && img.getDrawable() != before);
         feedback.findViewById(R.id.btn_send).performClick();
-        idle(500);
-        assertEquals("提交成功", toast());
+        waitFor(() -> "提交成功".equals(toast()));
         assertTrue(feedback.isFinishing());
+        JsonObject sent = FeedbackApi.feedback(server.user("13800000106")).get(0);
+        assertEquals("离线地图下载很慢", sent.get("content").getAsString());
+        assertTrue(sent.get("img").getAsString().startsWith(server.url() + "/files/crop/"));
+    }
+
+    @Test
+    public void offlineStartShowsTheUserStoredOnline() throws Exception {
+        login("13800000108");
+        waitFor(() -> UserCache.userInfo != null);
+        UserCache.userInfo = null;
+        ChatTest.offline();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.iv_set).performClick();
+        assertEquals("用户0108", text(next(main, SettingActivity.class), R.id.tv_name));
+    }
+
+    @Test
+    public void cleanMapDeletesPackagesWithTheirTiles() throws Exception {
+        SettingActivity setting = settings("13800000109");
+        TB_offline_map map = new TB_offline_map();
+        map.mapUuid = 7;
+        DBTools.saveOfflineMap(map);
+        DBTools.saveTilePng(new TB_tile_png(7, "1/0/0"));
+        File tile = new File(MyDownLoadService.cacheDirPath + "1/0/0.png");
+        tile.getParentFile().mkdirs();
+        assertTrue(tile.createNewFile());
+        setting.findViewById(R.id.rl_clean_map).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        assertEquals("清除成功", toast());
+        assertTrue(DBTools.getOfflineMaps().isEmpty());
+        assertEquals(0, DBTools.db.selector(TB_tile_png.class).count());
+        assertFalse(tile.exists());
+    }
+
+    @Test
+    public void cleanMessagesDeletesTheStoredChat() throws Exception {
+        SettingActivity setting = settings("13800000110");
+        FriendRepository.saveMessage(new MIMessage());
+        setting.findViewById(R.id.rl_clean_msg).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        assertEquals("清除成功", toast());
+        assertEquals(0, DBTools.db.selector(MIMessage.class).count());
     }
 
     @Test

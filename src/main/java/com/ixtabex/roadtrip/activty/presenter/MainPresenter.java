@@ -231,8 +231,8 @@ public class MainPresenter extends ProgressPresenter<IViewMain> implements Cance
     }
     private void getUserInfo() {//用户数据获取
         // -1 means no active network, so the last cached "user" JSON is used instead; nothing
-        // changes when none is cached. Online, the whole response is cached and the first entry of
-        // data becomes the current user. UserCache is set on the UI thread.
+        // changes when none is cached. Online, the first entry of data is cached and becomes the
+        // current user. UserCache is set on the UI thread.
         if (NetWorkUtil.getActiveNetworkType(getContext()) == -1) {
             UserInfo userInfo = JsonUtil.getBean(SharedPreferenceUtil.getString("user"), UserInfo.class);
             if (userInfo != null)
@@ -250,7 +250,7 @@ public class MainPresenter extends ProgressPresenter<IViewMain> implements Cance
                         @Override
                         public void run() {
                             HttpResponseUserInfo responseUserDetail = JsonUtil.getBean(result, HttpResponseUserInfo.class);
-                            SharedPreferenceUtil.saveString("user", JsonUtil.getJson(responseUserDetail));
+                            SharedPreferenceUtil.saveString("user", JsonUtil.getJson(responseUserDetail.data.get(0)));
                             UserCache.userInfo=responseUserDetail.data.get(0);
                             UserCache.imToken = responseUserDetail.data.get(0).imToken;
                             UserCache.id = responseUserDetail.data.get(0).id;

@@ -18,18 +18,25 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.google.gson.JsonObject;
+import com.module.tools.network.BaseCallback;
+import com.module.tools.network.HttpUtil;
+import com.module.tools.network.JsonUtil;
+import com.module.tools.util.FileUtils;
 import com.module.tools.util.StatusBarUtil;
 import com.module.tools.util.ToastUtil;
 import com.ixtabex.roadtrip.R;
 import com.ixtabex.roadtrip.customviews.BackButton;
 import com.ixtabex.roadtrip.dialog.LoadingDialog;
 import com.ixtabex.roadtrip.glide.ImageLoad;
+import com.ixtabex.roadtrip.model.bean.filemanage.response.HttpFilePathReponse;
 
 import java.util.ArrayList;
 
 /**
- * Feedback screen. Sending needs non-empty content. After a 500 ms loading dialog it shows a
- * success toast and closes.
+ * Feedback screen. Sending needs non-empty content. The picked picture is uploaded first, then the
+ * content, phone and picture address go to the server; its answer closes the screen with a success
+ * toast, or shows the server's message.
  */
 public class FeedBackActivity extends AppCompatActivity {
     @BindView(R.id.back)
@@ -46,6 +53,8 @@ public class FeedBackActivity extends AppCompatActivity {
 
 
     LoadingDialog loadingDialog;
+    /** The picked picture, sent with the feedback; null when none. */
+    String imgPath;
     /**
      * Created when the field is initialised on the main thread, so posted runnables run on the UI
      * thread.
@@ -81,16 +90,22 @@ public class FeedBackActivity extends AppCompatActivity {
                     return;
                 }
                 showLoadDialog();
-                // After 500 ms: dismiss the dialog, show the toast, then finish. showLoadDialog
-                // has set loadingDialog by then.
-                handler.postDelayed(new Runnable() {
+                if (imgPath == null) {
+                    send(null);
+                    break;
+                }
+                HttpUtil.doPostFormUpload("http://api.service.example/bdt-user/oss/upload", FileUtils.getFileByPath(imgPath), new BaseCallback() {
                     @Override
-                    public void run() {
-                        loadingDialog.dismiss();
-                        ToastUtil.show("提交成功");
-                        finish();
+                    public void onSuccess(String result) {
+                        HttpFilePathReponse httpFilePathReponse = JsonUtil.getBean(result, HttpFilePathReponse.class);
+                        send(httpFilePathReponse.data.get(0).url);
                     }
-                },500);
+
+                    @Override
+                    public void onFailure(String message) {
+                        finishSend("文件上传失败", false);
+                    }
+                });
                 break;
             case R.id.img:
 
@@ -107,6 +122,38 @@ public class FeedBackActivity extends AppCompatActivity {
         }
     }
 
+
+    private void send(String img) {
+        JsonObject object = new JsonObject();
+        object.addProperty("content", edContent.getText().toString());
+        object.addProperty("phone", edPhone.getText().toString());
+        object.addProperty("img", img);
+        HttpUtil.doPost("http://api.service.example/bdt-user/feedback/save", object.toString(), new BaseCallback() {
+            @Override
+            public void onSuccess(String result) {
+                finishSend("提交成功", true);
+            }
+
+            @Override
+            public void onFailure(String message) {
+                finishSend(message, false);
+            }
+        });
+    }
+
+    /** On the UI thread: dismiss the dialog, show the toast, then finish on success. */
+    private void finishSend(final String message, final boolean done) {
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                loadingDialog.dismiss();
+                ToastUtil.show(message);
+                if (done) {
+                    finish();
+                }
+            }
+        });
+    }
 
     /**
      * Created on first use and then reused for later sends.
@@ -134,12 +181,14 @@ public class FeedBackActivity extends AppCompatActivity {
             if (list == null || list.isEmpty()) {
                 return;
             }
+            imgPath = list.get(0);
             ImageLoad.loadImage(this, list.get(0), img);
         } else if (resultCode == Activity.RESULT_OK && requestCode == 67) {
             ArrayList<String> list = imageIntent.getStringArrayListExtra("output");
             if (list == null || list.isEmpty()) {
                 return;
             }
+            imgPath = list.get(0);
             ImageLoad.loadImage(this, list.get(0), img);
         }
     }

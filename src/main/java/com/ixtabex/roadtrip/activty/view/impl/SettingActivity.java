@@ -24,6 +24,15 @@ import com.ixtabex.roadtrip.dialog.ConfirmDialog;
 import com.ixtabex.roadtrip.glide.ImageLoad;
 import com.ixtabex.roadtrip.model.bean.user.UserCache;
 import com.ixtabex.roadtrip.model.bean.user.UserInfo;
+import com.ixtabex.roadtrip.service.MyDownLoadService;
+import com.ixtabex.roadtrip.tool.DBTools;
+import com.ixtabex.roadtrip.tool.DbBean.TB_offline_map;
+import com.ixtabex.roadtrip.tool.im.MIMessage;
+
+import org.xutils.common.util.FileUtil;
+import org.xutils.ex.DbException;
+
+import java.io.File;
 
 /**
  * 设置界面
@@ -163,7 +172,7 @@ public class SettingActivity extends BaseComActivity<SettingPresenter> implement
                 getPresenter().jump_to(AgreementActivity.class);
                 break;
             case R.id.rl_clean_map:
-                showCommTips(R.id.rl_clean_msg,"地图缓存清除后，将不可恢复,确定删除吗？");
+                showCommTips(R.id.rl_clean_map,"地图缓存清除后，将不可恢复,确定删除吗？");
                 break;
             case R.id.rl_clean_msg:
                 showCommTips(R.id.rl_clean_msg,"聊天记录清除后，将不可恢复,确定删除吗？");
@@ -192,9 +201,25 @@ public class SettingActivity extends BaseComActivity<SettingPresenter> implement
     @Override
     public void ok(int viewId, Object data) {
         switch (viewId){
+            // The packages go with their tiles and outlines, as the offline list deletes them;
+            // then the tile folders of the download and of the map's cache.
             case R.id.rl_clean_map:
+                for (TB_offline_map map : DBTools.getOfflineMaps()) {
+                    MyDownLoadService.downloadStates.remove("" + map.id);
+                    DBTools.deleteOfflineMap(map.id);
+                }
+                FileUtil.deleteFileOrDir(new File(MyDownLoadService.cacheDirPath));
+                FileUtil.deleteFileOrDir(new File("/storage/emulated/0/roadtrip/amap/OMCcache"));
+                FileUtil.deleteFileOrDir(new File("/storage/emulated/0/roadtrip/amap/tilecache"));
+                ToastUtil.show("清除成功");
                 break;
             case R.id.rl_clean_msg:
+                try {
+                    DBTools.db.delete(MIMessage.class);
+                    ToastUtil.show("清除成功");
+                } catch (DbException e) {
+                    e.printStackTrace();
+                }
                 break;
             // The order matters: the cache and the stored token are cleared first, so
             // updateUserData() sees no user and hides the button. Only then is the login screen
