@@ -2,11 +2,11 @@ package com.ixtabex.roadtrip;
 
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.WebView;
 
+import com.ixtabex.roadtrip.activty.view.impl.BrowserActivity;
 import com.ixtabex.roadtrip.activty.view.impl.guid.GuidCourseActivity;
 import com.ixtabex.roadtrip.activty.view.impl.guid.GuidManageActivity;
 import com.ixtabex.roadtrip.fragment.BrowseFragment;
@@ -53,11 +53,13 @@ public class GuideTest extends AppTest {
     @Test
     public void browsePageLoadsWithCookieBridgeAndCallsPageScript() {
         SharedPreferenceUtil.saveString("http://api.bd-crs.com", "token-1");
-        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         String url = server.url() + "/index.html";
-        host.getSupportFragmentManager().beginTransaction()
-                .add(android.R.id.content, BrowseFragment.newInstance(url)).commitNow();
-        BrowseFragment fragment = (BrowseFragment) host.getSupportFragmentManager().getFragments().get(0);
+        Intent intent = new Intent(MainApplication.getInstance(), BrowserActivity.class)
+                .putExtra("url", url).putExtra("showTitle", false);
+        BrowserActivity browser = Robolectric.buildActivity(BrowserActivity.class, intent).setup().get();
+        idle(0);
+        assertEquals(View.GONE, browser.findViewById(R.id.titleBar).getVisibility());
+        BrowseFragment fragment = browser.get_fragment("browse");
         WebView web = fragment.browser;
 
         assertEquals(url, shadowOf(web).getLastLoadedUrl());
