@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import com.amap.api.maps.model.Marker;
 import com.ixtabex.roadtrip.activty.view.impl.MainActivity;
+import com.ixtabex.roadtrip.activty.view.impl.center.CardNumberActivity;
 import com.ixtabex.roadtrip.activty.view.impl.center.ContantsActivity;
 import com.ixtabex.roadtrip.activty.view.impl.center.FriendInfoActivity;
 import com.ixtabex.roadtrip.activty.view.impl.im.IMP2PChatActivity;
@@ -382,9 +383,15 @@ public class ChatTest extends AppTest {
 
     @Test
     public void withoutNetworkAShortTextGoesThroughTheBoxEncrypted() throws Exception {
-        com.ixtabex.roadtrip.tool.im.Contact contact = FriendRepository.getContact(me, String.valueOf(friend));
-        contact.cardNo = "412399";
-        FriendRepository.updateContact(contact, me);
+        ContantsActivity book = FriendsTest.addressBook();
+        FriendsTest.row(book.recyclerView, 0).performClick();
+        FriendInfoActivity profile = next(book, FriendInfoActivity.class);
+        profile.findViewById(R.id.ll_card_number).performClick();
+        CardNumberActivity card = next(profile, CardNumberActivity.class);
+        card.findViewById(R.id.tv_edit).performClick();
+        card.editDialog.info.setText("412399");
+        card.editDialog.ok.performClick();
+        card.deleteDialog.ok.performClick();
         connectBox();
         offline();
         IMP2PChatActivity chat = open(String.valueOf(friend), 1);

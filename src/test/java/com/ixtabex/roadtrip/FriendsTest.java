@@ -116,7 +116,7 @@ public class FriendsTest extends AppTest {
 
     @Test
     public void addressBookListsFriendsAtoZFiltersAndRefreshes() throws Exception {
-        befriend("13900000101", "13900000102", "bob");
+        befriend("13900000101", "13900000102", "鲍勃");
         befriend("13900000101", "13900000103", "Alice");
         ContantsActivity book = addressBook();
         waitFor(() -> book.adapter.getCount() == 2);
@@ -125,9 +125,9 @@ public class FriendsTest extends AppTest {
         assertEquals("B", book.adapter.getItem(1).letter);
         book.mWaveSideBarView.listener.onIndexItemSelected("B");
 
-        book.etSearchEdit.setText("bo");
+        book.etSearchEdit.setText("鲍");
         assertEquals(1, book.adapter.getCount());
-        assertEquals("bob", book.adapter.getItem(0).remarkName);
+        assertEquals("鲍勃", book.adapter.getItem(0).remarkName);
         book.etSearchEdit.setText("");
         assertEquals(2, book.adapter.getCount());
 
@@ -235,6 +235,7 @@ public class FriendsTest extends AppTest {
         assertEquals("卡号格式错误", toast());
         card.editDialog.info.setText("0387953");
         card.editDialog.ok.performClick();
+        assertEquals("是否将手动设置的北斗卡号0387953设为默认发送卡", card.deleteDialog.info.getText().toString());
         card.deleteDialog.ok.performClick();
         assertEquals(2002, shadowOf(card).getResultCode());
         Contact saved = FriendRepository.getContact(UserCache.id, String.valueOf(friend));

@@ -4,6 +4,8 @@ import com.ixtabex.roadtrip.model.bean.user.UserCache;
 import com.ixtabex.roadtrip.tool.DBTools;
 import com.module.tools.network.JsonUtil;
 
+import net.sourceforge.pinyin4j.PinyinHelper;
+
 import org.xutils.common.util.KeyValue;
 import org.xutils.db.sqlite.WhereBuilder;
 
@@ -65,6 +67,11 @@ public class FriendRepository {
                 }
                 String name = friend.remarkName == null || friend.remarkName.isEmpty() ? friend.friendNickname : friend.remarkName;
                 char first = name == null || name.isEmpty() ? '#' : Character.toUpperCase(name.charAt(0));
+                // A Chinese character goes under the initial of its (first) pinyin.
+                String[] pinyin = PinyinHelper.toHanyuPinyinStringArray(first);
+                if (pinyin != null && pinyin.length > 0) {
+                    first = Character.toUpperCase(pinyin[0].charAt(0));
+                }
                 friend.letter = first >= 'A' && first <= 'Z' ? String.valueOf(first) : "#";
             }
             DBTools.db.delete(Contact.class, WhereBuilder.b("user_id", "=", userId));

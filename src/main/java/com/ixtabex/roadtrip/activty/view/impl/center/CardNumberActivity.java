@@ -2,6 +2,7 @@ package com.ixtabex.roadtrip.activty.view.impl.center;
 
 import android.content.Intent;
 import android.graphics.Color;
+import android.text.Html;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
@@ -204,6 +205,7 @@ public class CardNumberActivity extends BaseComActivity<CardNumberPresenter> imp
             deleteDialog.setCallback((ConfirmDialog.CommDialogCallback) this);
         }
         deleteDialog.show(R.id.btn_del, title, null);
+        deleteDialog.info.setText(Html.fromHtml(title));
     }
 
     /**

@@ -432,8 +432,10 @@ public class IMP2PChatActivity extends BaseComActivity<ChatPresenter> implements
 
         Contact contact = FriendRepository.getContact(UserCache.id, sessionId);
         if (contact != null) {
-            if (contact.cardNo != null) { //设置cardNo
-                cardNo = contact.cardNo;
+            // selectNo 2 is the hand-set card the user chose as default (as FriendInfoActivity shows it).
+            String chosen = contact.selectNo == 2 ? contact.localNo : contact.cardNo;
+            if (chosen != null) { //设置cardNo
+                cardNo = chosen;
             }
             // serverChange == 1 shows the card-update dialog. onDialogAction clears the flag when
             // that dialog type comes back.
