@@ -201,12 +201,14 @@ public class SettingActivity extends BaseComActivity<SettingPresenter> implement
     @Override
     public void ok(int viewId, Object data) {
         switch (viewId){
-            // The packages go with their tiles and outlines, as the offline list deletes them;
-            // then the tile folders of the download and of the map's cache.
+            // The packages' records go with their tile rows and outlines, as the IM service deletes
+            // a package; the tile folders of the download and of the map's cache go whole.
             case R.id.rl_clean_map:
                 for (TB_offline_map map : DBTools.getOfflineMaps()) {
                     MyDownLoadService.downloadStates.remove("" + map.id);
-                    DBTools.deleteOfflineMap(map.id);
+                    DBTools.deleteOfflineMap(map);
+                    DBTools.deleteOfflineTiles(map);
+                    DBTools.deleteOfflineTileRecords(map);
                 }
                 FileUtil.deleteFileOrDir(new File(MyDownLoadService.cacheDirPath));
                 FileUtil.deleteFileOrDir(new File("/storage/emulated/0/roadtrip/amap/OMCcache"));
