@@ -46,7 +46,9 @@ public class SocialApi {
                 o.add("friendName", u.info.get("realName"));
                 o.addProperty("friendPhone", u.phone);
                 o.add("friendIcon", u.info.get("icon"));
-                o.addProperty("remarkName", f.getValue());
+                if (!f.getValue().isEmpty()) {
+                    o.addProperty("remarkName", f.getValue());
+                }
                 list.add(o);
             }
             return list;

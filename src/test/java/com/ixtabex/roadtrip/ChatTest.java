@@ -433,6 +433,10 @@ public class ChatTest extends AppTest {
 
     @Test
     public void teamChatReachesTheMembersAndEmergencyNeedsTheBox() throws Exception {
+        // a member without a remark goes by the nickname
+        FriendsTest.post("/bdt-user/friend/remark", "{\"friendId\":" + friend + ",\"remark\":\"\"}");
+        FriendsTest.addressBook();
+        waitFor(() -> FriendRepository.getContact(me, String.valueOf(friend)).remarkName == null);
         MimcUser.Topic team = ImManager.isLoggedIn().createTopic("车队", Arrays.asList(String.valueOf(friend)));
         ImManager.getInstance().queryGroup(String.valueOf(team.id));
         IMP2PChatActivity chat = open(String.valueOf(team.id), 2);
@@ -447,6 +451,7 @@ public class ChatTest extends AppTest {
         idle(10);
         assertEquals(2, chat.adapter.getItemCount());
         assertEquals("收到", rowText(chat, 1));
+        assertEquals(server.user(friend).info.get("nickName").getAsString(), ((TextView) row(chat, 1).findViewById(R.id.tv_nick_name)).getText().toString());
         chat.finish();
 
         IMP2PChatActivity sos = open("10000", 3);

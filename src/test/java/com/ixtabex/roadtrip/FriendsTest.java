@@ -2,12 +2,15 @@ package com.ixtabex.roadtrip;
 
 import android.content.Intent;
 import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.ixtabex.roadtrip.activty.adapter.MyContantsAdapter;
 import com.ixtabex.roadtrip.activty.view.impl.center.CardNumberActivity;
 import com.ixtabex.roadtrip.activty.view.impl.center.ContantsActivity;
 import com.ixtabex.roadtrip.activty.view.impl.center.FriendInfoActivity;
@@ -15,6 +18,7 @@ import com.ixtabex.roadtrip.activty.view.impl.center.NewFriendsActivity;
 import com.ixtabex.roadtrip.activty.view.impl.center.SetRemarkActivity;
 import com.ixtabex.roadtrip.activty.view.impl.friends.RequestFriendsActivity;
 import com.ixtabex.roadtrip.activty.view.impl.friends.SearchFriendsActivity;
+import com.ixtabex.roadtrip.customviews.contants.WaveSideBarView;
 import com.ixtabex.roadtrip.model.bean.user.UserCache;
 import com.ixtabex.roadtrip.tool.im.Contact;
 import com.ixtabex.roadtrip.tool.im.FriendRepository;
@@ -31,6 +35,8 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
@@ -141,6 +147,55 @@ public class FriendsTest extends AppTest {
         Intent profile = shadowOf(book).getNextStartedActivity();
         assertEquals("com.ixtabex.roadtrip.activty.view.impl.center.FriendInfoActivity", profile.getComponent().getClassName());
         assertEquals(String.valueOf(server.user("13900000103").id), profile.getStringExtra("id"));
+    }
+
+    /** Each shown row has its letter's header exactly when the row above it is of another letter. */
+    private static void assertHeaders(ContantsActivity book, RecyclerView rv) {
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            int p = rv.getChildAdapterPosition(rv.getChildAt(i));
+            boolean first = p == 0 || !book.adapter.getItem(p).letter.equals(book.adapter.getItem(p - 1).letter);
+            assertEquals(book.adapter.getItem(p).remarkName, first, ((MyContantsAdapter.MyViewHolder) rv.getChildViewHolder(rv.getChildAt(i))).tagView.getVisibility() == View.VISIBLE);
+        }
+    }
+
+    /** A tap on the side bar's letter, where the bar draws it on the screen. */
+    private static void tapLetter(ContantsActivity book, String letter) {
+        WaveSideBarView bar = book.mWaveSideBarView;
+        int index = java.util.Arrays.asList(bar.indexItems).indexOf(letter);
+        float y = bar.getHeight() / 2f - bar.itemHeight * bar.indexItems.length / 2 + bar.itemHeight * (index + 0.5f);
+        int[] at = new int[2];
+        bar.getLocationInWindow(at);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {
+            book.getWindow().getDecorView().dispatchTouchEvent(MotionEvent.obtain(0, 0, action, at[0] + bar.getWidth() - 4, at[1] + y, 0));
+        }
+        idle(100);
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the side bar places its letters by real font metrics
+    public void headersFollowTheListAfterJumpsAndEverySideBarLetterCanBeTapped() throws Exception {
+        String[] remarks = {"8a", "9b", "Ann", "Amy", "Bob", "Ben", "Lee", "Liu", "Ola", "Oz", "Zed", "Zoe"};
+        for (int i = 0; i < remarks.length; i++) {
+            befriend("13900000601", "139000006" + (10 + i), remarks[i]);
+        }
+        ContantsActivity book = addressBook();
+        waitFor(() -> book.adapter.getCount() == remarks.length);
+        idle(100);
+        RecyclerView rv = find(book.recyclerView, RecyclerView.class);
+        LinearLayoutManager rows = (LinearLayoutManager) rv.getLayoutManager();
+        assertTrue(rows.findLastVisibleItemPosition() < 10);
+
+        tapLetter(book, "Z");
+        assertTrue(rows.findLastVisibleItemPosition() >= 10);
+        assertHeaders(book, rv);
+        rv.scrollBy(0, -rv.getHeight() / 2);
+        idle(100);
+        assertHeaders(book, rv);
+
+        tapLetter(book, "#");
+        assertEquals(0, rows.findFirstCompletelyVisibleItemPosition());
+        assertHeaders(book, rv);
     }
 
     @Test

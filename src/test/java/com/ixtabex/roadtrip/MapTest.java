@@ -262,7 +262,10 @@ public class MapTest extends AppTest {
         assertEquals("你的路线中有同名路线,是否要覆盖?", dialogInfo());
         dialogClick(R.id.ok);
         assertEquals(1, DBTools.getRoute().size());
-        assertEquals(3, DBTools.getPointByRouteId(route._id).size());
+        List<TB_point> points = DBTools.getPointByRouteId(route._id);
+        assertEquals(3, points.size());
+        // in the order recorded, though the first two were saved before
+        assertTrue(points.get(0).latitude < points.get(1).latitude && points.get(1).latitude < points.get(2).latitude);
         assertEquals(0.08, DBTools.isExistRoute("Lake").distance, 1e-9);
         assertEquals("开始记录", text(R.id.btn_startRecord));
         assertEquals(0, linePoints());

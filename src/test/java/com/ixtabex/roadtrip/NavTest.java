@@ -3,8 +3,11 @@ package com.ixtabex.roadtrip;
 import android.Manifest;
 import android.location.Location;
 import android.support.v7.widget.RecyclerView;
+import android.app.Dialog;
 import android.view.View;
+import android.widget.TextView;
 
+import com.amap.api.maps.model.Marker;
 import com.ixtabex.roadtrip.activty.view.impl.FileManageActivity;
 import com.ixtabex.roadtrip.activty.view.impl.MainActivity;
 import com.ixtabex.roadtrip.dialog.ActionDialog;
@@ -129,6 +132,27 @@ public class NavTest extends AppTest {
         idle(0);
         assertFalse(nav.isAdded());
         assertEquals(View.VISIBLE, ((View) main.findViewById(R.id.btn_startRecord).getParent()).getVisibility());
+    }
+
+    @Test
+    public void deletingANavigatedPointInTheMapWindowLeavesTheRecordedMarkers() throws Exception {
+        NavFragment nav = navigate("13800000404");
+        MainActivity main = nav.getMainActivity();
+        TB_point recorded = new TB_point();
+        recorded._id = -1;
+        main.getPresenter().markerList.add(recorded);
+        Marker a = null;
+        for (Marker m : main.getAMap().getMapScreenMarkers()) {
+            if ("A".equals(m.getTitle())) a = m;
+        }
+        main.getAMap().performMarkerClick(a);
+        main.findViewById(R.id.iv_info_del).performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertEquals("确定要删除A点吗?", ((TextView) confirm.findViewById(R.id.info)).getText().toString());
+        confirm.findViewById(R.id.ok).performClick();
+        idle(0);
+        assertEquals(1, main.getPresenter().markerList.size());
+        assertTrue(nav.isAdded());
     }
 
     @Test

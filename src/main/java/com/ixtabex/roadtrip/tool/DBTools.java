@@ -173,17 +173,15 @@ public class DBTools {
 
     /**
      * route must already be saved so route._id is set. A point that fails to save is skipped
-     * silently. Unsaved points (route 0) move into the route; points of another route are copied.
+     * silently. Every point is inserted anew, in list order; an unsaved one (route 0) leaves its row.
      */
     public static void copyPoint(TB_route route, List<TB_point> list) {
         for (TB_point point : list) {
-            boolean unsaved = point.routeId == 0;
-            point.routeId = route._id;
-            if (unsaved) {
-                saveOrUpdatePoint(point);
-            } else {
-                savePoint(point);
+            if (point.routeId == 0) {
+                delPoint(point._id);
             }
+            point.routeId = route._id;
+            savePoint(point);
         }
     }
 

@@ -210,6 +210,11 @@ public class NavConfig extends ProgressPresenter<RecordView> implements AMap.OnM
             route.latitude = location.getLatitude();
             route.longitude = location.getLongitude();
         }
+        for (TB_point point : points) {
+            if (point.routeId == 0) {
+                DBTools.delPoint(point._id);
+            }
+        }
         if (route._id == 0) {
             route.createTime = TimeUtils.getCurDataTime();
             route.updateTime = route.createTime;

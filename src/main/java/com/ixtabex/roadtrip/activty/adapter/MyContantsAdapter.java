@@ -49,9 +49,7 @@ public class MyContantsAdapter extends RecyclerArrayAdapter<Contact> {
         @Override
         public void setData(Contact contact) {
             super.setData(contact);
-            // This must run before currentContact is reassigned below. At this point
-            // currentContact still holds the contact bound most recently by any holder of this
-            // adapter, and that is the contact the letter is compared with.
+            // The letter is compared with the row before this one in the list.
             if (!isSameLetterAsPrevious(contact, getAdapterPosition())) {
                 tagView.setText(contact.letter == null ? "" : contact.letter);
                 tagView.setVisibility(View.VISIBLE);
@@ -128,7 +126,7 @@ public class MyContantsAdapter extends RecyclerArrayAdapter<Contact> {
                 return false;
             }
             String letter = contact.letter;
-            String currentLetter = currentContact.letter;
+            String currentLetter = getItem(adapterPosition - 1).letter;
             if (letter == null) {
                 return false;
             }

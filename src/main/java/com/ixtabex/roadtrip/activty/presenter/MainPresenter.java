@@ -915,7 +915,7 @@ public class MainPresenter extends ProgressPresenter<IViewMain> implements Cance
      * deleted, so the line keeps its shape.
      */
     public void delAttrPoint(TB_point point) {
-        int pos=0;
+        int pos=-1;
         for (int i=0;i<markerList.size();i++)
         {
             if(markerList.get(i)._id==point._id)
@@ -924,7 +924,9 @@ public class MainPresenter extends ProgressPresenter<IViewMain> implements Cance
                 break;
             }
         }
-        markerList.remove(pos);
+        if (pos >= 0) {
+            markerList.remove(pos);
+        }
         point.name="";
         point.type=1;
         DBTools.saveOrUpdatePoint(point);
