@@ -181,6 +181,10 @@ public final class AMap {
         if (listener != null && !myLocationListeners.contains(listener)) myLocationListeners.add(listener);
     }
 
+    public void removeOnMyLocationChangeListener(OnMyLocationChangeListener listener) {
+        myLocationListeners.remove(listener);
+    }
+
     public void setOnMapTouchListener(OnMapTouchListener listener) {
         touchListener = listener;
     }

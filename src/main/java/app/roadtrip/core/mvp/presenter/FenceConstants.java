@@ -92,7 +92,9 @@ public class FenceConstants extends ProgressPresenter<NavView> implements AMap.O
 
     @Override
     public void onStart() {
-        ((MainActivity) getContext()).getAMap().addOnMyLocationChangeListener(this);
+        AMap aMap = ((MainActivity) getContext()).getAMap();
+        aMap.removeOnMyLocationChangeListener(this);
+        aMap.addOnMyLocationChangeListener(this);
         if (currentRoute != null && points.isEmpty()) {
             loadRoute();
         }
