@@ -42,6 +42,9 @@ public class FriendPresenter extends ProgressPresenter<FriendView> {
             @Override
             public void onSuccess(String result) {
                 UserInfoResponse response = JsonUtil.getBean(result, UserInfoResponse.class);
+                if (response == null || response.data == null || response.data.isEmpty()) {
+                    return;
+                }
                 getContext().runOnUiThread(() -> getView().onUserInfoLoaded(response.data.get(0)));
             }
 
