@@ -125,11 +125,15 @@ public class UscTtsCodec {
 		}
 
 		byte[] result = null;
-		// Exceptions are only printed, leaving result null.
+		// Exceptions are printed and reported as ENCODE_ERROR with a null result.
 		try {
 			result = CodecCompress(handle, bin_src, errorCode);
 		} catch (Exception e) {
 			System.out.println("CodecCompress exceptions");
+			if (null != errorCode) {
+				errorCode[0] = ENCODE_ERROR;
+			}
+			return null;
 		}
 
 		// Only when errorCode is given, a reported success with an empty array becomes
@@ -164,6 +168,9 @@ public class UscTtsCodec {
 			result = CodecExtract(handle, bin_src, errorCode);
 		} catch (Exception e) {
 			System.out.println("CodecExtract exceptions");
+			if (null != errorCode) {
+				errorCode[0] = DECODE_ERROR;
+			}
 		}
 
 		return result;
