@@ -53,7 +53,13 @@ public class RescueListPresenter extends ProgressPresenter<RescueListView> {
                     @Override
                     public void run() {
                         ResponseRescueList response = JsonUtil.getBean(result, ResponseRescueList.class);
+                        if (response == null || response.data == null || response.data.isEmpty()) {
+                            return;
+                        }
                         RescueBean bean = response.data.get(0);
+                        if (bean == null || bean.records == null) {
+                            return;
+                        }
                         page = bean.current;
                         recordCount += bean.records.size();
                         getView().showRescueRecords(bean.records);
