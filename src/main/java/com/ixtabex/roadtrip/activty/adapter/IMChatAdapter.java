@@ -187,6 +187,7 @@ public class IMChatAdapter extends RecyclerView.Adapter<IMChatAdapter.VH> implem
         // Checked state and visibility are changed only when they differ from the wanted state.
         if (editMode) {
             boolean checked = selectedMessages.get(position) != null;
+            holder.checkBox.setOnCheckedChangeListener(null);
             if (holder.checkBox.isChecked() != checked) {
                 holder.checkBox.setChecked(checked);
             }
@@ -199,9 +200,9 @@ public class IMChatAdapter extends RecyclerView.Adapter<IMChatAdapter.VH> implem
             // This cleanup runs only when the box is not already GONE. A box that is already
             // hidden is left as it is.
             if (View.GONE != holder.checkBox.getVisibility()) {
+                holder.checkBox.setOnCheckedChangeListener(null);
                 holder.checkBox.setChecked(false);
                 holder.checkBox.setTag(R.id.position, null);
-                holder.checkBox.setOnCheckedChangeListener(null);
                 holder.checkBox.setVisibility(View.GONE);
             }
         }
