@@ -95,7 +95,7 @@ public class MyContantsAdapter extends RecyclerArrayAdapter<Contact> {
                         return lastMsg;
                     }
                     String shareType = content.getType();
-                    String shareText = bean.getText() != null ? bean.getText() : "";
+                    String shareText = bean.getText();
                     if (PayLoadBean.SHARE_LOCATION.equals(shareType)) {
                         if (shareText == null) {
                             shareText = "[分享位置]";
