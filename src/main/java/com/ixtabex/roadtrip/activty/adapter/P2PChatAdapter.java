@@ -277,6 +277,7 @@ public class P2PChatAdapter extends RecyclerView.Adapter<P2PChatAdapter.VH>
             } else {
                 checked = true;
             }
+            holder.check.setOnCheckedChangeListener(null);
             // Skipping an unchanged state avoids firing the checked-change listener needlessly.
             if (holder.check.isChecked() != checked) {
                 holder.check.setChecked(checked);
