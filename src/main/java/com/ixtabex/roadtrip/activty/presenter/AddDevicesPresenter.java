@@ -36,7 +36,7 @@ public class AddDevicesPresenter extends ProgressPresenter<IViewAddDevices> {
         final BluetoothManager bluetoothManager =
                 (BluetoothManager) getContext().getSystemService(Context.BLUETOOTH_SERVICE);
         bluetoothAdapter = bluetoothManager.getAdapter();
-        if (!bluetoothAdapter.enable()) {
+        if (!bluetoothAdapter.isEnabled()) {
             getView().showConfirmDialog();
             return;
         }
