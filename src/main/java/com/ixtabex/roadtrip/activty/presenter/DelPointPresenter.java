@@ -106,7 +106,7 @@ public class DelPointPresenter extends ProgressPresenter<IViewDelPoint> {
             DBTools.delPoint(delList);
             tb_pointList.removeAll(delList);
 
-            if (allPointList.get(0).select) {
+            if (!tb_pointList.isEmpty() && allPointList.get(0).select) {
                 TB_point tb_point_first = tb_pointList.get(0);
                 tb_point_first.allFence = allPointList.get(0).allFence;
                 tb_point_first.fenceDistance = allPointList.get(0).fenceDistance;
