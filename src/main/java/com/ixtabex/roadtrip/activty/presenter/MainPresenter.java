@@ -252,6 +252,9 @@ public class MainPresenter extends ProgressPresenter<IViewMain> implements Cance
                         @Override
                         public void run() {
                             HttpResponseUserInfo responseUserDetail = JsonUtil.getBean(result, HttpResponseUserInfo.class);
+                            if (responseUserDetail == null || responseUserDetail.data == null || responseUserDetail.data.isEmpty()) {
+                                return;
+                            }
                             SharedPreferenceUtil.saveString("user", JsonUtil.getJson(responseUserDetail.data.get(0)));
                             UserCache.userInfo=responseUserDetail.data.get(0);
                             UserCache.imToken = responseUserDetail.data.get(0).imToken;
@@ -332,8 +335,8 @@ public class MainPresenter extends ProgressPresenter<IViewMain> implements Cance
             public void handleMessage(Message msg) {
                 // Bluetooth text arrives in arbitrary fragments, so each piece is appended to
                 // resultData. Only a complete sentence, from the first "$" to the next "\r\n", is
-                // parsed. One sentence is taken per message, and any further complete sentence
-                // waits in the buffer until the next fragment arrives.
+                // parsed. Every complete sentence in the buffer is taken before the next fragment
+                // arrives.
                 if (msg.what == 1) {
                     try {
                         String str = msg.obj.toString();
@@ -341,7 +344,7 @@ public class MainPresenter extends ProgressPresenter<IViewMain> implements Cance
 
                         FileUtils.writeFileFromString(FileUtils.getAvaliableFilePath(getContext()) + "/roadtrip/" + TimeUtils.getCurDataTime("yyyy-MM-dd") + "/starBox.txt", str, true);
 
-                        if (resultData != null && resultData.contains("$") && resultData.contains("\r\n")) {
+                        while (resultData != null && resultData.contains("$") && resultData.contains("\r\n")) {
                             int startIndex = resultData.indexOf("$");
                             int lastIndex = resultData.indexOf("\r\n", startIndex);
                             String result2 = resultData.substring(startIndex, lastIndex);
@@ -444,6 +447,9 @@ public class MainPresenter extends ProgressPresenter<IViewMain> implements Cance
     public void onDestroy() {
         registerMessage(false);
         EventBus.getDefault().unregister(this);
+        mHandler.removeCallbacks(runnable);
+        mainHandler.removeCallbacksAndMessages(null);
+        mHandlerThread.quit();
         super.onDestroy();
     }
 
@@ -1032,6 +1038,7 @@ public class MainPresenter extends ProgressPresenter<IViewMain> implements Cance
     }
 
     public void startCheckRead() {
+        mainHandler.removeCallbacks(runCheckRead);
         mainHandler.post(runCheckRead);
     }
     // 超过5秒未收到蓝牙数据时提示
@@ -1040,15 +1047,15 @@ public class MainPresenter extends ProgressPresenter<IViewMain> implements Cance
         public void run() {
             // The tip appears when more than 5000 ms have passed since a location last reached
             // postHandlerLocation, unless the no-location tip is already up. The check reschedules
-            // itself only from this branch, and reveTime is reset so the tip is not repeated at
+            // itself every 1000 ms, and reveTime is reset so the tip is not repeated at
             // once.
             if (TimeUtils.getTimeStamp() - reveTime > 5000) {
                 if (!noLocationshown) {
                     reveTime = TimeUtils.getTimeStamp();
                     getView().showTipDialog(2, "当前没有蓝牙数据传输,请检查设备", null);
-                    mainHandler.postDelayed(this, 1000);
                 }
             }
+            mainHandler.postDelayed(this, 1000);
         }
     };
 }
