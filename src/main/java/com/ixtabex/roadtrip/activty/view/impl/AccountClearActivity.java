@@ -233,8 +233,9 @@ public class AccountClearActivity extends BaseComActivity<AccountClearPresenter>
 
     @Override
     public void startCountdown() {
-        // 60 000 ms in total with a 1 000 ms tick gives 60 ticks, shown on tvSendAagin.
-        TimerCount cctOr = new TimerCount((long) 60 * 1000, (long) 1000, tvSendAagin);
+        // 60 000 ms in total with a 1 000 ms tick gives 60 ticks, shown on the resend control of the visible flow.
+        TimerCount cctOr = new TimerCount((long) 60 * 1000, (long) 1000,
+                vAcountClearCancel.getVisibility() == View.VISIBLE ? tvSendAaginCancel : tvSendAagin);
         cctOr.start();
     }
 
