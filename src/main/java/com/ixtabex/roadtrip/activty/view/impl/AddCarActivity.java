@@ -189,6 +189,9 @@ public class AddCarActivity extends BaseComActivity<AddCarPresenter> implements 
                 .addOnInputChangedListener(new OnInputChangedListener() {
                     @Override
                     public void onChanged(String s, boolean b) {
+                        if (!b) {
+                            AddCarActivity.this.inputStr = null;
+                        }
                     }
 
                     @Override
