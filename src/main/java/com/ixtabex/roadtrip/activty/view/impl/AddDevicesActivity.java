@@ -190,6 +190,9 @@ public class AddDevicesActivity extends BaseComActivity<AddDevicesPresenter> imp
     public void onItemClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
         AddDevicesAdapter adapter = (AddDevicesAdapter) baseQuickAdapter;
         selectDevice = adapter.getData().get(i);
+        hasWrite = false;
+        index = 0;
+        resultStr = "";
         if (DeviceManage.conAddress != null) {
             linkState = 1;
             showProgress();
@@ -329,8 +332,8 @@ public class AddDevicesActivity extends BaseComActivity<AddDevicesPresenter> imp
         }
     }
     /**
-     * hasWrite limits writing to one pass per activity, even if registration succeeds more than
-     * once. The 30000 ms timeout reports failure unless a success reply cancels it first.
+     * hasWrite limits writing to one pass per connection attempt, even if registration succeeds
+     * more than once. The 30000 ms timeout reports failure unless a success reply cancels it first.
      */
     private void initWriteData(Object tag){
         if (hasWrite){
@@ -344,6 +347,8 @@ public class AddDevicesActivity extends BaseComActivity<AddDevicesPresenter> imp
     @Override
     public void onDeviceWriteState(boolean b, Object tag) {
         if (!b) {
+            handler.removeCallbacks(runnable);
+            handler.removeCallbacks(runnableDesConnect);
             hideProgress();
             ManyBlue.blueDisconnectedDeviceAll();
             ToastUtil.show("连接失败");
@@ -360,9 +365,9 @@ public class AddDevicesActivity extends BaseComActivity<AddDevicesPresenter> imp
         resultStr += characteristicValues.getHex2Str().toUpperCase();
         if (resultStr.contains("24485A445858001B")){
             // flag allows one parse per connection attempt. The parse waits 1000 ms so more bytes
-            // can arrive. It cuts up to 54 characters from the header, capped at length - 1.
+            // can arrive. It cuts up to 54 characters from the header, capped at the length.
             // Header at 10 in 100 characters gives substring(10, 64). In 40 characters it gives
-            // substring(10, 39).
+            // substring(10, 40).
             if (!flag) {
                 flag = true;
                 handler.postDelayed(new Runnable() {
@@ -372,7 +377,7 @@ public class AddDevicesActivity extends BaseComActivity<AddDevicesPresenter> imp
                         if (startIndex == -1) {
                             return;
                         }
-                        int s = startIndex + 54>resultStr.length()-1 ? resultStr.length() - 1 : startIndex + 54;
+                        int s = startIndex + 54>resultStr.length() ? resultStr.length() : startIndex + 54;
 
                         String tempStr = resultStr.substring(startIndex,s);
                         // 处理数据
@@ -491,6 +496,7 @@ public class AddDevicesActivity extends BaseComActivity<AddDevicesPresenter> imp
     @Override
     public void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         ManyBlue.blueStopScaner();
     }
 
