@@ -419,9 +419,9 @@ public class DrawMapActivity extends BaseComMainActivity<DrawMapPresenter> imple
         } else {
             locationMarker.setPosition(curlatlng);
         }
-        // Two gates both read lastTime: this one needs more than 10 s, and moveToMarker needs more
-        // than 15 s. This branch resets lastTime even when the camera did not move.
-        if (TimeUtils.getTimeStamp() - lastTime > 10000) {
+        // Two gates both read lastTime: this one and moveToMarker both need more than 15 s. This
+        // branch resets lastTime even when the camera did not move.
+        if (TimeUtils.getTimeStamp() - lastTime > 15000) {
             moveToMarker(locationMarker);
             lastTime = TimeUtils.getTimeStamp();
         }
