@@ -107,6 +107,7 @@ public class FeedBackActivity extends AppCompatActivity {
                     }
                 });
                 break;
+            case R.id.img_select:
             case R.id.img:
 
                 // Single-image picker with no camera and no crop. Result code 67 is matched in
