@@ -410,9 +410,12 @@ public class GoggleOfflineMapActivity extends BaseComActivity<OfflineMapPresente
                         if (MyDownLoadService.fileLock != null) {
                             MyDownLoadService.fileLock.lock();
                         }
-                        DBTools.updateOfflineMap(delMap);
-                        if (MyDownLoadService.fileLock != null) {
-                            MyDownLoadService.fileLock.unlock();
+                        try {
+                            DBTools.updateOfflineMap(delMap);
+                        } finally {
+                            if (MyDownLoadService.fileLock != null) {
+                                MyDownLoadService.fileLock.unlock();
+                            }
                         }
                         runOnUiThread(new Runnable() {
                             @Override
