@@ -36,6 +36,8 @@ public class LoginActivity extends BaseComActivity<LoginPresenter> implements IV
     @BindView(R.id.tv_agree)
     TextView tvAgree;
 
+    private TimerCount countTimer;
+
 
     @Override
     public void doSetContentView() {
@@ -114,7 +116,16 @@ public class LoginActivity extends BaseComActivity<LoginPresenter> implements IV
      */
     @Override
     public void startCountTimer() {
-        TimerCount c = new TimerCount(60000, 1000, tvCode);
-        c.start();
+        countTimer = new TimerCount(60000, 1000, tvCode);
+        countTimer.start();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (countTimer != null) {
+            countTimer.cancel();
+            countTimer = null;
+        }
+        super.onDestroy();
     }
 }
