@@ -10,6 +10,7 @@ import android.graphics.Color;
 import android.location.Location;
 import android.os.Bundle;
 import android.os.Handler;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -82,8 +83,10 @@ import io.reactivex.schedulers.Schedulers;
 import java.io.UnsupportedEncodingException;
 import java.net.URL;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 import org.greenrobot.eventbus.EventBus;
@@ -344,6 +347,9 @@ public class MainActivity extends BaseComMainActivity<MainPresenter> implements 
     @Override
     public void hideTipDialog(int id) {
         // Only the first open dialog with that id is dismissed.
+        if (tipDialogs == null) {
+            return;
+        }
         for (int i = 0; i < tipDialogs.size(); i++) {
             if (tipDialogs.get(i).id == id) {
                 tipDialogs.get(i).dismiss();
@@ -393,7 +399,7 @@ public class MainActivity extends BaseComMainActivity<MainPresenter> implements 
                     public URL getTileUrl(int x, int y, int zoom) {
                         try {
                             //Google卫星图源
-                            return new URL(String.format("http://mt%d.google.cn/vt/lyrs=y@167000000&gl=cn&x=%d&y=%d&z=%d&s=Galil", ((int) Math.random() * 3), x, y, zoom));
+                            return new URL(String.format("http://mt%d.google.cn/vt/lyrs=y@167000000&gl=cn&x=%d&y=%d&z=%d&s=Galil", ((int) (Math.random() * 3)), x, y, zoom));
                         } catch (Exception e) {
                             e.printStackTrace();
                             return null;
@@ -675,7 +681,7 @@ public class MainActivity extends BaseComMainActivity<MainPresenter> implements 
             tvTime.setText("00:00");
             tvTotalMile.setText("0");
             tvTotalMileLabel.setText("m");
-            tvTotalMile.setTextSize(PXUtil.dip2px(8));
+            tvTotalMile.setTextSize(TypedValue.COMPLEX_UNIT_PX, PXUtil.dip2px(8));
         }
     }
 
@@ -779,6 +785,9 @@ public class MainActivity extends BaseComMainActivity<MainPresenter> implements 
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mRecordObserver != null) {
+            mRecordObserver.dispose();
+        }
         mMapView.onDestroy();
     }
 
@@ -959,7 +968,7 @@ public class MainActivity extends BaseComMainActivity<MainPresenter> implements 
         // The value is treated as kilometres and first rounded to two decimals. Below 1 it is
         // shown in metres: 0.4567 becomes 0.46 and is shown as "460" m. From 1 upward it is shown
         // as km, for example "1.50".
-        double mile = Double.parseDouble(new DecimalFormat(".00").format(dis_m));
+        double mile = Double.parseDouble(new DecimalFormat(".00", DecimalFormatSymbols.getInstance(Locale.US)).format(dis_m));
         String mileStr;
         if (mile < 1) {
             mile *= 1000;
