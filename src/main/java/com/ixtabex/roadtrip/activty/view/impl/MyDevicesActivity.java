@@ -160,6 +160,11 @@ public class MyDevicesActivity extends BaseComActivity<MyDevicesPresenter> imple
             // is dropped, and linkState 1 makes the disconnect callback start the new connection.
             if (((Switch) view).isChecked()) {
                 //连接
+                handler.removeCallbacks(runnable);
+                hasWrite = false;
+                index = 0;
+                hasConnect = false;
+                resultStr = "";
                 handler.postDelayed(runnableDesConnect, 20000);
                 if (DeviceManage.conAddress != null) {
                     ManyBlue.blueDisconnectedDevice(DeviceManage.conAddress);
@@ -211,7 +216,9 @@ public class MyDevicesActivity extends BaseComActivity<MyDevicesPresenter> imple
         // Only disconnects are handled here. A working link is confirmed later, in
         // onDeviceNotifyMessage.
         if (!b) {
-            handler.removeCallbacks(runnableDesConnect);
+            if (linkState != 1) {
+                handler.removeCallbacks(runnableDesConnect);
+            }
             // State 1: the old device is gone, so the selected one is connected now, with its
             // address also used as the tag.
             if (linkState == 1) {
@@ -253,8 +260,8 @@ public class MyDevicesActivity extends BaseComActivity<MyDevicesPresenter> imple
         if (o == null) {
             return;
         }
-        // On success the write type is set and the command list is sent. Because hasWrite is never
-        // cleared, that happens once per activity.
+        // On success the write type is set and the command list is sent. hasWrite is cleared when
+        // the switch is turned on, so that happens once per connection.
         if (b) {
             // 注册成功
             ManyBlue.setBlueWriteType(1, o);
@@ -306,7 +313,7 @@ public class MyDevicesActivity extends BaseComActivity<MyDevicesPresenter> imple
         public void run() {
             // Sends DeviceManage.oderList one entry every 1000 ms, starting 10 ms after
             // registration. Null or empty entries are skipped but still use up their slot. index
-            // only grows, so the list is walked once.
+            // restarts when the switch is turned on, so the list is walked once per connection.
             if (index < DeviceManage.oderList.size()) {
                 if (DeviceManage.oderList.get(index) != null && !DeviceManage.oderList.get(index).equals("")) {
                     ManyBlue.blueWriteDataStr2Hex(DeviceManage.oderList.get(index), selectDevice.address);
@@ -370,16 +377,17 @@ public class MyDevicesActivity extends BaseComActivity<MyDevicesPresenter> imple
                         return;
                     }
                     // Takes 54 hex characters from the marker. For example, a marker at 10 gives
-                    // substring(10, 64). A shorter buffer is clamped to length - 1.
+                    // substring(10, 64). A shorter buffer is clamped to its length.
                     int endIndex = i + 54;
-                    endIndex = endIndex > resultStr.length() - 1 ? resultStr.length() - 1 : endIndex;
+                    endIndex = endIndex > resultStr.length() ? resultStr.length() : endIndex;
                     String newStr = resultStr.substring(i, endIndex);
                     DeviceManage.setDeviceState(newStr, (String) o);
                 }
             }, 1000);
         }
         // The first message containing "HZDXX" or "GGA" counts as a working link. It cancels the
-        // timeout and sets conAddress. hasConnect is never cleared, so this runs once.
+        // timeout and sets conAddress. hasConnect is cleared when the switch is turned on, so this
+        // runs once per connection.
         if (characteristicValues.getStrValue().contains("HZDXX") || characteristicValues.getStrValue().contains("GGA")) {
             if (!hasConnect) {
                 hasConnect = true;
