@@ -172,8 +172,8 @@ public class PersonActivity extends BaseComActivity<PersonPresenter> implements 
 
     /**
      * Every row opens the same InputDialog, keyed by its view id. ok() switches on that id, so the
-     * two case lists must stay in step. Blood, nickname and real name start from the cached raw
-     * value. ID card, phone and sex start from the displayed text, which may be masked or "未填写".
+     * two case lists must stay in step. Blood, nickname, real name, ID card and phone start from
+     * the cached raw value. Sex starts from the displayed text, which may be "未填写".
      */
     @OnClick({R.id.rl_blood, R.id.rl_cerNo, R.id.rl_nick_name, R.id.rl_phone, R.id.rl_real_name, R.id.rl_sex})
     public void onViewClicked(View view) {
@@ -182,13 +182,13 @@ public class PersonActivity extends BaseComActivity<PersonPresenter> implements 
                 showInputDialog(view.getId(),"血型",UserCache.userInfo.blood);
                 break;
             case R.id.rl_cerNo:
-                showInputDialog(view.getId(),"身份证",tvCer.getText().toString());
+                showInputDialog(view.getId(),"身份证",UserCache.userInfo.certNo);
                 break;
             case R.id.rl_nick_name:
                 showInputDialog(view.getId(),"昵称",UserCache.userInfo.nickName);
                 break;
             case R.id.rl_phone:
-                showInputDialog(view.getId(),"手机号",tvPhone.getText().toString());
+                showInputDialog(view.getId(),"手机号",UserCache.userInfo.phone);
                 break;
             case R.id.rl_real_name:
                 showInputDialog(view.getId(),"姓名",UserCache.userInfo.realName);
@@ -248,10 +248,11 @@ public class PersonActivity extends BaseComActivity<PersonPresenter> implements 
                 info.realName = valueText;
                 break;
             case R.id.rl_sex:
-                // "男" maps to 1. Any other non-null text, including "女", "未填写" or an empty string,
-                // maps to 2. Null maps to 0. This matches how setViewData reads 1 and 2.
+                // "男" maps to 1 and "女" maps to 2. Any other non-null text, including "未填写" or an
+                // empty string, keeps the current value. Null maps to 0. This matches how setViewData
+                // reads 1 and 2.
                 if(valueText!=null){
-                    info.sex = valueText.equals("男") ? 1:2;
+                    info.sex = valueText.equals("男") ? 1 : (valueText.equals("女") ? 2 : info.sex);
                 } else{
                     info.sex = 0;
                 }
