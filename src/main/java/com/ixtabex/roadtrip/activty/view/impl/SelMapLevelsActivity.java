@@ -74,7 +74,7 @@ public class SelMapLevelsActivity extends BaseComActivity<MapLevelsPresenter> im
     public int maxLevel = 20;  //地图层级的范围
 
     public Thread levelThread = null;
-    public boolean running = false;
+    public volatile boolean running = false;
     public TipDialog alertDialog;  //弹窗提示
     public ConfirmDialog confirmDialog;
     public TB_offline_map seleMap = null;  //选择保存数据库后，返回数据库的mapbean
@@ -214,11 +214,16 @@ public class SelMapLevelsActivity extends BaseComActivity<MapLevelsPresenter> im
         //1.如果已经开始，让线程执行的条件无效，不在循环读取文件
         if (levelThread != null) {
             running = false;
+            try {
+                levelThread.join();
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
         }
         //2.开始新的文件读取线程
         running = true;
-        // Each call creates and starts a new LevelThread. The previous thread object is only
-        // replaced, never joined.
+        // Each call creates and starts a new LevelThread. The previous thread has been joined
+        // above before it is replaced.
         levelThread = new LevelThread(this);
         levelThread.start();
     }
