@@ -33,7 +33,8 @@ public class CreateGroupActivity extends BaseComActivity<GroupPresenter>
     implements ContactListView {
 
   /**
-   * Holds the most recently laid-out instance in a static field, so other classes can reach it.
+   * Holds the most recently laid-out instance in a static field, so other classes can reach it,
+   * until that instance is destroyed.
    */
   public static Activity currentActivity;
 
@@ -78,6 +79,14 @@ public class CreateGroupActivity extends BaseComActivity<GroupPresenter>
 
     // Set on every layout, so a newer instance replaces the older one.
     currentActivity = this;
+  }
+
+  @Override
+  public void onDestroy() {
+    if (currentActivity == this) {
+      currentActivity = null;
+    }
+    super.onDestroy();
   }
 
   @Override
