@@ -95,8 +95,8 @@ public class JoinTeamActivity extends BaseComActivity<JoinTeamPresenter> impleme
         etSearchEdit.setImeOptions(EditorInfo.IME_ACTION_SEARCH);
         // Limits the keyboard to digits.
         etSearchEdit.setInputType(InputType.TYPE_CLASS_NUMBER);
-        // Prefills the search field, so pressing submit right away searches for this value.
-        etSearchEdit.setText("32480356850991104");
+        // Starts with an empty search field, so the user types the value to search for.
+        etSearchEdit.setText("");
     }
 
     @Override
@@ -164,14 +164,14 @@ public class JoinTeamActivity extends BaseComActivity<JoinTeamPresenter> impleme
 
     @Override
     public void showTeamInfo(GroupInfoResponse data) {
-        // The panels switch before the null check, so the join panel also appears, with empty
-        // fields, when the response carries no data.
-        rlSearch.setVisibility(View.GONE);
-        rlJoin.setVisibility(View.VISIBLE);
-
+        // The panels switch only after the null check, so a response without data leaves the
+        // search panel in place.
         if (data.getData() == null) {
             return;
         }
+
+        rlSearch.setVisibility(View.GONE);
+        rlJoin.setVisibility(View.VISIBLE);
 
         if (data.getData().getTopicInfo() != null) {
             // A null or empty name becomes "". The already-applied dialog reuses this value.
