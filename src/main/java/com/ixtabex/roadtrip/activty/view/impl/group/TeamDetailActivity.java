@@ -295,6 +295,13 @@ public class TeamDetailActivity extends BaseComActivity<TeamDetailPresenter> imp
             return;
         }
         isLoadingMembers = false;
+        // Drop the markers added by the previous call before merging.
+        if (!members.isEmpty()) {
+            members.remove(members.size() - 1);
+            if (isOwner && !members.isEmpty()) {
+                members.remove(members.size() - 1);
+            }
+        }
         // Reset here and worked out again below on every call.
         isOwner = false;
         if (refresh) {
