@@ -412,7 +412,7 @@ public class GuidCourseActivity extends BaseComActivity<GuidCoursePresenter> imp
         //像素和每寸的像素级进行相除，得到的是长度（单位为：英寸）
         float _width = screenWidth/xdpi * (screenWidth/xdpi);
         float heightInch = height/ydpi;
-        float _height = screenWidth/xdpi * heightInch;
+        float _height = heightInch * heightInch;
 
         Logger.d("ydpi=" + heightInch +",xdpi="+screenWidth /xdpi + ",width=" +screenWidth + ",height=" + height  + ",屏幕_width2=" + _width +",height2="+_height);
 
