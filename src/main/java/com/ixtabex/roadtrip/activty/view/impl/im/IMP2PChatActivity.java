@@ -854,8 +854,9 @@ public class IMP2PChatActivity extends BaseComActivity<ChatPresenter> implements
                     } else {
                         ToastUtil.show("网络不可用");
                     }
+                } else {
+                    ToastUtil.show("网络不可用");
                 }
-                ToastUtil.show("网络不可用");
             }
 
         }
@@ -889,16 +890,18 @@ public class IMP2PChatActivity extends BaseComActivity<ChatPresenter> implements
             messageData = (UserCache.userInfo != null ? UserCache.userInfo.id : "") + "," + content;
         }
         try {  //加密
-            // The 80 cooldown is set before building and encrypting the data. If either step
-            // throws, the cooldown still applies, and the message is still saved and shown below.
-            AppConfig.sendCooldown = 80;
-            countDown();
+            // The 80 cooldown is set only after the data is built, encrypted and sent. If any step
+            // throws, no cooldown applies and the message is not saved or shown.
             String block = CryptoUtil.build(messageData, target);
             // The block is encoded as GBK bytes before encryption. The 12-character limit is
             // checked on String.length(), not on this byte count.
             MessageSender.send(CryptoUtil.encrypt(block.getBytes("gbk")), DeviceManage.conAddress); //发送数据
+            AppConfig.sendCooldown = 80;
+            countDown();
         } catch (Exception e) {
             e.printStackTrace();
+            ToastUtil.show("发送失败");
+            return;
         }
         FriendRepository.saveMessage(pendingMessage);
         onMessageReceived(pendingMessage);
