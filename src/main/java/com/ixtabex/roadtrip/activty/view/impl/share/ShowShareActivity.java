@@ -585,7 +585,6 @@ public class ShowShareActivity extends BaseComMainActivity<SharePresenter> imple
         infoMarker = marker;
         lastDataMarker = marker;
         moveCameraTo(marker);
-        lastTouchTime = System.currentTimeMillis();
     }
 
     //显示轨迹道轨迹线上
