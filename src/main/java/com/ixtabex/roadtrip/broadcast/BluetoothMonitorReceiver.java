@@ -93,6 +93,7 @@ public class BluetoothMonitorReceiver extends BroadcastReceiver {
                     Logger.d("-conn-,蓝牙设备已断开2");
                     // Connection state is cleared before the active check, so it is reset even
                     // when no dialog is shown.
+                    String lastAddress = DeviceManage.conAddress;
                     DeviceManage.getInstance().close();
                     DeviceManage.conAddress = null;
                     DeviceManage.connected = false;
@@ -101,7 +102,7 @@ public class BluetoothMonitorReceiver extends BroadcastReceiver {
                     if (BluetoothUtils.isActive(MainApplication.getInstance())) {
                         BluetoothUtils.reset();
                         showDisconnectDialog();
-                        ConnectionHistory.save(ConnectionHistory.entries, DeviceManage.conAddress);
+                        ConnectionHistory.save(ConnectionHistory.entries, lastAddress);
                         EventBus.getDefault().post(new DisconnectBlueEvent(false));
                         logEvent("蓝牙设备已断开");
                     }
