@@ -77,7 +77,7 @@ public class DownMapView extends LinearLayout {
             tvTotalCount.setText(map.totalCount + "瓦片");
             tvTotalSize.setText(MemoryUtil.formatSize(map.size));
             tvLevels.setText(map.levels == null ? "" : map.levels);
-            tvMapType.setText(map.mapType == 2 ? "混合卫星地图" : map.levels);
+            tvMapType.setText(map.mapType == 2 ? "混合卫星地图" : "");
             // ProgressBar only takes int. Dividing max and progress by the same unit keeps their
             // ratio within int range.
             if (map.totalCount > Integer.MAX_VALUE) {

@@ -56,7 +56,7 @@ public class OfflineMapAdapter extends BaseQuickAdapter<TB_offline_map, BaseView
         holder.setText(R.id.tv_total_size, MemoryUtil.formatSize(item.size));
         String levels = item.levels;
         holder.setText(R.id.tv_levels,  levels==null?"":levels);
-        // mapType 2 shows the hybrid satellite label; other types show the levels string here.
-        holder.setText(R.id.tv_map_type, item.mapType == 2 ? "混合卫星地图" : item.levels);
+        // mapType 2 shows the hybrid satellite label; other types show no label here.
+        holder.setText(R.id.tv_map_type, item.mapType == 2 ? "混合卫星地图" : "");
 	}
 }
