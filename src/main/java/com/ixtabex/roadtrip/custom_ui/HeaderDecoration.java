@@ -191,10 +191,10 @@ public class HeaderDecoration extends RecyclerView.ItemDecoration {
             }
 
             // 获取模版的高度测试类型
-            int heightMode = View.MeasureSpec.getMode(layoutParams.height);
+            int heightMode = layoutParams.height == ViewGroup.LayoutParams.WRAP_CONTENT ? View.MeasureSpec.AT_MOST : View.MeasureSpec.EXACTLY;
 
             // 获取模版的高度数据参数控制
-            int heightSize = View.MeasureSpec.getSize(layoutParams.height);
+            int heightSize = layoutParams.height >= 0 ? layoutParams.height : Integer.MAX_VALUE;
 
             // 未指定高度模式时按精确模式测量
             if (heightMode == View.MeasureSpec.UNSPECIFIED) {
