@@ -87,15 +87,16 @@ public class SwitchButtonView extends View {
 
     public final void drawLabels(Canvas canvas, int w, int centerY) {
         Rect bounds = new Rect();
+        textPaint.setTextSize(dpToPx(textSizeDp));
         textPaint.getTextBounds(labels[0], 0, labels[0].length(), bounds);
         float yOffset = getTextCenterOffset(textPaint);
         textPaint.setStyle(Paint.Style.FILL);
-        textPaint.setTextSize(28);
         int lastColor = textPaint.getColor();
         textPaint.setColor(Color.parseColor("#FF736B"));
-        // Labels are centred on the quarter and three-quarter widths. Both use the width of
-        // labels[0] for centring.
+        // Labels are centred on the quarter and three-quarter widths. Each uses its own width
+        // for centring.
         canvas.drawText(labels[0], w / 4 - bounds.width() / 2f, centerY + yOffset, textPaint);
+        textPaint.getTextBounds(labels[1], 0, labels[1].length(), bounds);
         canvas.drawText(labels[1], w * 3 / 4 - bounds.width() / 2f, centerY + yOffset, textPaint);
         textPaint.setStyle(Paint.Style.STROKE);
         textPaint.setColor(lastColor);
@@ -209,14 +210,17 @@ public class SwitchButtonView extends View {
                     MotionEvent upEvent = MotionEvent.obtain(event);
                     upEvent.setAction(MotionEvent.ACTION_UP);
                     dispatchTouchEvent(upEvent);
+                    upEvent.recycle();
                 } else if (downX > strokeWidth && downX < w / 2 && status == rightStatus) {
                     MotionEvent upEvent = MotionEvent.obtain(event);
                     upEvent.setAction(MotionEvent.ACTION_UP);
                     dispatchTouchEvent(upEvent);
+                    upEvent.recycle();
                 } else if (downX < strokeWidth || downX > w - strokeWidth) {
                     MotionEvent outsideEvent = MotionEvent.obtain(event);
                     outsideEvent.setAction(MotionEvent.ACTION_OUTSIDE);
                     dispatchTouchEvent(outsideEvent);
+                    outsideEvent.recycle();
                 }
                 break;
             case MotionEvent.ACTION_CANCEL:
