@@ -44,7 +44,7 @@ public class CompassView extends View {
             // Reset every frame so rotations from earlier draws do not pile up on the matrix.
             matrix.reset();
             //图片变换中心点
-            matrix.postRotate(-angle, (compassBitmap.getHeight() / 2), (compassBitmap.getWidth() / 2));
+            matrix.postRotate(-angle, (compassBitmap.getWidth() / 2), (compassBitmap.getHeight() / 2));
             canvas.drawBitmap(compassBitmap, matrix, paint);
         } catch (Exception e) {
             e.printStackTrace();
