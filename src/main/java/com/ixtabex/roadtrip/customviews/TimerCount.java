@@ -18,6 +18,7 @@ public class TimerCount extends CountDownTimer {
 
     @Override
     public void onFinish() {
+        if (bnt == null) return;
         bnt.setClickable(true);
         bnt.setText("获取验证码");
     }
@@ -26,6 +27,7 @@ public class TimerCount extends CountDownTimer {
     public void onTick(long millisUntilFinished) {
         // The button stays unclickable for the whole countdown; onFinish makes it clickable again
         // and restores the label.
+        if (bnt == null) return;
         bnt.setClickable(false);
         // Integer division drops the remainder, so 59,999 ms left shows 59.
         bnt.setText(millisUntilFinished / 1000 + "秒后重新获取");
