@@ -17,7 +17,7 @@ public class PinyinComparator implements Comparator<SortModel> {
 				|| o2.getSortLetters().equals("@")) {
 			return 1;
 		} else if(o1.getSortLetters().equals("热门") || o2.getSortLetters().equals("热门")){
-			return 1;
+			return o1.getSortLetters().equals("热门") ? (o2.getSortLetters().equals("热门") ? 0 : -1) : 1;
 		}else{
 			return o1.getSortLetters().compareTo(o2.getSortLetters());
 		}
