@@ -6,6 +6,7 @@ import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -196,6 +197,9 @@ public class P2PChatEditor extends BaseLinearLayout
             popText = (TextView) recordStatus.findViewById(R.id.text);
             popWindow = new PopupWindow(recordStatus, WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT);
             popWindow.setOutsideTouchable(true);
+        }
+        if (!popWindow.isShowing()) {
+            popWindow.showAtLocation(this, Gravity.CENTER, 0, 0);
         }
 
         // STATUS_STOP leaves the popup content as it was.
