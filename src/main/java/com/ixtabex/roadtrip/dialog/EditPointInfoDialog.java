@@ -87,12 +87,12 @@ public class EditPointInfoDialog extends FullScreenDialog implements View.OnClic
                 latlng.setText("当前坐标: " + new DecimalFormat("#.00000000").format(data.latitude) + "," + new DecimalFormat("#.00000000").format(data.longitude));
             }
 
-            // 0 means no radius is set, so the field is left empty.
-            if (data.fenceDistance != 0){
+            // 0 or -1 means no radius is set, so the field is left empty.
+            if (data.fenceDistance != 0 && data.fenceDistance != -1){
                 radius.setText(String.valueOf(data.fenceDistance));
             }
 
-            if (data.maxSpeed != 0.0) {
+            if (data.maxSpeed != 0.0 && data.maxSpeed != -1.0) {
                 // The speed is shown truncated to an int, e.g. 60.9 appears as "60".
                 this.speed.setText(String.valueOf((int)data.maxSpeed));
             }
