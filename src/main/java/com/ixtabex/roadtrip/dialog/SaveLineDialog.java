@@ -14,6 +14,8 @@ import com.module.tools.util.KeyboardUtil;
 import com.module.tools.util.ToastUtil;
 import com.ixtabex.roadtrip.R;
 
+import java.util.Locale;
+
 /**
  * Shows the recorded line's stats and asks for a name before handing it to the callback.
  */
@@ -54,7 +56,7 @@ public class SaveLineDialog extends FullScreenDialog implements View.OnClickList
 
         // Coordinates are rounded to six decimals and trailing zeros are dropped: 39.9 formats as
         // "39.900000" and shows as 39.9. latLng must be non-null here.
-        info.setText("时长: " + time + "\n距离: " + mile + "\n海拔: " + altitude + "\n当前位置: " + Double.parseDouble(String.format("%.06f", latLng.latitude)) + "," + Double.parseDouble(String.format("%.06f", latLng.longitude)));
+        info.setText("时长: " + time + "\n距离: " + mile + "\n海拔: " + altitude + "\n当前位置: " + Double.parseDouble(String.format(Locale.US, "%.06f", latLng.latitude)) + "," + Double.parseDouble(String.format(Locale.US, "%.06f", latLng.longitude)));
         name.setText(fileName);
 
 
