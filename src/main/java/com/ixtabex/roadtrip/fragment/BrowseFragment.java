@@ -123,9 +123,14 @@ public class BrowseFragment extends ProgressFragment<BrowsePresenter> implements
                             || url.startsWith("alipays://") //支付宝
                             || url.startsWith("intent://")
                             || url.startsWith("mqqapi://")) { //QQ
-                        Intent intent = new Intent();
-                        intent.setAction(Intent.ACTION_VIEW);
-                        intent.setData(Uri.parse(url));
+                        Intent intent;
+                        if (url.startsWith("intent://")) {
+                            intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME);
+                        } else {
+                            intent = new Intent();
+                            intent.setAction(Intent.ACTION_VIEW);
+                            intent.setData(Uri.parse(url));
+                        }
                         intent.addCategory(Intent.CATEGORY_BROWSABLE);
                         // Any explicit component is cleared, so the system picks the handler from
                         // the URI alone.
@@ -213,6 +218,15 @@ public class BrowseFragment extends ProgressFragment<BrowsePresenter> implements
     }
 
     private ValueCallback<Uri[]> filePathCallback1;
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 99 && filePathCallback1 != null) {
+            filePathCallback1.onReceiveValue(WebChromeClient.FileChooserParams.parseResult(resultCode, data));
+            filePathCallback1 = null;
+        }
+    }
 
     @Override
     public void load(String path) {
