@@ -8,6 +8,7 @@ import android.location.Location;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,10 +75,12 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -722,6 +725,7 @@ public class NavFragment extends ProgressFragment<FenceConstants> implements Nav
     }
 
     public final void startTimer() {
+        pausedSeconds = 0;
         timerDisposable = Observable.interval(1, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> {
             if (navState == 11) {
                 // Each tick while navigating shows the tick value minus the accumulated paused
@@ -729,7 +733,7 @@ public class NavFragment extends ProgressFragment<FenceConstants> implements Nav
                 // seconds and a base of 0 shows 90 seconds.
                 elapsedSeconds = aLong.intValue() - pausedSeconds + FenceConstants.baseSeconds;
                 tvTime.setText(TimeUtils.secToTime(elapsedSeconds));
-            } else if (lastState == 12) {//暂停期间累计暂停秒数
+            } else if (navState == 12) {//暂停期间累计暂停秒数
                 pausedSeconds++;
             }
         });
@@ -776,7 +780,7 @@ public class NavFragment extends ProgressFragment<FenceConstants> implements Nav
         }
         // The value is rounded to two decimals before choosing the unit. So 0.25 shows "250" with
         // "m", 12.3 shows "12.30" with "km", and 0.999 rounds to 1.00 and shows "1.00" km.
-        DecimalFormat df3 = new DecimalFormat(".00");
+        DecimalFormat df3 = new DecimalFormat(".00", DecimalFormatSymbols.getInstance(Locale.US));
         totalMile = Double.parseDouble(df3.format(totalMile));
         if (totalMile < 1.0) {
             mileText = String.valueOf((int) (totalMile * 1000));
@@ -897,7 +901,7 @@ public class NavFragment extends ProgressFragment<FenceConstants> implements Nav
             tvTime.setText("00:00");
             tvTotalMile.setText("0");
             tvTotalMileLabel.setText("m");
-            tvTotalMile.setTextSize(PXUtil.dip2px(8));
+            tvTotalMile.setTextSize(TypedValue.COMPLEX_UNIT_PX, PXUtil.dip2px(8));
             getPresenter().resetRecord();
             clearMap();
             getMainActivity().refreshMarker(View.VISIBLE);
@@ -1028,7 +1032,7 @@ public class NavFragment extends ProgressFragment<FenceConstants> implements Nav
             return;
         }
         tvNavDirection.setText(angle + "°");
-        DecimalFormat df3 = new DecimalFormat(".00");
+        DecimalFormat df3 = new DecimalFormat(".00", DecimalFormatSymbols.getInstance(Locale.US));
         dis = Double.parseDouble(df3.format(dis));
         // Same unit rule as the mileage display: below 1 km it shows whole metres, otherwise
         // kilometres with two decimals.
