@@ -9,6 +9,7 @@ import android.location.Location;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
@@ -81,6 +82,8 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -665,7 +668,7 @@ public class RecordFragment extends ProgressFragment<NavConfig> implements Recor
             tvTime.setText("00:00");
             tvTotalMile.setText("0");
             tvTotalMileLabel.setText("m");
-            tvTotalMile.setTextSize(PXUtil.dip2px(8));
+            tvTotalMile.setTextSize(TypedValue.COMPLEX_UNIT_PX, PXUtil.dip2px(8));
             getMainActivity().setBottomBarVisibility(View.VISIBLE);
         }
     }
@@ -766,18 +769,16 @@ public class RecordFragment extends ProgressFragment<NavConfig> implements Recor
     public int mode = 0;
 
     /**
-     * The current marker is always removed. It is redrawn only when the point is not type 3 and
+     * The point's marker is removed and redrawn only when the point is not type 3 and
      * already has an entry in pointMarkers, which is then replaced by the new marker. Exceptions
      * are printed and swallowed.
      */
     public final void refreshMarker(TB_point point) {
         try {
-            if (getCurrentMarker() != null) {
-                getCurrentMarker().remove();
-            }
             if (point.type != 3) {
                 Marker marker0 = getPresenter().pointMarkers.get(point._id);
                 if (marker0 != null) {
+                    marker0.remove();
                     try {
                         Marker m = createPointMarker(point, 1);
                         setCurrentMarker(m);
@@ -844,7 +845,7 @@ public class RecordFragment extends ProgressFragment<NavConfig> implements Recor
      */
     @Override
     public void showMileage(double i) {
-        DecimalFormat df = new DecimalFormat(".00");
+        DecimalFormat df = new DecimalFormat(".00", DecimalFormatSymbols.getInstance(Locale.US));
         String mileStr = df.format(i);
         double miles = Double.parseDouble(mileStr);
 
