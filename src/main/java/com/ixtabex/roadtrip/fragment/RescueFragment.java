@@ -8,6 +8,7 @@ import android.location.Location;
 import android.os.Bundle;
 import android.os.Handler;
 import android.support.annotation.Nullable;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,6 +61,8 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -281,7 +284,7 @@ public class RescueFragment extends ProgressFragment<RescuePresenter> implements
                         // seconds and a base of 60 display 85 seconds.
                         String dura = TimeUtils.secToTime(aLong.intValue() - elapsedSeconds + RescuePresenter.baseSeconds);
                         tvTime.setText(dura);
-                    } else if ( this.recordStatus == 12) {
+                    } else if ( this.recordState == 12) {
                         // paused seconds are subtracted from the shown time
                         elapsedSeconds += 1 ;
                     }
@@ -334,7 +337,7 @@ public class RescueFragment extends ProgressFragment<RescuePresenter> implements
             tvTime.setText("00:00");
             tvTotalMile.setText("0");
             tvTotalMileLabel.setText("m");
-            tvTotalMile.setTextSize(PXUtil.dip2px(8));
+            tvTotalMile.setTextSize(TypedValue.COMPLEX_UNIT_PX, PXUtil.dip2px(8));
 
             // A fresh options object with the track style, so the next track does not reuse the
             // cleared points.
@@ -390,7 +393,7 @@ public class RescueFragment extends ProgressFragment<RescuePresenter> implements
         // dis is in kilometres. The ".00" format rounds it to two decimals before the unit is
         // chosen. 0.456 becomes 0.46 and shows as 460 m. 0.999 rounds to 1.0 and shows as 1.00 km.
         // 1.234 shows as 1.23 km.
-        DecimalFormat decimalFormat = new DecimalFormat(".00") ;
+        DecimalFormat decimalFormat = new DecimalFormat(".00", DecimalFormatSymbols.getInstance(Locale.US)) ;
         double distance = Double.parseDouble(decimalFormat.format(dis));
         String mileStr = "" ;
         if ( distance < 1 ) {
@@ -409,7 +412,7 @@ public class RescueFragment extends ProgressFragment<RescuePresenter> implements
         // Distance uses the same rounding as updateMileage, with the unit appended to the text:
         // 0.456 gives "460m" and 2.5 gives "2.50km".
         tvNavDirection.setText(degree + "°");
-        DecimalFormat decimalFormat = new DecimalFormat(".00") ;
+        DecimalFormat decimalFormat = new DecimalFormat(".00", DecimalFormatSymbols.getInstance(Locale.US)) ;
         double dis = Double.parseDouble(decimalFormat.format(distance));
         String disstr = "" ;
         if ( dis < 1 ) {
@@ -531,6 +534,7 @@ public class RescueFragment extends ProgressFragment<RescuePresenter> implements
         tipDialog.setData(actionId, msg, data);
         tipDialogs.add(tipDialog);
         tipDialog.setOnDismissListener(new TipDismissListener(this));
+        tipDialog.show(actionId, msg, data);
     }
 
     @Override
