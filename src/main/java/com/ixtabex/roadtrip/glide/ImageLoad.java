@@ -9,7 +9,10 @@ import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.MultiTransformation;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
@@ -141,7 +144,7 @@ public class ImageLoad {
                 .priority(Priority.NORMAL)
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .centerCrop()
-                .transform(new RoundedCorners(roundingRadius));
+                .transform(new MultiTransformation<Bitmap>(new CenterCrop(), new RoundedCorners(roundingRadius)));
         Glide.with(context).asBitmap().load(url).apply(options).into(imageView);
     }
 
@@ -158,7 +161,7 @@ public class ImageLoad {
                 .priority(Priority.NORMAL)
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .centerCrop()
-                .transform(new RoundedCorners(roundingRadius));
+                .transform(new MultiTransformation<Bitmap>(new CenterCrop(), new RoundedCorners(roundingRadius)));
         Glide.with(context).asBitmap().load(url).apply(options).into(imageView);
 
     }
@@ -279,7 +282,7 @@ public class ImageLoad {
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .override(400, 400)
                 .circleCrop()
-                .transform(new BlurTransformation(10));
+                .transform(new MultiTransformation<Bitmap>(new BlurTransformation(10), new CircleCrop()));
         Glide.with(context).load(url).apply(options).into(imageView);
     }
 
