@@ -365,7 +365,7 @@ public class IMCommonService extends Service implements ImManager.MessageListene
             DBTools.saveRescue(JsonUtil.getBean(mimMessage.getPayload(), TB_PushRescue.class));
             return;
         }
-        ImHelper.saveGroupMessage(mimMessage);
+        ImHelper.saveMessage(mimMessage);
         EventBus.getDefault().post(new MessageEvent(mimMessage.getFromAccount(), true,true));
         Logger.d("im onHandleMessage:"+mimMessage);
     }
