@@ -92,6 +92,9 @@ public class MyDownLoadService extends Service {
         // A running startDownload sees this flag and stops at the next tile. A tile already being
         // fetched still completes.
         stopped = true;
+        if (scheduler != null) {
+            scheduler.shutdown();
+        }
         super.onDestroy();
     }
 
@@ -139,7 +142,7 @@ public class MyDownLoadService extends Service {
         @Override
         public String doInBackground(TB_offline_map... maps) {
 
-            if (maps == null || maps.length == 0 || maps[0] == null) {
+            if (stopped || maps == null || maps.length == 0 || maps[0] == null) {
                 System.out.println("---maps 89");
                 return null;
             }
@@ -417,6 +420,7 @@ public class MyDownLoadService extends Service {
                     // 此数据源只建立连接，不读取瓦片
                     return true;
                 case 1:
+                    synchronized (this) {
                     urlBuffer.setLength(0);
                     currentUrl = urlBuffer.append("http://mt").append((requestCounter++) % 4).append(".google.cn/vt/lyrs=y&hl=zh-CN&gl=cn&x=").append(path[1]).append("&y=").append(path[2]).append("&z=" + path[0]).toString();
 
@@ -435,6 +439,7 @@ public class MyDownLoadService extends Service {
                     }
 
                     call = httpClient.newCall(request);
+                    }
                     break;
                 default:
                     connection = (HttpURLConnection) new URL(System.getProperty("roadtrip.server", "http://203.0.113.5:20000") + "/" + path[0] + "/" + path[1] + "/" + path[2] + ".png").openConnection();
@@ -446,6 +451,7 @@ public class MyDownLoadService extends Service {
 
             if (call == null) {
                 connection.setConnectTimeout(2 * 1000);//ms
+                connection.setReadTimeout(4 * 1000);//ms
                 fosCache = new DataOutputStream(new FileOutputStream(tilePng));
                 di = new DataInputStream(connection.getInputStream());
                 buf = new byte[1024];
@@ -455,13 +461,16 @@ public class MyDownLoadService extends Service {
                 if (response == null) {
                     return true;
                 }
+                if (!response.isSuccessful()) {
+                    return false;
+                }
                 di = new DataInputStream(response.body().byteStream());
                 fosCache = new DataOutputStream(new FileOutputStream(tilePng));
                 buf = new byte[2048];
             }
 
-            // The tile file is created before the first byte is read, so an IOException here can
-            // leave a partial .png. saveTile takes any existing file as already done.
+            // The tile file is created before the first byte is read, so an IOException here
+            // removes the partial .png, since saveTile takes any existing file as already done.
             while ((data = di.read(buf)) != -1) {
                 fosCache.write(buf, 0, data);
             }
@@ -469,6 +478,9 @@ public class MyDownLoadService extends Service {
             return true;
         } catch (IOException e) {
             // 下载失败，由调用方重试
+            if (tilePng != null) {
+                tilePng.delete();
+            }
         } finally {
             try {
                 if (di != null) {
