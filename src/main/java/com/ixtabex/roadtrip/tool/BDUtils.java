@@ -11,6 +11,7 @@ import com.ixtabex.roadtrip.tool.DbBean.FKIBean;
 import com.ixtabex.roadtrip.tool.DbBean.VTGBean;
 
 import java.io.UnsupportedEncodingException;
+import java.util.Locale;
 
 public class BDUtils {
 
@@ -30,7 +31,7 @@ public class BDUtils {
                 Math.cos(radLat1) * Math.cos(radLat2) * Math.pow(Math.sin(b / 2), 2)));
         s = s * EARTH_RADIUS;
         s = Math.round(s * 10000);
-        return Double.parseDouble(String.format("%.02f", s / 10000));
+        return Double.parseDouble(String.format(Locale.US, "%.02f", s / 10000));
     }
 
     /**
@@ -243,7 +244,7 @@ public class BDUtils {
             // divided by 60.
             double r = Double.parseDouble("0." + arr[1]) / 60.0;
             result = Double.parseDouble("" + (fz + result + r));
-            result = Double.parseDouble(String.format("%.08f", result));
+            result = Double.parseDouble(String.format(Locale.US, "%.08f", result));
         }
         return result;
     }
@@ -287,9 +288,9 @@ public class BDUtils {
             if (data[0].contains("GGA") && valid > 0 && valid < 4) {
                 // Field 2 is ddmm.mmmm, so dividing by 100 gives dd.mmmmmm for changeDu, e.g.
                 // 3130.0000 becomes 31.30, then 31.5.
-                mLocation.setLatitude(changeDu(Double.parseDouble(String.format("%.08f", Double.parseDouble(data[2]) / 100.0))));
-                mLocation.setLongitude(changeDu(Double.parseDouble(String.format("%.08f", Double.parseDouble(data[4]) / 100.0))));
-                mLocation.setAltitude(Double.parseDouble(String.format("%.00f", Double.parseDouble(data[9]))));
+                mLocation.setLatitude(changeDu(Double.parseDouble(String.format(Locale.US, "%.08f", Double.parseDouble(data[2]) / 100.0))));
+                mLocation.setLongitude(changeDu(Double.parseDouble(String.format(Locale.US, "%.08f", Double.parseDouble(data[4]) / 100.0))));
+                mLocation.setAltitude(Double.parseDouble(String.format(Locale.US, "%.00f", Double.parseDouble(data[9]))));
             }
             return mLocation;
         } else {
@@ -346,7 +347,7 @@ public class BDUtils {
         String mode = data[9];
         if (data[0].contains("VTG") && !mode.contains("N")) {
             mLocation.mode = data[9];
-            mLocation.kph = Double.parseDouble(String.format("%.08f", Double.parseDouble(data[7])));
+            mLocation.kph = Double.parseDouble(String.format(Locale.US, "%.08f", Double.parseDouble(data[7])));
             mLocation.cogt = data[1];
             mLocation.cogm = data[3];
         }
