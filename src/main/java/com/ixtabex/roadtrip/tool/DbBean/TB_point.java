@@ -104,6 +104,11 @@ public class TB_point implements Parcelable {
         }
     }
 
+    @Override
+    public int hashCode() {
+        return _id;
+    }
+
     /**
      * Fields must be read in exactly the order writeToParcel writes them. Moving one field on only
      * one side shifts every later value.
