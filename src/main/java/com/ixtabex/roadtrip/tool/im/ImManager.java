@@ -164,7 +164,9 @@ public class ImManager implements MimcUser.Handler {
     }
 
     public void resend(MIMessage message) {
-        pendingMessages.remove(message.packetId);
+        synchronized (pendingMessages) {
+            pendingMessages.remove(message.packetId);
+        }
         send(message);
     }
 
@@ -173,19 +175,21 @@ public class ImManager implements MimcUser.Handler {
             return false;
         }
         message.sending = 0;
-        sendingNow = message;
-        String packetId = message.isSingle == MIMessage.GROUP_CHAT
-                ? user.sendGroupMessage(Long.parseLong(message.topicId), message.payload, message.bizType)
-                : user.sendMessage(message.toAccount, message.payload, message.bizType);
-        sendingNow = null;
-        if (packetId == null) {
-            return false;
+        synchronized (pendingMessages) {
+            sendingNow = message;
+            String packetId = message.isSingle == MIMessage.GROUP_CHAT
+                    ? user.sendGroupMessage(Long.parseLong(message.topicId), message.payload, message.bizType)
+                    : user.sendMessage(message.toAccount, message.payload, message.bizType);
+            sendingNow = null;
+            if (packetId == null) {
+                return false;
+            }
+            message.packetId = packetId;
+            if (message.sending == 0) {
+                pendingMessages.put(packetId, message);
+            }
+            return true;
         }
-        message.packetId = packetId;
-        if (message.sending == 0) {
-            pendingMessages.put(packetId, message);
-        }
-        return true;
     }
 
     /**
@@ -261,9 +265,12 @@ public class ImManager implements MimcUser.Handler {
 
     @Override
     public void onServerAck(SendResult result) {
-        MIMessage message = pendingMessages.remove(result.getPacketId());
-        if (message == null) {
-            message = sendingNow;
+        MIMessage message;
+        synchronized (pendingMessages) {
+            message = pendingMessages.remove(result.getPacketId());
+            if (message == null) {
+                message = sendingNow;
+            }
         }
         if (message != null) {
             message.packetId = result.getPacketId();
