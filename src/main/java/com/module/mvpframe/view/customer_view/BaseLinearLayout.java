@@ -184,8 +184,11 @@ public abstract class BaseLinearLayout<P extends IPresenterBase> extends LinearL
     public void onRestoreInstanceState(Bundle savedInstanceState) {
         try {
             // A Bundle is a Parcelable, so this calls View.onRestoreInstanceState(Parcelable). An
-            // exception here skips restore for the presenter and for all sub-views.
-            super.onRestoreInstanceState(savedInstanceState);
+            // exception here is dropped so the presenter and sub-views are still restored.
+            try {
+                super.onRestoreInstanceState(savedInstanceState);
+            } catch (Exception e) {
+            }
             if (mPresenter != null) {
                 mPresenter.onRestoreInstanceState(savedInstanceState);
             }

@@ -181,8 +181,11 @@ public abstract class BaseRelativeLayout<P extends IPresenterBase> extends Linea
     @Override
     public void onRestoreInstanceState(Bundle savedInstanceState) {
         // A Bundle is a Parcelable, so this calls View.onRestoreInstanceState(Parcelable).
-        // Exceptions propagate to the caller and skip restore for the presenter and sub-views.
-        super.onRestoreInstanceState(savedInstanceState);
+        // An exception here is dropped so the presenter and sub-views are still restored.
+        try {
+            super.onRestoreInstanceState(savedInstanceState);
+        } catch (Exception e) {
+        }
         if (mPresenter != null) {
             mPresenter.onRestoreInstanceState(savedInstanceState);
         }
