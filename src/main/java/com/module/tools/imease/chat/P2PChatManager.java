@@ -30,7 +30,7 @@ import java.util.Map;
 
 /**
  * Static helpers over the NIM message and user services. Sessions created or cleared here are
- * fixed to one-to-one (P2P).
+ * fixed to one-to-one (P2P), except tip messages, which use the given session type.
  */
 public class P2PChatManager {
     private static Context context;
@@ -56,7 +56,7 @@ public class P2PChatManager {
         // use the same key.
         map.put("content", content);
 
-        IMMessage message = MessageBuilder.createTipMessage(account, SessionTypeEnum.P2P);
+        IMMessage message = MessageBuilder.createTipMessage(account, sessionType);
         message.setRemoteExtension(map);
 
         CustomMessageConfig config = new CustomMessageConfig();
