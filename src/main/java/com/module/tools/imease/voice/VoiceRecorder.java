@@ -53,7 +53,7 @@ public class VoiceRecorder {
             recorder.prepare();
             recorder.start();
             startTime = SystemClock.elapsedRealtime();
-        } catch (IOException e) {
+        } catch (IOException | RuntimeException e) {
             Logger.e("录音失败 " + e);
             recorder.release();
             recorder = null;
