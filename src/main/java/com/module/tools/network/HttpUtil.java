@@ -116,7 +116,7 @@ public class HttpUtil {
                 AppCrashReport.reportNativeCrash(new DiDiException("接口返回异常: ## "+url+" ## "+result));
                 return null;
             }
-            if (t.code == 1401 && callback != null) {
+            if (t.code == 1401 && callback != null && !showError) {
                 callback.loginInvalid();
             }
         } catch (Exception e) {
@@ -149,11 +149,13 @@ public class HttpUtil {
     public static String doPost(String url_e, String params, boolean returnResult)throws Exception {
         String url = HOST + url_e;
         RequestBody body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), TextUtils.isEmpty(params) ? "{}" : params);
-        Request request = new Request.Builder()
+        Request.Builder builder = new Request.Builder()
                 .url(url)
-                .addHeader("Authorization", getAcctoken())
-                .post(body)
-                .build();
+                .post(body);
+        if (!TextUtils.isEmpty(getAcctoken())) {
+            builder.addHeader("Authorization", getAcctoken());
+        }
+        Request request = builder.build();
         Call call = getDefaultOkHttp(url).newCall(request);
         if (returnResult) {
             Response response = call.execute();
@@ -181,7 +183,7 @@ public class HttpUtil {
                 ToastUtil.show("网络错误"+response.code());
             }
         } else {
-            call.execute();
+            call.execute().close();
         }
         return null;
     }
@@ -265,11 +267,13 @@ public class HttpUtil {
                 .addFormDataPart("file", file.getName(), file1)
                 .addFormDataPart("folder", "crop")
                 .build();
-        Request request = new Request.Builder()
+        Request.Builder builder = new Request.Builder()
                 .url(url)
-                .addHeader("Authorization", getAcctoken())
-                .post(requestBody)
-                .build();
+                .post(requestBody);
+        if (!TextUtils.isEmpty(getAcctoken())) {
+            builder.addHeader("Authorization", getAcctoken());
+        }
+        Request request = builder.build();
         Call call = getDefaultOkHttp(url).newCall(request);
         call.enqueue(callback);//开启异步线程访问网络
     }
@@ -308,7 +312,7 @@ public class HttpUtil {
                                     if (url.host().equals(host)) {
                                         return getCookies(url, SharedPreferenceUtil.getString(host));
                                     } else {
-                                        return null;
+                                        return new ArrayList<>();
                                     }
                                 }
 
@@ -421,7 +425,12 @@ public class HttpUtil {
             try {
                 CertificateFactory cf = CertificateFactory.getInstance("X.509");
                 InputStream in = context.getAssets().open("user.didiyuyin.cer");
-                java.security.cert.X509Certificate ca = (java.security.cert.X509Certificate)cf.generateCertificate(in);
+                java.security.cert.X509Certificate ca;
+                try {
+                    ca = (java.security.cert.X509Certificate)cf.generateCertificate(in);
+                } finally {
+                    in.close();
+                }
                 public_client = new BigInteger(1,  ca.getPublicKey().getEncoded()).toString(16);// 客户端公钥
                 subject_client = ca.getSubjectDN().getName();
                 issuer_client = ca.getIssuerDN().getName();
