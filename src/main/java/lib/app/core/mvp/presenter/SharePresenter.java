@@ -86,6 +86,9 @@ public class SharePresenter extends ProgressPresenter<ShareView> {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 final TB_route shared = response.isSuccessful() ? JsonUtil.<TB_route>getBean(response.body().string(), TB_route.class) : null;
+                if (!response.isSuccessful()) {
+                    response.body().close();
+                }
                 getContext().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
