@@ -400,5 +400,12 @@ public class BoxTest extends AppTest {
         run(300);
         GPS gcj = GPSConverterUtils.gps84_To_Gcj02(31.5, 121.5);
         assertEquals(gcj.getLat(), Double.parseDouble(shown.getText().toString().split(",")[0]), 1e-6);
+
+        // two sentences in one piece: both are taken, so the later position shows
+        main.getPresenter().dealWithBlueData(nmea("GPGGA,020001.00,3130.0000,N,12130.0000,E,1,08,1.0,12.0,M,0.0,M,,")
+                + nmea("GPGGA,020002.00,3130.0100,N,12130.0000,E,1,08,1.0,12.0,M,0.0,M,,"));
+        run(300);
+        gcj = GPSConverterUtils.gps84_To_Gcj02(31.5 + 0.01 / 60, 121.5);
+        assertEquals(gcj.getLat(), Double.parseDouble(shown.getText().toString().split(",")[0]), 1e-6);
     }
 }

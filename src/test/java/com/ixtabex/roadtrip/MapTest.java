@@ -39,6 +39,7 @@ import java.lang.reflect.Field;
 import java.security.Permission;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -361,6 +362,10 @@ public class MapTest extends AppTest {
             idle(10000);
         }
         assertEquals(8, temp().size());
+        return openDelete();
+    }
+
+    private DeletePointActivity openDelete() throws Exception {
         click(R.id.iv_delete);
         DeletePointActivity del = next(main, DeletePointActivity.class);
         RecyclerView list = del.findViewById(R.id.list);
@@ -393,6 +398,31 @@ public class MapTest extends AppTest {
         assertNull(marker("0b"));
         assertNotNull(marker("0c"));
         assertEquals(5, linePoints());
+    }
+
+    @Test
+    public void deletingTheOnlyMarkedPointDropsTheWholeTrack() throws Exception {
+        open();
+        startRecording();
+        DeletePointActivity del = openDelete();
+        tick(del, 0);
+        del.findViewById(R.id.btn_del).performClick();
+        dialogClick(R.id.ok);
+        assertEquals("删除成功", toast());
+        assertTrue(temp().isEmpty());
+    }
+
+    @Test
+    public void aDecimalCommaLocaleStillCountsTheDistance() throws Exception {
+        Locale before = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            open();
+            startRecording();
+            assertEquals("40", text(R.id.tv_totalMile));
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     @Test

@@ -137,6 +137,19 @@ public class SettingsTest extends AppTest {
     }
 
     @Test
+    public void idCardConfirmedAsOfferedKeepsTheNumber() throws Exception {
+        SettingActivity setting = settings("13800000111");
+        server.user("13800000111").info.addProperty("certNo", "330102199001011234");
+        setting.findViewById(R.id.rl_name).performClick();
+        PersonActivity person = next(setting, PersonActivity.class);
+        waitFor(() -> text(person, R.id.tv_cer).endsWith("1234"));
+        person.findViewById(R.id.rl_cerNo).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        waitFor(() -> "修改成功".equals(toast()));
+        assertEquals("330102199001011234", server.user("13800000111").info.get("certNo").getAsString());
+    }
+
+    @Test
     public void avatarPickedIsUploadedAndBecomesTheUsersIcon() throws Exception {
         SettingActivity setting = settings("13800000103");
         setting.findViewById(R.id.rl_name).performClick();
@@ -185,6 +198,9 @@ public class SettingsTest extends AppTest {
         ((EditText) feedback.findViewById(R.id.ed_content)).setText("离线地图下载很慢");
         ImageView img = feedback.findViewById(R.id.img);
         Object before = img.getDrawable();
+        feedback.findViewById(R.id.img_select).performClick();
+        assertEquals(ChicoActivity.class.getName(), shadowOf(feedback).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        idle(0);
         img.performClick();
         pick(feedback);
         waitFor(() -> img.getDrawable() != null && img.getDrawable() != before);

@@ -167,6 +167,7 @@ public class TeamsTest extends AppTest {
         MimcUser.Topic t = team("13700000301", "自驾游", "13700000302", "13700000303", "13700000304");
         user("13700000305");
         JoinTeamActivity join = Robolectric.buildActivity(JoinTeamActivity.class).setup().get();
+        assertEquals("", join.etSearchEdit.getText().toString());
         join.etSearchEdit.setText("999");
         join.btSubmit.performClick();
         waitFor(() -> "没有找到该团队".equals(toast()));
