@@ -354,7 +354,7 @@ public class NavFragment extends ProgressFragment<FenceConstants> implements Nav
         // Only type 2 points are kept in hiddenMarkers, keyed by index. That map is what
         // setMarkerVisible and addRecordMarker look up.
         if (point.type == 2) {
-            ((FenceConstants) getPresenter()).hiddenMarkers.put(index, marker);
+            getPresenter().hiddenMarkers.put(index, marker);
         }
     }
 
@@ -464,7 +464,7 @@ public class NavFragment extends ProgressFragment<FenceConstants> implements Nav
 
         //导航中且为限速点时，同步对应隐藏标注的显示状态
         if (navState > 0 && limitSize > 0) {
-            Marker m = ((FenceConstants) getPresenter()).hiddenMarkers.get(index);
+            Marker m = getPresenter().hiddenMarkers.get(index);
             if (m != null) {
                 // A NORMAL kind hides the linked hidden marker; any other kind shows it.
                 if (color == MARKER_KIND_NORMAL) {
@@ -571,13 +571,13 @@ public class NavFragment extends ProgressFragment<FenceConstants> implements Nav
             return;
         }
 
-        Marker m = ((FenceConstants) getPresenter()).hiddenMarkers.get(index);
+        Marker m = getPresenter().hiddenMarkers.get(index);
         if (m != null) {
             if (show) {
                 //只有当前点在路线上面才让它显示
-                if (((FenceConstants) getPresenter()).currentIndex == index) {
+                if (getPresenter().currentIndex == index) {
                     m.setVisible(true);
-                } else if (((FenceConstants) getPresenter()).indexMap.get(((FenceConstants) getPresenter()).currentIndex) == index) {
+                } else if (getPresenter().indexMap.get(getPresenter().currentIndex) == index) {
                     m.setVisible(true);
                 }
             } else {
@@ -806,65 +806,65 @@ public class NavFragment extends ProgressFragment<FenceConstants> implements Nav
         }
         // Nulling the options makes the next addTrackPoint start a fresh line.
         routePolylineOptions = null;
-        List<Marker> markerList = ((FenceConstants) getPresenter()).markers;
+        List<Marker> markerList = getPresenter().markers;
         for (int i = 0; i < markerList.size(); i++) {
             markerList.get(i).remove();
         }
 
-        ((FenceConstants) getPresenter()).markers.clear();
-        HashMap<Integer, Marker> hiddenMarkers = ((FenceConstants) getPresenter()).hiddenMarkers;
-        Iterator<Map.Entry<Integer, Marker>> it = ((FenceConstants) getPresenter()).hiddenMarkers.entrySet().iterator();
+        getPresenter().markers.clear();
+        HashMap<Integer, Marker> hiddenMarkers = getPresenter().hiddenMarkers;
+        Iterator<Map.Entry<Integer, Marker>> it = getPresenter().hiddenMarkers.entrySet().iterator();
         while (it.hasNext()) {
             Map.Entry<Integer, Marker> entry = it.next();
             if (entry.getValue() != null) {
                 entry.getValue().remove();
             }
         }
-        ((FenceConstants) getPresenter()).hiddenMarkers.clear();
+        getPresenter().hiddenMarkers.clear();
         for (int i = 0; i < markerList.size(); i++) {
             markerList.get(i).remove();
         }
-        ((FenceConstants) getPresenter()).markers.clear();
-        ((FenceConstants) getPresenter()).points.clear();
-        ((FenceConstants) getPresenter()).currentIndex = -1;
-        ((FenceConstants) getPresenter()).speedLimitMap = new HashMap<>();
-        ((FenceConstants) getPresenter()).currentRoute = null;
-        List<Marker> extraMarkers = ((FenceConstants) getPresenter()).extraMarkers;
+        getPresenter().markers.clear();
+        getPresenter().points.clear();
+        getPresenter().currentIndex = -1;
+        getPresenter().speedLimitMap = new HashMap<>();
+        getPresenter().currentRoute = null;
+        List<Marker> extraMarkers = getPresenter().extraMarkers;
         if (extraMarkers != null) {
             for (int i = 0; i < extraMarkers.size(); i++) {
                 extraMarkers.get(i).remove();
             }
-            ((FenceConstants) getPresenter()).extraMarkers.clear();
+            getPresenter().extraMarkers.clear();
         }
-        List<Polygon> fencePolygons = ((FenceConstants) getPresenter()).fencePolygons;
+        List<Polygon> fencePolygons = getPresenter().fencePolygons;
         for (int i = 0; i < fencePolygons.size(); i++) {
             fencePolygons.get(i).remove();
         }
-        ((FenceConstants) getPresenter()).fencePolygons.clear();
-        ((FenceConstants) getPresenter()).selectedFenceIndex = -1;
+        getPresenter().fencePolygons.clear();
+        getPresenter().selectedFenceIndex = -1;
 
         // Markers are removed while iterating the keys, so roadMarkers is only cleared afterwards.
-        Iterator iterator = ((FenceConstants) getPresenter()).roadMarkers.keySet().iterator();
+        Iterator iterator = getPresenter().roadMarkers.keySet().iterator();
         while (iterator.hasNext()) {
-            ((FenceConstants) getPresenter()).roadMarkers.get(iterator.next()).remove();
+            getPresenter().roadMarkers.get(iterator.next()).remove();
         }
         // Forbid-fence polygons are removed, then their map is cleared.
-        HashMap<Long, Polygon> fencePolygons2 = ((FenceConstants) getPresenter()).fenceIdPolygons;
+        HashMap<Long, Polygon> fencePolygons2 = getPresenter().fenceIdPolygons;
         if (fencePolygons2.size() > 0) {
             for (Object id : fencePolygons2.keySet()) {
                 fencePolygons2.get(id).remove();
             }
-            ((FenceConstants) getPresenter()).fenceIdPolygons.clear();
+            getPresenter().fenceIdPolygons.clear();
         }
         // This null check is needed because clearMap can run from onDestroy through resetState,
         // after onDestroyView has unbound the views.
         if (llNavBar != null) {
             llNavBar.setVisibility(View.GONE);
         }
-        ((FenceConstants) getPresenter()).roadMarkers.clear();
-        ((FenceConstants) getPresenter()).routeList.clear();
-        ((FenceConstants) getPresenter()).fenceIndexes.clear();
-        ((FenceConstants) getPresenter()).fenceIndexMap.clear();
+        getPresenter().roadMarkers.clear();
+        getPresenter().routeList.clear();
+        getPresenter().fenceIndexes.clear();
+        getPresenter().fenceIndexMap.clear();
     }
 
     @Override
@@ -1054,16 +1054,16 @@ public class NavFragment extends ProgressFragment<FenceConstants> implements Nav
                     .strokeColor(fenceStrokeColor)
                     .fillColor(Color.argb(50, 5, 5, 130))
                     .zIndex(1);
-            ((FenceConstants) getPresenter()).fenceIndexMap.put(item.getFenceId() + "", item);
-            ((FenceConstants) getPresenter()).fencePolygons.add(getAMap().addPolygon(polygonOptions));
+            getPresenter().fenceIndexMap.put(item.getFenceId() + "", item);
+            getPresenter().fencePolygons.add(getAMap().addPolygon(polygonOptions));
         } else if (type == FenceConstants.FENCE_KIND_WAY) {
-            ((FenceConstants) getPresenter()).wayPolygons.add(getAMap().addPolygon(polygonOptions));
+            getPresenter().wayPolygons.add(getAMap().addPolygon(polygonOptions));
         } else if (type == FenceConstants.FENCE_KIND_FORBID) {
-            ((FenceConstants) getPresenter()).fenceIndexes.put(item.getFenceId(), item);
+            getPresenter().fenceIndexes.put(item.getFenceId(), item);
             // Forbid fences are keyed by the numeric fence id, while area fences are keyed by its
             // string form.
             Logger.d("id-----:" + item.getFenceId());
-            ((FenceConstants) getPresenter()).fenceIdPolygons.put(item.getFenceId(), getAMap().addPolygon(polygonOptions));
+            getPresenter().fenceIdPolygons.put(item.getFenceId(), getAMap().addPolygon(polygonOptions));
         }
     }
 
@@ -1087,7 +1087,7 @@ public class NavFragment extends ProgressFragment<FenceConstants> implements Nav
         Marker marker = addRecordMarker(point, kind, index);
         showMarkerOnMain(marker);
         if (point.type == 2) {
-            ((FenceConstants) getPresenter()).markers.add(marker);
+            getPresenter().markers.add(marker);
         }
     }
 

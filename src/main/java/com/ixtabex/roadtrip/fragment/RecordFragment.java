@@ -224,8 +224,8 @@ public class RecordFragment extends ProgressFragment<NavConfig> implements Recor
                 m.remove();
             }
         }
-        ((NavConfig) getPresenter()).pointMarkers.clear();
-        ((NavConfig) getPresenter()).points.clear();
+        getPresenter().pointMarkers.clear();
+        getPresenter().points.clear();
     }
 
 
@@ -478,7 +478,7 @@ public class RecordFragment extends ProgressFragment<NavConfig> implements Recor
         // This deactivates the presenter, clears fences and route overlays, and stops the timer.
         if (getPresenter() != null) {
             getPresenter().setActive(false);
-            ((NavConfig) getPresenter()).active = false;
+            getPresenter().active = false;
         }
 
         clearFences();
@@ -782,7 +782,7 @@ public class RecordFragment extends ProgressFragment<NavConfig> implements Recor
                     try {
                         Marker m = createPointMarker(point, 1);
                         setCurrentMarker(m);
-                        ((NavConfig) getPresenter()).pointMarkers.put(point._id, m);
+                        getPresenter().pointMarkers.put(point._id, m);
                     } catch (Exception ex) {
                         ex.printStackTrace();
                     }

@@ -85,7 +85,7 @@ public class DelPointPresenter extends ProgressPresenter<IViewDelPoint> {
 
     public void delPoint(List<TB_point> allPointList) {
         if (getView().getSelectedList().size() == 1) {
-            TB_point tb_point_select = (TB_point) getView().getSelectedList().get(0);
+            TB_point tb_point_select = getView().getSelectedList().get(0);
             tb_point_select.type = 1;
             DBTools.saveOrUpdatePoint(tb_point_select);
             markerList.remove(tb_point_select);//移除marker

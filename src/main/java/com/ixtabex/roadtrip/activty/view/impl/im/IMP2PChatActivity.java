@@ -521,7 +521,7 @@ public class IMP2PChatActivity extends BaseComActivity<ChatPresenter> implements
                 // An empty selection keeps edit mode open and shows a hint instead.
                 Collection<MIMessage> messages = adapter.getSelectedMessages();
                 if (!messages.isEmpty()) {
-                    ((ChatPresenter) getPresenter()).deleteMessages(messages);
+                    getPresenter().deleteMessages(messages);
                     exitSelectMode();
                 } else {
                     toast("请选择需要删除的消息");
