@@ -37,6 +37,7 @@ import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.ixtabex.roadtrip.R;
 import com.ixtabex.roadtrip.activty.view.IViewMain;
 import com.ixtabex.roadtrip.dialog.CancelSOSDialog;
+import com.ixtabex.roadtrip.dialog.TipDialog;
 import com.ixtabex.roadtrip.activty.view.impl.DeletePointActivity;
 import com.ixtabex.roadtrip.activty.view.impl.LoginActivity;
 import com.ixtabex.roadtrip.model.bean.event.ChangeMapTypeEvent;
@@ -408,7 +409,7 @@ public class MainPresenter extends ProgressPresenter<IViewMain> implements Cance
                 if (location != null && location.getLatitude() == 0.0 && getView().getDrawLineState() != DRAW_LINE_NO) {
                     if (!noLocationshown) {
                         noLocationshown = true;
-                        getView().showTipDialog(2, get_str(R.string.no_location), null);
+                        getView().showTipDialog(TipDialog.NOLOCALTION, get_str(R.string.no_location), null);
                     }
                 } else if(location != null && location.getLatitude() != 0.0){
                     // Altitude is stored as its absolute value, so a negative reading shows as
@@ -416,7 +417,7 @@ public class MainPresenter extends ProgressPresenter<IViewMain> implements Cance
                     location.setAltitude(Math.abs(location.getAltitude()));
                     getView().updateMyLocation(location);
                     if (noLocationshown) {
-                        getView().hideTipDialog(2);
+                        getView().hideTipDialog(TipDialog.NOLOCALTION);
                         noLocationshown = false;
                     }
                     getView().updateSpeed(location.getSpeed());
@@ -1052,7 +1053,7 @@ public class MainPresenter extends ProgressPresenter<IViewMain> implements Cance
             if (TimeUtils.getTimeStamp() - reveTime > 5000) {
                 if (!noLocationshown) {
                     reveTime = TimeUtils.getTimeStamp();
-                    getView().showTipDialog(2, "当前没有蓝牙数据传输,请检查设备", null);
+                    getView().showTipDialog(TipDialog.NOLOCALTION, "当前没有蓝牙数据传输,请检查设备", null);
                 }
             }
             mainHandler.postDelayed(this, 1000);

@@ -504,7 +504,7 @@ public class MainActivity extends BaseComMainActivity<MainPresenter> implements 
                 if (drawLineSate == MainPresenter.DRAW_LINE_NO) {
                     //当前没有位置信息则不往下走，并弹框告知用户
                     if (location == null || location.getLatitude() == 0) {
-                        showTipDialog(2, "当前没有位置信息,无法开始记录", null);
+                        showTipDialog(TipDialog.NOLOCALTION, "当前没有位置信息,无法开始记录", null);
                         return;
                     }
                     getPresenter().startRecord(location);
@@ -824,7 +824,7 @@ public class MainActivity extends BaseComMainActivity<MainPresenter> implements 
             // The static flag makes the no-location tip appear once per loss of fix. The first
             // valid fix clears it.
             if (MainPresenter.noLocationshown) {
-                hideTipDialog(2);
+                hideTipDialog(TipDialog.NOLOCALTION);
                 MainPresenter.noLocationshown = false;
             }
             getPresenter().calculateCog(valid_location);
@@ -834,7 +834,7 @@ public class MainActivity extends BaseComMainActivity<MainPresenter> implements 
             if (getDrawLineState() != MainPresenter.DRAW_LINE_NO) {
                 if (!MainPresenter.noLocationshown) {
                     MainPresenter.noLocationshown = true;
-                    showTipDialog(2, getString(R.string.no_location), null);
+                    showTipDialog(TipDialog.NOLOCALTION, getString(R.string.no_location), null);
                 }
             }
         }
@@ -1200,7 +1200,7 @@ public class MainActivity extends BaseComMainActivity<MainPresenter> implements 
 
                 openSOS = false;
                 resultHex = "";
-                showTipDialog(3, "启动SOS报警失败", null);
+                showTipDialog(TipDialog.SOS, "启动SOS报警失败", null);
 
             } else if (resultHex.contains("2451445858000C00000001")) {
                 openSOS = false;
@@ -1209,7 +1209,7 @@ public class MainActivity extends BaseComMainActivity<MainPresenter> implements 
                 // ok() read it to decide between opening and cancelling.
                 DeviceManage.sos = true;
                 showSosTopDialog();
-                showTipDialog(3, "启动SOS报警成功", null);
+                showTipDialog(TipDialog.SOS, "启动SOS报警成功", null);
             }
         } else if (offSOS) {//关闭报警
             resultHex += charValues.getHex2Str().toUpperCase();
@@ -1217,7 +1217,7 @@ public class MainActivity extends BaseComMainActivity<MainPresenter> implements 
                 offSOS = false;
                 resultHex = "";
                 DeviceManage.sos = false;
-                showTipDialog(3, "取消SOS报警成功", null);
+                showTipDialog(TipDialog.SOS, "取消SOS报警成功", null);
                 hideSosTopDialog();
             }
         }
@@ -1251,13 +1251,13 @@ public class MainActivity extends BaseComMainActivity<MainPresenter> implements 
         if (DeviceManage.conAddress != null && !sucess) {
             DeviceManage.tempAddress = DeviceManage.conAddress;
             DeviceManage.conAddress = null;
-            showTipDialog(1, "蓝牙连接已断开,请检查", null);
+            showTipDialog(TipDialog.DEVICEDISCONNECT, "蓝牙连接已断开,请检查", null);
 
         } else if (DeviceManage.conAddress == null && sucess) {
             DeviceManage.conAddress = DeviceManage.tempAddress;
             //发通道更新蓝牙列表连接状态
             EventBus.getDefault().post(new ReLoadDevicesEvent());
-            hideTipDialog(1);
+            hideTipDialog(TipDialog.DEVICEDISCONNECT);
             // On reconnect, the receive timestamp is reset before the presenter starts checking
             // reads again.
             MainPresenter.reveTime = TimeUtils.getTimeStamp();
