@@ -258,7 +258,7 @@ public class IMChatAdapter extends RecyclerView.Adapter<IMChatAdapter.VH> implem
             ImageLoad.loadImage(activity, icon, holder.avatar, R.drawable.ic_default_header);
         } else {
             // 如果是单人聊天
-            if (message.isSingle == 1) {
+            if (message.isSingle == MIMessage.SINGLE_CHAT) {
                 // In a one-to-one chat, the avatar is loaded from peerAccount as it was given to
                 // the constructor.
                 icon = peerAccount;

@@ -117,7 +117,7 @@ public class MainPresenter extends ProgressPresenter<IViewMain> implements Cance
     private Location preLocation;
     private Location preAngerLocation;
     AMap aMap;
-    public static  String aa="32.0374992143014,118.64108848802464,2020-07-09 13:30:35\n" +
+    public static  String sampleTrack="32.0374992143014,118.64108848802464,2020-07-09 13:30:35\n" +
             "32.037499210753694,118.64108598401107,2020-07-09 13:30:36\n" +
             "32.037499549499174,118.64108515270934,2020-07-09 13:30:37\n" +
             "32.037499878005704,118.64108415113382,2020-07-09 13:30:38\n" +
@@ -381,7 +381,7 @@ public class MainPresenter extends ProgressPresenter<IViewMain> implements Cance
     }
     String resultData = "";
     private void setTempList() {
-        tempList=aa.split("\n");
+        tempList=sampleTrack.split("\n");
     }
     String[] tempList;
     int tempIndex=0;
