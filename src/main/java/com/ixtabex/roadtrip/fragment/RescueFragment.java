@@ -531,7 +531,6 @@ public class RescueFragment extends ProgressFragment<RescuePresenter> implements
             if (tipDialogs.get(i).actionId == actionId) return ;
         }
         ActionDialog tipDialog = new ActionDialog(this.context);
-        tipDialog.setData(actionId, msg, data);
         tipDialogs.add(tipDialog);
         tipDialog.setOnDismissListener(new TipDismissListener(this));
         tipDialog.show(actionId, msg, data);

@@ -143,7 +143,6 @@ public class ImageLoad {
         RequestOptions options = new RequestOptions()
                 .priority(Priority.NORMAL)
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
-                .centerCrop()
                 .transform(new MultiTransformation<Bitmap>(new CenterCrop(), new RoundedCorners(roundingRadius)));
         Glide.with(context).asBitmap().load(url).apply(options).into(imageView);
     }
@@ -160,7 +159,6 @@ public class ImageLoad {
                 .error(resouceID)
                 .priority(Priority.NORMAL)
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
-                .centerCrop()
                 .transform(new MultiTransformation<Bitmap>(new CenterCrop(), new RoundedCorners(roundingRadius)));
         Glide.with(context).asBitmap().load(url).apply(options).into(imageView);
 
@@ -281,7 +279,6 @@ public class ImageLoad {
                 .priority(Priority.NORMAL)
                 .diskCacheStrategy(DiskCacheStrategy.RESOURCE)
                 .override(400, 400)
-                .circleCrop()
                 .transform(new MultiTransformation<Bitmap>(new BlurTransformation(10), new CircleCrop()));
         Glide.with(context).load(url).apply(options).into(imageView);
     }
