@@ -449,6 +449,14 @@ public class MapTest extends AppTest {
     }
 
     @Test
+    public void longPressBeforeAnyFixStillAddsThePoint() throws Exception {
+        open();
+        map.performLongClick(new LatLng(30.2, 120.2));
+        assertEquals(0, DBTools.getBuildPoint().get(0).altitude, 0);
+        assertNotNull(marker("point"));
+    }
+
+    @Test
     public void longPressAddsAnnotationAndBuildPointScreenDeletesIt() throws Exception {
         open();
         fix(30.0, 0);

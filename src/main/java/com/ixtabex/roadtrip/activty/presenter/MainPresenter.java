@@ -731,8 +731,8 @@ public class MainPresenter extends ProgressPresenter<IViewMain> implements Cance
     public void addBulidPoint(LatLng latLng) {
         Location currentLocation = getView().getLocation();
         // Altitude comes from the device's current location, because a map point carries only
-        // latitude and longitude.
-        TB_point point_=saveDBBuildPoint(latLng.latitude,latLng.longitude, currentLocation.getAltitude());
+        // latitude and longitude; before the first fix it is 0.
+        TB_point point_=saveDBBuildPoint(latLng.latitude,latLng.longitude, currentLocation == null ? 0 : currentLocation.getAltitude());
         if(point_!=null){
             markerBuildList.add(point_);
             getView().drawMarker(point_);
