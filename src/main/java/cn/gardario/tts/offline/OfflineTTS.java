@@ -160,13 +160,14 @@ public class OfflineTTS implements TTSEngine {
 		synthesizeThread.setVoiceSpeed(voiceSpeed);
 		synthesizeThread.setVoicePitch(voicePitch);
 		synthesizeThread.setVoiceVolume(voiceVolume);
-		synthesizeThread.start();
 
 		playThread = new TTSPlayThread(isDebug(), streamType);
 		playThread.init(debugDir);
 		playThread.setPlayBufferTime(playStartBufferTime);
 		playThread.setPlayerListener(playThreadListener);
 		playThread.start();
+		// Synthesis starts last, so its first chunks go to this play thread, not the stopped one.
+		synthesizeThread.start();
 	}
 
 	@Override
