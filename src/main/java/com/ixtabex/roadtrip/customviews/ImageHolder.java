@@ -1,12 +1,13 @@
 package com.ixtabex.roadtrip.customviews;
 
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 /**
- * Holder with no item view; only subclasses can call the protected constructor.
+ * Holder of the item view its subclass passes in; only subclasses can call the protected constructor.
  */
 public class ImageHolder extends RecyclerView.ViewHolder{
-    protected ImageHolder() {
-        super(null);
+    protected ImageHolder(View itemView) {
+        super(itemView);
     }
 }

@@ -16,7 +16,7 @@ import com.ixtabex.roadtrip.tool.DbBean.TB_offline_map;
 public class OfflineMapAdapter extends BaseQuickAdapter<TB_offline_map, BaseViewHolder> {
 
     protected OfflineMapAdapter() {
-        super(0, null);
+        super(R.layout.offline_map_item, null);
     }
 
     @Override
