@@ -3,8 +3,9 @@ package app.client.core.tool;
 import com.ixtabex.roadtrip.tool.BDUtils;
 
 /**
- * A chat text as a BeiDou short message ($CCTXA) to a card, its content encrypted so that only the
- * app reads it (each byte XOR the key, sent in the mixed "A4" coding as hex).
+ * A chat text as a BeiDou short message ($CCTXA) to a card, its content scrambled with a fixed key
+ * (each byte XOR the key, sent in the mixed "A4" coding as hex). This hides the text from a plain
+ * reading only: anyone who has the key recovers it.
  */
 public class CryptoUtil {
 
