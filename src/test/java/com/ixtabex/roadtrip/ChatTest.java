@@ -347,7 +347,7 @@ public class ChatTest extends AppTest {
                     + "{\"type\":0,\"latitude\":30.95,\"longitude\":103.55},{\"name\":\"终点\",\"type\":2,\"latitude\":31.0,\"longitude\":103.6}]}");
         }
         final String[] url = new String[1];
-        HttpUtil.doPostFormUpload("http://api.service.example/bdt-user/oss/upload", json, new com.module.tools.network.BaseCallback() {
+        HttpUtil.doPostFormUpload("https://api.service.example/bdt-user/oss/upload", json, new com.module.tools.network.BaseCallback() {
             @Override
             public void onSuccess(String body) {
                 url[0] = body.replaceAll("(?s).*\"url\":\"([^\"]+)\".*", "$1");

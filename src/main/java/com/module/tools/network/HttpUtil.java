@@ -55,8 +55,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class HttpUtil {
-    public static final String HOST = "http://api.sample-host.example";
-    public static final String HOSTLOGIN = "http://auth.sample-host.example";
+    public static final String HOST = "https://api.sample-host.example";
+    public static final String HOSTLOGIN = "https://auth.sample-host.example";
     public static final String LOGIN = HOSTLOGIN + "/bdt-auth/oauth/token";
     public static final String ROUTELIST = HOST + "/bdt-route/ri/listByUser";
     public static final String SAVEROUTE = HOST + "/bdt-route/ri/save";
@@ -281,7 +281,7 @@ public class HttpUtil {
     public static OkHttpClient getDefaultOkHttp(String url) {
 
         try {
-            if (url.startsWith("http://api.sample-host.example")) {
+            if (url.startsWith(HOST)) {
                 if (okHttpClientWithSSL==null) {
                     HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
                     logging.setLevel(HttpLoggingInterceptor.Level.BODY);//可以查看log
@@ -363,7 +363,7 @@ public class HttpUtil {
         } catch (KeyManagementException e) {
             e.printStackTrace();
         }
-        if(url.startsWith("http://api.sample-host.example")) {
+        if(url.startsWith(HOST)) {
             return okHttpClientWithSSL;
         } else {
             return okHttpClient;

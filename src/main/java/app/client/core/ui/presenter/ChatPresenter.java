@@ -36,7 +36,7 @@ import java.util.List;
  */
 public class ChatPresenter extends ProgressPresenter<ChatView> implements ImManager.MessageListener {
 
-    public static final String UPLOAD = "http://api.service.example/bdt-user/oss/upload";
+    public static final String UPLOAD = "https://api.service.example/bdt-user/oss/upload";
     public static final int PAGE_SIZE = 20;
 
     /** Time of the oldest message shown; the next history page is older. 0: none yet. */

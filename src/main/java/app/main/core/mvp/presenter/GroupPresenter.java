@@ -25,7 +25,7 @@ import java.util.List;
  */
 public class GroupPresenter extends ProgressPresenter<ContactListView> {
 
-    public static final String FRIEND_LIST = "http://api.service.example/bdt-user/friend/list";
+    public static final String FRIEND_LIST = "https://api.service.example/bdt-user/friend/list";
 
     public int lastId = 0;
     public int pageNo = 1;

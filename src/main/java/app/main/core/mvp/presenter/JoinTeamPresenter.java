@@ -18,8 +18,8 @@ import com.module.uiframe.presenter.impl.ProgressPresenter;
  */
 public class JoinTeamPresenter extends ProgressPresenter<JoinTeamView> {
 
-    public static final String SEARCH = "http://api.service.example/bdt-im/team/search";
-    public static final String JOIN = "http://api.service.example/bdt-im/team/join";
+    public static final String SEARCH = "https://api.service.example/bdt-im/team/search";
+    public static final String JOIN = "https://api.service.example/bdt-im/team/join";
 
     public JoinTeamPresenter(AppCompatActivity context, JoinTeamView view) {
         super(context, view);

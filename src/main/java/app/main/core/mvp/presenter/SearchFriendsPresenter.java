@@ -17,8 +17,8 @@ import com.module.uiframe.presenter.impl.ProgressPresenter;
  */
 public class SearchFriendsPresenter extends ProgressPresenter<SearchFriendsView> {
 
-    public static final String SEARCH = "http://api.service.example/bdt-user/friend/search";
-    public static final String APPLY = "http://api.service.example/bdt-user/friend/apply";
+    public static final String SEARCH = "https://api.service.example/bdt-user/friend/search";
+    public static final String APPLY = "https://api.service.example/bdt-user/friend/apply";
 
     public SearchFriendsPresenter(AppCompatActivity context, SearchFriendsView view) {
         super(context, view);

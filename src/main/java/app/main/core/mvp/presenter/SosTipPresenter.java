@@ -19,7 +19,7 @@ import com.ixtabex.roadtrip.tool.DBTools;
  * is not shown again.
  */
 public class SosTipPresenter extends ProgressPresenter<BluetoothListener> {
-    public static final String UPDATE_STATE = "http://api.service.example/bdt-rescue/rescue/updateState";
+    public static final String UPDATE_STATE = "https://api.service.example/bdt-rescue/rescue/updateState";
     public AMap map;
 
     public SosTipPresenter(AppCompatActivity context, BluetoothListener view) {

@@ -19,9 +19,9 @@ import com.module.uiframe.presenter.impl.ProgressPresenter;
  */
 public class FriendPresenter extends ProgressPresenter<FriendView> {
 
-    public static final String USER_INFO = "http://api.service.example/bdt-user/friend/userInfo";
-    public static final String REMARK = "http://api.service.example/bdt-user/friend/remark";
-    public static final String DELETE = "http://api.service.example/bdt-user/friend/delete";
+    public static final String USER_INFO = "https://api.service.example/bdt-user/friend/userInfo";
+    public static final String REMARK = "https://api.service.example/bdt-user/friend/remark";
+    public static final String DELETE = "https://api.service.example/bdt-user/friend/delete";
 
     public FriendPresenter(AppCompatActivity context, FriendView view) {
         super(context, view);

@@ -23,8 +23,8 @@ import java.util.ArrayList;
  */
 public class RequestFriendsPresenter extends ProgressPresenter<NewFriendsView> {
 
-    public static final String REQUESTS = "http://api.service.example/bdt-user/friend/requests";
-    public static final String HANDLE = "http://api.service.example/bdt-user/friend/handle";
+    public static final String REQUESTS = "https://api.service.example/bdt-user/friend/requests";
+    public static final String HANDLE = "https://api.service.example/bdt-user/friend/handle";
 
     public RequestFriendsPresenter(AppCompatActivity context, NewFriendsView view) {
         super(context, view);

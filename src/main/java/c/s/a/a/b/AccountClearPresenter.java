@@ -41,7 +41,7 @@ public class AccountClearPresenter extends ProgressPresenter<AccountClearView> {
     public void sendVerifyCode(String phone) {
         JsonObject object = new JsonObject();
         object.addProperty("phone", phone);
-        HttpUtil.doPost("http://api.service.example/bdt-user/user/validCode", object.toString(), new BaseCallback() {
+        HttpUtil.doPost("https://api.service.example/bdt-user/user/validCode", object.toString(), new BaseCallback() {
             @Override
             public void onSuccess(String result) {
                 getContext().runOnUiThread(new Runnable() {
@@ -67,7 +67,7 @@ public class AccountClearPresenter extends ProgressPresenter<AccountClearView> {
     public void clearAccount(String code) {
         JsonObject object = new JsonObject();
         object.addProperty("code", code);
-        HttpUtil.doPost("http://api.service.example/bdt-user/user/cancellation/apply", object.toString(), new BaseCallback() {
+        HttpUtil.doPost("https://api.service.example/bdt-user/user/cancellation/apply", object.toString(), new BaseCallback() {
             @Override
             public void onSuccess(final String result) {
                 getContext().runOnUiThread(new Runnable() {
@@ -92,7 +92,7 @@ public class AccountClearPresenter extends ProgressPresenter<AccountClearView> {
     public void cancelClear(String code) {
         JsonObject object = new JsonObject();
         object.addProperty("code", code);
-        HttpUtil.doPost("http://api.service.example/bdt-user/user/cancellation/withdraw", object.toString(), new BaseCallback() {
+        HttpUtil.doPost("https://api.service.example/bdt-user/user/cancellation/withdraw", object.toString(), new BaseCallback() {
             @Override
             public void onSuccess(String result) {
                 getContext().runOnUiThread(new Runnable() {

@@ -18,7 +18,7 @@ import com.ixtabex.roadtrip.model.bean.rescue.ResponseRescueList;
  * Loads the rescuer's rescue tasks from the server, one page at a time.
  */
 public class RescueListPresenter extends ProgressPresenter<RescueListView> {
-    public static final String LIST = "http://api.service.example/bdt-rescue/rescue/listByRescuer";
+    public static final String LIST = "https://api.service.example/bdt-rescue/rescue/listByRescuer";
     public static final int PAGE_SIZE = 10;
     /** The last page loaded, 0 before the first. */
     public int page;

@@ -40,7 +40,7 @@ public class AddCarPresenter extends ProgressPresenter<IViewAddCar> {
     }
 
     public void getCarInfo() {
-        HttpUtil.doGet("http://api.service.example/bdt-travel/car/" + carId, new BaseCallback() {
+        HttpUtil.doGet("https://api.service.example/bdt-travel/car/" + carId, new BaseCallback() {
             @Override
             public void onSuccess(final String result) {
                 getContext().runOnUiThread(new Runnable() {
@@ -65,7 +65,7 @@ public class AddCarPresenter extends ProgressPresenter<IViewAddCar> {
     }
 
     public void delCar() {
-        HttpUtil.doGet("http://api.service.example/bdt-travel/car/delete/" + carId, new BaseCallback() {
+        HttpUtil.doGet("https://api.service.example/bdt-travel/car/delete/" + carId, new BaseCallback() {
             @Override
             public void onSuccess(String s) {
                 getContext().runOnUiThread(new Runnable() {
@@ -90,7 +90,7 @@ public class AddCarPresenter extends ProgressPresenter<IViewAddCar> {
     }
 
     public void updateCars(CarInfo carInfo) {
-        HttpUtil.doPost("http://api.service.example/bdt-travel/car/updateCarByUser", JsonUtil.getJson(carInfo), new BaseCallback() {
+        HttpUtil.doPost("https://api.service.example/bdt-travel/car/updateCarByUser", JsonUtil.getJson(carInfo), new BaseCallback() {
             @Override
             public void onSuccess(String s) {
                 getContext().runOnUiThread(new Runnable() {
@@ -114,7 +114,7 @@ public class AddCarPresenter extends ProgressPresenter<IViewAddCar> {
     }
 
     public void addCar(CarInfo carInfo) {
-        HttpUtil.doPost("http://api.service.example/bdt-travel/car/addCarByUser", JsonUtil.getJson(carInfo), new BaseCallback() {
+        HttpUtil.doPost("https://api.service.example/bdt-travel/car/addCarByUser", JsonUtil.getJson(carInfo), new BaseCallback() {
             @Override
             public void onSuccess(String s) {
                 getContext().runOnUiThread(new Runnable() {

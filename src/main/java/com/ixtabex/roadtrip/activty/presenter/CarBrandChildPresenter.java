@@ -39,7 +39,7 @@ public class CarBrandChildPresenter extends ProgressPresenter<IViewCarChildBrand
     public void getCarBrandParent() {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("parentCode", parentCode);
-        HttpUtil.doPost("http://api.service.example/bdt-travel/dictionary/findByParentCode", jsonObject.toString(), new BaseCallback() {
+        HttpUtil.doPost("https://api.service.example/bdt-travel/dictionary/findByParentCode", jsonObject.toString(), new BaseCallback() {
             @Override
             public void onSuccess(final String result) {
                 getContext().runOnUiThread(new Runnable() {

@@ -41,7 +41,7 @@ public class CarBrandPresenter extends ProgressPresenter<IViewCarBrand> {
     public void getCarBrandParent() {
         JsonObject jsonObject = new JsonObject();
         jsonObject.addProperty("parentCode", "CAR_BRAND");
-        HttpUtil.doPost("http://api.service.example/bdt-travel/dictionary/findByParentCode", jsonObject.toString(), new BaseCallback() {
+        HttpUtil.doPost("https://api.service.example/bdt-travel/dictionary/findByParentCode", jsonObject.toString(), new BaseCallback() {
             @Override
             public void onSuccess(final String result) {
                 getContext().runOnUiThread(new Runnable() {

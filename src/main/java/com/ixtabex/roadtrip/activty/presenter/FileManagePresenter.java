@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
+import com.google.gson.JsonObject;
 import com.module.tools.network.BaseCallback;
 import com.module.tools.network.HttpUtil;
 import com.module.tools.network.JsonUtil;
@@ -41,7 +42,9 @@ public class FileManagePresenter extends ProgressPresenter<IViewFileManage> {
     }
 
     public void sendCode(String phone) {
-        HttpUtil.doPost("http://api.service.example/bdt-user/user/validCode", new BaseCallback() {
+        JsonObject object = new JsonObject();
+        object.addProperty("phone", phone);
+        HttpUtil.doPost("https://api.service.example/bdt-user/user/validCode", object.toString(), new BaseCallback() {
             @Override
             public void onSuccess(String message) {
                 getContext().runOnUiThread(new Runnable() {
@@ -72,7 +75,7 @@ public class FileManagePresenter extends ProgressPresenter<IViewFileManage> {
                 route_list = new ArrayList<>();
             getView().refreshRoute(route_list);
         } else {//2是远程网络数据库的
-            HttpUtil.doPost("http://api.service.example/bdt-route/ri/listByUser", new BaseCallback() {
+            HttpUtil.doPost("https://api.service.example/bdt-route/ri/listByUser", new BaseCallback() {
                 @Override
                 public void onSuccess(final String message) {
                     getContext().runOnUiThread(new Runnable() {
@@ -102,7 +105,7 @@ public class FileManagePresenter extends ProgressPresenter<IViewFileManage> {
 
     public void uploadToCenter(TB_route tb_route) {
         tb_route.points = DBTools.getPointByRouteId(tb_route._id);//里面包含点数据
-        HttpUtil.doPost("http://api.service.example/bdt-route/ri/save", JsonUtil.getJson(tb_route), new BaseCallback() {
+        HttpUtil.doPost("https://api.service.example/bdt-route/ri/save", JsonUtil.getJson(tb_route), new BaseCallback() {
             @Override
             public void onSuccess(String message) {
                 getContext().runOnUiThread(new Runnable() {

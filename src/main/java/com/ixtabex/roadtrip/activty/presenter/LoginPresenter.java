@@ -33,7 +33,7 @@ public class LoginPresenter extends ProgressPresenter<IViewLogin> {
     public void sendCode(String phone) {
         JsonObject object = new JsonObject();
         object.addProperty("phone", phone);
-        HttpUtil.doPost("http://api.service.example/bdt-user/user/validCode", object.toString(), new BaseCallback() {
+        HttpUtil.doPost("https://api.service.example/bdt-user/user/validCode", object.toString(), new BaseCallback() {
             @Override
             public void onSuccess(String result) {
                 getContext().runOnUiThread(new Runnable() {
@@ -71,7 +71,7 @@ public class LoginPresenter extends ProgressPresenter<IViewLogin> {
         object.addProperty("client_id", "YOUR_CLIENT_ID");
         object.addProperty("client_secret", "YOUR_CLIENT_SECRET");
         object.addProperty("auth_type", "validCode");
-        HttpUtil.doPostForm("http://auth.service.example/bdt-auth/oauth/token", object.toString(), new BaseStringCallback() {
+        HttpUtil.doPostForm("https://auth.service.example/bdt-auth/oauth/token", object.toString(), new BaseStringCallback() {
             @Override
             public void onSuccess(final String result) {
                 getContext().runOnUiThread(new Runnable() {

@@ -30,7 +30,7 @@ public class MyCarsPresenter extends ProgressPresenter<IViewCars> {
     }
 
     public void getCARS() {
-        HttpUtil.doPost("http://api.service.example/bdt-travel/car/listByUser", new BaseCallback() {
+        HttpUtil.doPost("https://api.service.example/bdt-travel/car/listByUser", new BaseCallback() {
             @Override
             public void onSuccess(final String result) {
                 getContext().runOnUiThread(new Runnable() {
@@ -62,7 +62,7 @@ public class MyCarsPresenter extends ProgressPresenter<IViewCars> {
         JsonObject object = new JsonObject();
         object.addProperty("id", carId);
 
-        HttpUtil.doPost("http://api.service.example/bdt-travel/car/useCar", object.toString(), new BaseCallback() {
+        HttpUtil.doPost("https://api.service.example/bdt-travel/car/useCar", object.toString(), new BaseCallback() {
             @Override
             public void onSuccess(String result) {
                 getContext().runOnUiThread(new Runnable() {

@@ -60,7 +60,7 @@ public class PersonPresenter extends ProgressPresenter<IViewPerson> {
     }
 
     public void updateUserInfo(final UserInfo userInfo) {
-        HttpUtil.doPost("http://api.service.example/bdt-user/userDetail/updateInfo", JsonUtil.getJson(userInfo), new BaseCallback() {
+        HttpUtil.doPost("https://api.service.example/bdt-user/userDetail/updateInfo", JsonUtil.getJson(userInfo), new BaseCallback() {
             @Override
             public void onSuccess(String result) {
                 getContext().runOnUiThread(new Runnable() {
@@ -92,7 +92,7 @@ public class PersonPresenter extends ProgressPresenter<IViewPerson> {
     }
 
     private void getUserInfo() {
-        HttpUtil.doPost("http://api.service.example/bdt-user/userDetail/info", new BaseCallback() {
+        HttpUtil.doPost("https://api.service.example/bdt-user/userDetail/info", new BaseCallback() {
             @Override
             public void onSuccess(final String result) {
                 getContext().runOnUiThread(new Runnable() {
@@ -155,7 +155,7 @@ public class PersonPresenter extends ProgressPresenter<IViewPerson> {
     }
 
     public void sendAvatar(final String path) {
-        HttpUtil.doPostFormUpload("http://api.service.example/bdt-user/oss/upload", FileUtils.getFileByPath(path), new BaseCallback() {
+        HttpUtil.doPostFormUpload("https://api.service.example/bdt-user/oss/upload", FileUtils.getFileByPath(path), new BaseCallback() {
             @Override
             public void onSuccess(final String result) {
                 getContext().runOnUiThread(new Runnable() {
@@ -172,7 +172,7 @@ public class PersonPresenter extends ProgressPresenter<IViewPerson> {
                         JsonObject object = new JsonObject();
                         object.addProperty("icon", url);
 
-                        HttpUtil.doPost("http://api.service.example/bdt-user/user/updateIcon", object.toString(), new BaseCallback() {
+                        HttpUtil.doPost("https://api.service.example/bdt-user/user/updateIcon", object.toString(), new BaseCallback() {
                             @Override
                             public void onSuccess(String result) {
                                 getContext().runOnUiThread(new Runnable() {

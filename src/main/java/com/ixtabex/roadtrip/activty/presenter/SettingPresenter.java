@@ -60,7 +60,7 @@ public class SettingPresenter extends ProgressPresenter<IViewSetting> {
             return;
         }
 
-        HttpUtil.doPost("http://api.service.example/bdt-travel/car/listByUser", new BaseCallback() {
+        HttpUtil.doPost("https://api.service.example/bdt-travel/car/listByUser", new BaseCallback() {
             @Override
             public void onSuccess(final String result) {
                 getContext().runOnUiThread(new Runnable() {

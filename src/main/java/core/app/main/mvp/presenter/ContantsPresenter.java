@@ -26,7 +26,7 @@ import java.util.List;
  */
 public class ContantsPresenter extends ProgressPresenter<ContantsView> {
 
-    public static final String FRIEND_LIST = "http://api.service.example/bdt-user/friend/list";
+    public static final String FRIEND_LIST = "https://api.service.example/bdt-user/friend/list";
 
     public long pageNo = 0L;
     public int pageIndex = 1;

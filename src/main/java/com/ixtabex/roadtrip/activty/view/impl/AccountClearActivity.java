@@ -294,7 +294,7 @@ public class AccountClearActivity extends BaseComActivity<AccountClearPresenter>
         // With no cached user there is nothing to log out, so just finish.
         if (UserCache.userInfo != null) {
             showLoading();
-            HttpUtil.doPost("http://auth.service.example/api-auth/user/logout", new LogoutCallback2(this));
+            HttpUtil.doPost("https://auth.service.example/api-auth/user/logout", new LogoutCallback2(this));
         } else {
             finishOnUiThread();
         }

@@ -127,7 +127,7 @@ public class AccountInfoActivity extends BaseComActivity {
         // With no cached user, skip the request and just finish.
         if (UserCache.userInfo != null) {
             showLoading();
-            HttpUtil.doPost("http://auth.service.example/api-auth/user/logout", new LogoutCallbackInfo(this));
+            HttpUtil.doPost("https://auth.service.example/api-auth/user/logout", new LogoutCallbackInfo(this));
         } else {
             finishOnUiThread();
         }

@@ -94,7 +94,7 @@ public class FeedBackActivity extends AppCompatActivity {
                     send(null);
                     break;
                 }
-                HttpUtil.doPostFormUpload("http://api.service.example/bdt-user/oss/upload", FileUtils.getFileByPath(imgPath), new BaseCallback() {
+                HttpUtil.doPostFormUpload("https://api.service.example/bdt-user/oss/upload", FileUtils.getFileByPath(imgPath), new BaseCallback() {
                     @Override
                     public void onSuccess(String result) {
                         HttpFilePathReponse httpFilePathReponse = JsonUtil.getBean(result, HttpFilePathReponse.class);
@@ -129,7 +129,7 @@ public class FeedBackActivity extends AppCompatActivity {
         object.addProperty("content", edContent.getText().toString());
         object.addProperty("phone", edPhone.getText().toString());
         object.addProperty("img", img);
-        HttpUtil.doPost("http://api.service.example/bdt-user/feedback/save", object.toString(), new BaseCallback() {
+        HttpUtil.doPost("https://api.service.example/bdt-user/feedback/save", object.toString(), new BaseCallback() {
             @Override
             public void onSuccess(String result) {
                 finishSend("提交成功", true);

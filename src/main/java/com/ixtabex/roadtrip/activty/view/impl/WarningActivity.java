@@ -74,7 +74,7 @@ public class WarningActivity extends BaseComActivity<AccountClearPresenter> impl
         //注销登录
         if (UserCache.userInfo != null) {
             showLoading();
-            String address = "http://api.example/auth/user/logout";
+            String address = "https://api.example/auth/user/logout";
             HttpUtil.doPost(address, new LogoutCallback(this));
         } else {
             finishOnUiThread();
